@@ -759,7 +759,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     }
 
     public void showAroundPop(JzQBean bean) {
-        EventBus.getDefault().post(new EventBusModel(EventBusConfig.HJZQUERY, bean));
+        EventBus.getDefault().post(new EventBusModel(EventBusConfig.SHOWMARKERQUERY, bean));
     }
 
 
@@ -1533,7 +1533,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 try {
                     ArrayList<String> standards = new ArrayList<>();
                     JSONArray parseArray = JSONArray.parseArray(standard);
-                    standards.addAll(parseArray);
+                    standards.addAll(parseArray.toJavaList(String.class));
                     LogUtils.iTag("wiahdwa", "---------------------------");
                     int progress = seekBar.getProgress();
                     // isConvert is false, so the bean's lat and lon are sent without coordinate
@@ -1767,7 +1767,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     Xtoastutils.info("数据错误，请稍后重试");
                 }
                 break;
-            case HISTORY_QUERY:
+            case BATCHMAP:
                 // A history result replaces everything on the map. SHOWWINDOW and CENTERMAKER draw
                 // on top of what is there.
                 cleanMap();
@@ -1779,7 +1779,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     Xtoastutils.info("数据错误，请稍后重试");
                 }
                 break;
-            case CENTERMAKER:
+            case GOTOMAP:
                 JSONObject jsonObject4 = eventBusModel.getJsonObject();
                 EventBusConfig modelType2 = eventBusModel.getJumpType();
                 if (jsonObject4 != null) {
@@ -1861,6 +1861,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     mLocationClient.restart();
                 }
                 break;
+            case REFRESHVIPINFO:
             case AUTH_UNFOTMED:
                 if ("com.zalderix.police".equals(getString(R.string.app_police))) {
                     // The flags default to false here but to true in initViews, so missing

@@ -1,13 +1,38 @@
 package com.zalderix.jzcx.Fragment;
 
 import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.telephony.CellIdentityCdma;
+import android.telephony.CellIdentityGsm;
+import android.telephony.CellIdentityLte;
+import android.telephony.CellIdentityNr;
+import android.telephony.CellIdentityWcdma;
 import android.telephony.CellInfo;
+import android.telephony.CellInfoCdma;
+import android.telephony.CellInfoGsm;
+import android.telephony.CellInfoLte;
+import android.telephony.CellInfoNr;
+import android.telephony.CellInfoWcdma;
+import android.telephony.CellSignalStrengthCdma;
+import android.telephony.CellSignalStrengthGsm;
+import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthNr;
+import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,25 +51,78 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import com.baidu.location.BDLocation;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.zalderix.jzcx.Activity.JzTaskActivity;
+import com.zalderix.jzcx.Constant.SpConstant;
+import com.zalderix.jzcx.DB.Dbqhelper;
+import com.zalderix.jzcx.DB.dao.JzInfoDaoImpl;
+import com.zalderix.jzcx.DB.dao.TaskInfoDaoImpl;
+import com.zalderix.jzcx.DB.dao.WifiInfoDaoImpl;
+import com.zalderix.jzcx.DB.model.JzInfo;
+import com.zalderix.jzcx.DB.model.TaskInfo;
+import com.zalderix.jzcx.DB.model.WifiInfoJz;
 import com.zalderix.jzcx.JzApplication;
+import com.zalderix.jzcx.Moudle.BaseConstant;
 import com.zalderix.jzcx.Moudle.TelephoneInfo;
+import com.zalderix.jzcx.Moudle.cellz.WifiMgrUtil;
+import com.zalderix.jzcx.Moudle.cellz.WifiTools;
 import com.zalderix.jzcx.Moudle.jznr.BaseStationNext;
+import com.zalderix.jzcx.Moudle.jznr.cdma.CellIdentityCdmas;
 import com.zalderix.jzcx.Moudle.jznr.cdma.CellInfoCdmas;
+import com.zalderix.jzcx.Moudle.jznr.cdma.CellSignalStrengthCdmas;
+import com.zalderix.jzcx.Moudle.jznr.gsm.CellIdentityGsms;
 import com.zalderix.jzcx.Moudle.jznr.gsm.CellInfoGsms;
+import com.zalderix.jzcx.Moudle.jznr.gsm.CellSignalStrengthGsms;
+import com.zalderix.jzcx.Moudle.jznr.lte.CellIdentityLtes;
 import com.zalderix.jzcx.Moudle.jznr.lte.CellInfoLtes;
+import com.zalderix.jzcx.Moudle.jznr.lte.CellSignalStrengthLtes;
+import com.zalderix.jzcx.Moudle.jznr.nr.CellIdentityNrs;
 import com.zalderix.jzcx.Moudle.jznr.nr.CellInfoNrs;
+import com.zalderix.jzcx.Moudle.jznr.nr.CellSignalStrengthNrs;
+import com.zalderix.jzcx.Moudle.jznr.wcdma.CellIdentityWcdmas;
 import com.zalderix.jzcx.Moudle.jznr.wcdma.CellInfoWcdmas;
+import com.zalderix.jzcx.Moudle.jznr.wcdma.CellSignalStrengthWcdmas;
 import com.zalderix.jzcx.R;
+import com.zalderix.jzcx.Utils.DateUtil;
+import com.zalderix.jzcx.Utils.EventBusConfig;
+import com.zalderix.jzcx.Utils.EventBusModel;
+import com.zalderix.jzcx.Utils.Sputils;
+import com.zalderix.jzcx.Utils.Uiutils;
 import com.zalderix.jzcx.Utils.Utils;
+import com.zalderix.jzcx.View.AlertDialogs;
 import com.zalderix.jzcx.View.cellzview.CsvFormView3;
+import com.xuexiang.xui.XUI;
+import com.xuexiang.xui.widget.toast.XToast;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.sql.Timestamp;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
 
+// Refreshes the cell signal views for LTE, GSM, CDMA, WCDMA and NR, and builds the neighbour cell list.
+/**
+ * Shows the serving and neighbouring cells from one scan. Scan results are sorted into
+ * per-technology lists: the "zjz" lists hold registered cells and the "lq" lists hold unregistered
+ * ones. The lists are rebuilt on every scan.
+ * macs and cids are static, so every instance shares them and they outlive the fragment. Nothing
+ * here ever removes entries, so an id is written once per process unless isdb forces it.
+ */
 public class FragmentJzcjnr extends Fragment {
     @BindView(R.id.tv_gsm_fcn)
     TextView tvGsmFcn;
@@ -374,6 +452,15 @@ public class FragmentJzcjnr extends Fragment {
         return new FragmentJzcjnr();
     }
 
+    private static FragmentJzcjnr instance;
+
+    /**
+     * The fragment whose view was created last; the card pages share its alarm and cell list.
+     */
+    public static FragmentJzcjnr getInstance() {
+        return instance;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -383,6 +470,7 @@ public class FragmentJzcjnr extends Fragment {
         // The Unbinder is kept so the bindings can be released later. Bound fields are null until
         // this line runs.
         unbinder = ButterKnife.bind(this, view);
+        instance = this;
         // Registering here means an unregister is needed for every onCreateView, or this instance
         // keeps receiving events after its views are gone.
         EventBus.getDefault().register(this);
@@ -391,6 +479,9 @@ public class FragmentJzcjnr extends Fragment {
     }
 
     private void init() {
+        // The collection loops; dealdata(boolean) returns at once while no task runs.
+        handlerJz.postDelayed(runGetJzs, 3 * 1000);
+        handlerJz.postDelayed(runDS, 15 * 60 * 1000);
         // A failure in updatePhoneInfo is only logged. It also skips both postDelayed calls, so
         // neither loop starts, but initcheck still runs.
         try {
@@ -407,9 +498,11 @@ public class FragmentJzcjnr extends Fragment {
         initcheck();
     }
 
+    //报警设置
     private String[] checklist;
 
     /**
+     * ltezjz fills the one or two LTE panels, while ltelq feeds only the neighbour table.
      * The list references are final. Contents change, but the same list objects are used for the
      * fragment's whole life.
      */
@@ -429,6 +522,10 @@ public class FragmentJzcjnr extends Fragment {
 
     private final List<CellInfoNrs> nrzjz = new ArrayList<>();
 
+    /**
+     * nrlq serves both views: entry 0 fills the NR panel, and entries from 1 on go into the
+     * neighbour table.
+     */
     private final List<CellInfoNrs> nrlq = new ArrayList<>();
 
     private PhoneStateListener mConnectionStateListener = new PhoneStateListener() {
@@ -502,12 +599,13 @@ public class FragmentJzcjnr extends Fragment {
     /**
      * Final list. Only its contents change.
      */
-    private final List<String> cidList = new ArrayList();
+    public final List<String> cidList = new ArrayList<>();
 
     private TelephonyManager mTelephonyManager;
     List<String> checkedciList = new ArrayList<>();
     /**
      * Final list. Only its contents change.
+     * Rebuilt from scratch on every deallq call, and then flattened into the table list.
      */
     private final List<BaseStationNext> baseStationNextList = new ArrayList<>();
 
@@ -551,4 +649,1172 @@ public class FragmentJzcjnr extends Fragment {
      */
     public static HashSet<String> macs = new HashSet<String>();
 
+    private void initcheck() {
+
+        // A blank box forces the stopped state even if warning was on.
+        if ("".equals(jzeditcheck.getText().toString().replaceAll(" ", ""))) {
+            ischeck = false;
+        }
+        if (ischeck){
+            jzbtcheck.setText("停止预警");
+            jzeditcheck.setEnabled(false);
+        }else {
+            jzbtcheck.setText("开始预警");
+            jzeditcheck.setEnabled(true);
+        }
+
+        jzbtcheck.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //判断参数是否为空
+                if ("".equals(jzeditcheck.getText().toString().replaceAll(" ", ""))) {
+                    XToast.info(getActivity(), "参数不能为空").show();
+                } else {
+                    // Stopping clears both cell lists, so the next start reports every matching
+                    // target as newly entered.
+                    if (ischeck) {//停止预警
+                        jzbtcheck.setText("开始预警");
+                        jzeditcheck.setEnabled(true);
+                        ischeck = false;
+                        checklist =null;
+                        cidList.clear();
+                        checkedciList.clear();
+                        checklist = jzeditcheck.getText().toString().split(" ");
+                        LogUtils.e(checklist.length);
+
+                    } else {
+                        jzbtcheck.setText("停止预警");
+                        jzeditcheck.setEnabled(false);
+                        ischeck = true;
+                    }
+                }
+            }
+        });
+    }
+
+    public void updatePhoneInfo() {
+        mTelephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        // Fills the BaseConstant fields read below, so it must run first.
+        new Utils().getPhoneBaseInfo(getActivity(), mTelephonyManager);
+
+        phoneTitle.setText(getResources().getString(R.string.MyID) + BaseConstant.AndroidID);
+        // The literal text "null" is shown as "  -".
+        tvImsi.setText("IMSI:" + ("null".equals(BaseConstant.IMSI)?"  -":BaseConstant.IMSI));
+        tvImei.setText("IMEI:" + ("null".equals(BaseConstant.IMEI)?"  -":BaseConstant.IMEI)); //取IMEI号
+        tvPhonemodel.setText(getResources().getString(R.string.MyPhone) + BaseConstant.Phone);
+        tvPhoneos.setText(getResources().getString(R.string.MySystem) + BaseConstant.OS);
+        tvPhonetype.setText(getResources().getString(R.string.MyPhoneType) + BaseConstant.getPhoneType);
+
+    }
+
+    public void updateCellOhterInfo() {
+        if (tvDate != null) {
+            if (DateUtil.long2AllinfoCn(System.currentTimeMillis()) != null) {
+                tvDate.setText(DateUtil.long2AllinfoCn(System.currentTimeMillis()));
+            }
+        }
+
+    }
+    /**
+     * Each fix of JzTaskActivity.locService2 is kept for the collection rows and shown in the
+     * location panel.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBusModel event) {
+        if (event.getType() != EventBusConfig.LOCATION_FIX) {
+            return;
+        }
+        BDLocation location = (BDLocation) event.getObject();
+        time = location.getTime();
+        jd = location.getLongitude();
+        wd = location.getLatitude();
+        height = String.valueOf(location.getAltitude());
+        address = location.getAddrStr() == null ? "" : location.getAddrStr();
+        Map<String, Object> fix = new HashMap<>();
+        fix.put("jd", jd);
+        fix.put("wd", wd);
+        // The panel reads 1 as GPS and 4 as a network fix.
+        fix.put("dwtype", location.getLocType() == BDLocation.TypeGpsLocation ? 1 : 4);
+        fix.put("jqd", location.getRadius());
+        fix.put("address", address);
+        initJzDataInfo(new JSONObject(fix));
+    }
+
+    private void initJzDataInfo(JSONObject  jobject){
+        try {
+            String wd = StringUtils.isEmpty(jobject.getString("wd"))?"-":jobject.getString("wd");
+            String jd =StringUtils.isEmpty(jobject.getString("jd"))?"-":jobject.getString("jd");
+            // Latitude is cut to 9 characters and longitude to 10, e.g. "30.123456789" shows as
+            // "30.123456".
+            if (wd.length()>9) wd=wd.substring(0,9);
+            if (jd.length()>10) jd=jd.substring(0,10);
+            tvLat.setText("纬度："+wd);
+            tvLon.setText("经度："+jd);
+            // dwtype must be integer text; anything else throws NumberFormatException, which the
+            // JSONException catch does not handle.
+            gpsTitle.setText(Utils.bdgpsloctype2String(Integer.valueOf(jobject.getString("dwtype")))+"(精度"+ jobject.getString("jqd")+"米)");
+            if (!StringUtils.isEmpty(jobject.getString("address"))) {
+                String  dizhi = StringUtils.isEmpty(jobject.getString("address"))?"-":jobject.getString("address");
+                LogUtils.d("fragmentdizhi:"+dizhi);
+                tvaddress.setText("地址："+dizhi);
+                // A log line is appended only when an address is present: timestamp, longitude,
+                // latitude, ending in CRLF.
+                File f1 = new File(SpConstant.fileScanLog+"jzcjnr.txt");
+                // create the log's folder, not a folder named like the log file
+                File logDir = f1.getParentFile();
+                if (logDir != null) logDir.mkdirs();
+                FileIOUtils.writeFileFromString(f1,new SimpleDateFormat("yyyyMMdd HH:mm:ss").format(new Date())+" "+(jd)+" "+(wd)+"\r\n",true);
+            }
+        } catch (JSONException e) {
+            // getString throws when a key is absent, so a missing field fails the whole update.
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Runs only while warning is on. First announces every cell in checkedciList no longer found
+     * in cidList, then collects target cells now in cidList that were not yet announced, so each
+     * target is reported once per entry and once per exit.
+     */
+    public void alarmcicheck() {
+        if (ischeck){
+            mubiao=new StringBuilder();
+            checklist=null;
+            // Targets are re-read from the box on every pass and split on single spaces, so "12
+            // 34" gives "12" and "34"; a double space yields an empty entry.
+            checklist = jzeditcheck.getText().toString().split(" ");
+            //遍历已连接基站队列，缩减后进行通知
+            for (int p=0;p<checkedciList.size();p++){
+                boolean checkciofciList=false;
+                for (String cid:cidList){ if (checkedciList.get(p).equals(cid)){ checkciofciList=true; break;}}
+
+                if (!checkciofciList){
+                    AlertDialogs.overcheckalarmDialog(getActivity(), "已离开目标基站", "已离开目标小区号" + (checkedciList.get(p)) + "的基站");
+                    Uiutils.vibrator(200);
+                    speech("已离开目标小区号" + (checkedciList.get(p)) + "的基站");
+                    checkedciList.remove(p);
+                }
+            }
+            for (String checkci:checklist){
+                for (String cid:cidList){
+                    if (checkci.equals(cid)){
+                        boolean checkciofciList=false;
+                        for (String ciList:checkedciList){
+                            if (cid.equals(ciList)) checkciofciList=true;
+                        }
+                        if (!checkciofciList){
+                            // Newly entered cells are joined with "和" into one message, e.g. 12
+                            // then 34 gives "12和34", so one dialog, vibration and speech covers
+                            // them all.
+                            if (!"".equals(mubiao.toString())){
+                                mubiao.append("和" + cid);
+                            }else {
+                                mubiao.append("" + cid);
+                            }
+                            checkedciList.add(cid);
+                        }
+                    }
+                }
+            }
+            if (!"".equals(mubiao.toString())){
+                AlertDialogs.overcheckalarmDialog(getActivity(), "已进入目标基站", "已进入目标小区号" + (mubiao) + "的基站");
+                Uiutils.vibrator(200);
+                speech("已进入目标小区号 "+ mubiao +"的基站");
+            }
+        }
+    }
+
+    /**
+     * Refreshes the serving-cell panels. An empty list hides its panels, and a non-empty one shows
+     * and fills them.
+     */
+    private void dealzjz(){
+        // At most two LTE cells are shown. With three or more, the default branch changes neither
+        // panel's visibility nor its text.
+        if (ltezjz.size() > 0) {
+            switch (ltezjz.size()) {
+                case 1:
+                    ltezjz1.setVisibility(View.VISIBLE);
+                    ltezjz2.setVisibility(View.GONE);
+                    CellInfoLtes cellInfoLtes1=ltezjz.get(0);
+                    CellIdentityLtes cellIdentityLtes1=cellInfoLtes1.getCellIdentityLtes();
+                    CellSignalStrengthLtes cellSignalStrengthLtes1=cellInfoLtes1.getCellSignalStrengthLtes();
+                    setlte1(cellIdentityLtes1,cellSignalStrengthLtes1);
+                    break;
+                case 2:
+                    ltezjz1.setVisibility(View.VISIBLE);
+                    ltezjz2.setVisibility(View.VISIBLE);
+                    CellInfoLtes cellInfoLtes2=ltezjz.get(0);
+                    CellIdentityLtes cellIdentityLtes2=cellInfoLtes2.getCellIdentityLtes();
+                    CellSignalStrengthLtes cellSignalStrengthLtes2=cellInfoLtes2.getCellSignalStrengthLtes();
+                    CellInfoLtes cellInfoLtes3=ltezjz.get(1);
+                    CellIdentityLtes cellIdentityLtes3=cellInfoLtes3.getCellIdentityLtes();
+                    CellSignalStrengthLtes cellSignalStrengthLtes3=cellInfoLtes3.getCellSignalStrengthLtes();
+                    setlte1(cellIdentityLtes2,cellSignalStrengthLtes2);
+                    setlte2(cellIdentityLtes3,cellSignalStrengthLtes3);
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            ltezjz1.setVisibility(View.GONE);
+            ltezjz2.setVisibility(View.GONE);
+        }
+
+        // GSM follows the same one-or-two rule as LTE, with the same default branch for three or
+        // more.
+        if (gsmzjz.size() > 0) {
+            switch (gsmzjz.size()) {
+                case 1:
+                    gsmlayout.setVisibility(View.VISIBLE);
+                    gsmlayout2.setVisibility(View.GONE);
+                    CellInfoGsms cellInfoGsms1=gsmzjz.get(0);
+                    setgsm1(cellInfoGsms1.getCellIdentityGsms(),cellInfoGsms1.getStrengthCdmas());
+                    break;
+                case 2:
+                    gsmlayout.setVisibility(View.VISIBLE);
+                    gsmlayout2.setVisibility(View.VISIBLE);
+                    CellInfoGsms cellInfoGsms2=gsmzjz.get(0);
+                    setgsm1(cellInfoGsms2.getCellIdentityGsms(),cellInfoGsms2.getStrengthCdmas());
+                    CellInfoGsms cellInfoGsms3=gsmzjz.get(1);
+                    setgsm2(cellInfoGsms3.getCellIdentityGsms(),cellInfoGsms3.getStrengthCdmas());
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            gsmlayout.setVisibility(View.GONE);
+            gsmlayout2.setVisibility(View.GONE);
+        }
+
+        // CDMA, WCDMA and NR show only the first entry of their lists. Later CDMA and WCDMA
+        // entries are not shown anywhere, while later NR entries go to the neighbour table.
+        if (cdmazjz.size() > 0) {
+            cdmalayout.setVisibility(View.VISIBLE);
+            CellInfoCdmas cellInfoCdmas1=cdmazjz.get(0);
+            setcdma(cellInfoCdmas1.getCellIdentityCdmas(),cellInfoCdmas1.getStrengthCdmas());
+        } else {
+            cdmalayout.setVisibility(View.GONE);
+        }
+        if (wcdmazjz.size() > 0) {
+            wcdmalayout.setVisibility(View.VISIBLE);
+            CellInfoWcdmas cellInfoWcdmas=wcdmazjz.get(0);
+            setwcdma(cellInfoWcdmas.getCellIdentityWcdmas(),cellInfoWcdmas.getStrengthWcdmas());
+
+        } else {
+            wcdmalayout.setVisibility(View.GONE);
+        }
+        if (nrlq.size() > 0) {
+            nrzjzlayout.setVisibility(View.VISIBLE);
+            CellInfoNrs cellInfoNrs=nrlq.get(0);
+            CellIdentityNrs cellIdentityNrs=cellInfoNrs.getCellIdentityNrs();
+            CellSignalStrengthNrs cellSignalStrengthNrs=cellInfoNrs.getCellSignalStrengthNrs();
+            setnr(cellIdentityNrs,cellSignalStrengthNrs);
+        }else {
+            nrzjzlayout.setVisibility(View.GONE);
+        }
+
+    }
+    /**
+     * Rebuilds the neighbour table from ltelq and from nrlq past its first entry. LTE rows come
+     * before NR rows.
+     */
+    private void deallq(){
+        // Cleared first so each refresh replaces the table rows instead of appending to the
+        // previous ones.
+        baseStationNextList.clear();
+
+        if (ltelq.size() > 0) {
+            for (CellInfoLtes lte:ltelq){
+                CellIdentityLtes   mIdentityLte=lte.getCellIdentityLtes();
+                CellSignalStrengthLtes  mStrengthLte=lte.getCellSignalStrengthLtes();
+                String arfcn=mIdentityLte.getmEarfcn()+"";
+                // Cells whose EARFCN is Integer.MAX_VALUE are left out, since no channel or band
+                // can be shown for them.
+                if (mIdentityLte.getmEarfcn()==Integer.MAX_VALUE||"-".equals(arfcn)) {
+                    continue;
+                }
+                String pci=mIdentityLte.getmPci()+"";
+                String rsrp=mStrengthLte.getRsrp();
+                String rsrq=mStrengthLte.getRsrq();
+                String rssi=mStrengthLte.getRssi();
+                String band=Utils.getband(String.valueOf(mIdentityLte.getmEarfcn()));
+                baseStationNextList.add(new BaseStationNext(band,arfcn,pci,rsrq,rsrp,rssi));
+            }
+
+
+        }
+
+        // The first NR entry is the serving cell; only the others are neighbours.
+        if (nrlq.size() > 0) {
+            if (nrlq.size()!=1){
+                // Index 0 is skipped because dealzjz shows it in the NR panel. A list with one
+                // entry adds no NR rows.
+                for (int i = 1; i <nrlq.size() ; i++) {
+                    CellIdentityNrs cellIdentityNrs=nrlq.get(i).getCellIdentityNrs();
+                    CellSignalStrengthNrs cellSignalStrengthNrs=nrlq.get(i).getCellSignalStrengthNrs();
+                    // A channel of 0 or Integer.MAX_VALUE counts as no reading, and the cell is
+                    // left out of the table.
+                    if (cellIdentityNrs.getMfcn()==0||cellIdentityNrs.getMfcn()==Integer.MAX_VALUE) {
+                        continue;
+                    }
+
+                    String arfcn=cellIdentityNrs.getMfcn()+"";
+                    String band=Utils.getBandNr(arfcn.trim());
+                    String pci=cellIdentityNrs.getmPci()+"";
+
+                    // Signal values become text three ways: Integer.MAX_VALUE counts as no reading
+                    // and shows as "-", a negative value is kept as is, and any other value gets a
+                    // minus sign in front, so 95 becomes "-95" and 0 becomes "-0". RSRP on the
+                    // next line follows the same rule.
+                    String rsrq=cellSignalStrengthNrs.getRsrq()==Integer.MAX_VALUE?"-":(cellSignalStrengthNrs.getRsrq()<0?cellSignalStrengthNrs.getRsrq()+"":"-"+cellSignalStrengthNrs.getRsrq());
+                    String rsrp=cellSignalStrengthNrs.getRsrp()==Integer.MAX_VALUE?"-":(cellSignalStrengthNrs.getRsrp()<0?cellSignalStrengthNrs.getRsrp()+"":"-"+cellSignalStrengthNrs.getRsrp());
+                    // NR neighbours carry "-" for RSSI. The table never shows RSSI; it is kept
+                    // only in BaseStationNext.
+                    String rssi="-";
+                    baseStationNextList.add(new BaseStationNext(band,arfcn,pci,rsrq,rsrp,rssi));
+
+                }
+            }
+        }
+
+
+
+        // The table is one flat list. The first five strings are the column headers, then each
+        // neighbour adds five cells in the same order, so 3 neighbours give 5 + 15 = 20 entries. A
+        // new column means changing the header and the per-row adds together.
+        ArrayList<String> list=new ArrayList<>();
+        list.add("BAND");
+        list.add("ARFCN");
+        list.add("PCI");
+        list.add("RSRP");
+        list.add("RSRQ");
+        // With no neighbours the table still gets the five header cells.
+        if (baseStationNextList.size()>0){
+            for (BaseStationNext baseStationNext:baseStationNextList){
+                list.add(baseStationNext.getBand());
+                list.add(baseStationNext.getArfcn());
+                list.add(baseStationNext.getPci());
+                // RSRP goes before RSRQ to match the header, even though BaseStationNext is built
+                // with rsrq before rsrp.
+                list.add(baseStationNext.getRsrp());
+                list.add(baseStationNext.getRsrq());
+            }
+
+        }
+        csvFormList.setContent(list);
+    }
+
+
+    /**
+     * Fills the first LTE panel. setlte2 does the same for the second panel, so the two must be
+     * changed together.
+     */
+    private void setlte1(CellIdentityLtes cellIdentityLtes, CellSignalStrengthLtes cellSignalStrengthLtes) {
+        String fcn=String.valueOf(cellIdentityLtes.getmEarfcn());
+        // Element 0 is shown as the eNB and element 1 as the cell id. Both come from the full CI
+        // shown beside them.
+        int [] enbs = Utils.lteCi2Short(cellIdentityLtes.getmCi());
+        String enb=enbs[0]+"";
+        String ceid=enbs[1]+"";
+
+            tvLteTac.setText("tac:  "+cellIdentityLtes.getmTac());
+        tvLtePci.setText("pci:  "+cellIdentityLtes.getmPci());
+            tvLteCi.setText("ci:  "+cellIdentityLtes.getmCi());
+            tvLtefcn.setText("arfcn:  "+fcn);
+            tvLteBand.setText("band:  "+ Utils.getband(fcn));
+            tvLteRsrp.setText("rsrp:  "+cellSignalStrengthLtes.getRsrp());
+            tvLteRsrq.setText("rsrq:  "+cellSignalStrengthLtes.getRsrq());
+
+            tvLteEnb.setText("enb:  "+enb);
+            tvLteCeid.setText("cellid:  "+ceid);
+            tvLteMnc.setText("mnc:  "+cellIdentityLtes.getmMnc());
+            tvltemcc.setText("mcc:  "+cellIdentityLtes.getmMcc());
+            // The operator name picks the icon and is also shown as text.
+            Drawable drawable = getbitmap(JzApplication.getInstance(),cellIdentityLtes.getYys());
+            tvLteYys.setText("运营商:  "+cellIdentityLtes.getYys());
+            yystype.setImageDrawable(drawable);
+    }
+
+    /**
+     * Second-panel twin of setlte1, writing to the fields ending in 2 and to yystype2.
+     */
+    private void setlte2(CellIdentityLtes cellIdentityLtes, CellSignalStrengthLtes cellSignalStrengthLtes) {
+        String fcn=String.valueOf(cellIdentityLtes.getmEarfcn());
+        int [] enbs = Utils.lteCi2Short(cellIdentityLtes.getmCi());
+        String enb=enbs[0]+"";
+        String ceid=enbs[1]+"";
+
+        tvLteTac2.setText("tac:  "+cellIdentityLtes.getmTac());
+        tvLtePci2.setText("pci:  "+cellIdentityLtes.getmPci());
+        tvLteCi2.setText("ci:  "+cellIdentityLtes.getmCi());
+        tvLteFcn2.setText("arfcn:  "+fcn);
+        tvLteBand2.setText("band:  "+ Utils.getband(fcn));
+        tvLteRsrp2.setText("rsrp:  "+cellSignalStrengthLtes.getRsrp());
+        tvLteRsrq2.setText("rsrq:  "+cellSignalStrengthLtes.getRsrq());
+        tvLteEnb2.setText("enb:  "+enb);
+        tvLteCeid2.setText("cellid:  "+ceid);
+        tvLteYys2.setText("运营商:  "+cellIdentityLtes.getYys());
+        tvLteMnc2.setText("mnc:  "+cellIdentityLtes.getmMnc());
+        tvLteMcc2.setText("mcc:  "+cellIdentityLtes.getmMcc());
+        Drawable drawable = getbitmap(JzApplication.getInstance(),cellIdentityLtes.getYys());
+        yystype2.setImageDrawable(drawable);
+    }
+
+    /**
+     * Fills the first GSM panel, and setgsm2 mirrors it for the second. Here getStrengthCdmas
+     * returns the GSM signal strength.
+     */
+    private void setgsm1(CellIdentityGsms cellIdentityGsms, CellSignalStrengthGsms cellSignalStrengthGsms) {
+
+        String fcn=String.valueOf(cellIdentityGsms.getFcn());
+        String dbm=cellSignalStrengthGsms.getDbm()+"";
+        // String.valueOf turns the BSIC into its decimal digits before decodeHEX gets it.
+        String bsic=decodeHEX(String.valueOf(cellIdentityGsms.getBsic()));
+        Drawable drawable = getbitmap(JzApplication.getInstance(),cellIdentityGsms.getYys());
+
+            tvGsmDbm.setText("dbm:  "+dbm);
+            tvGsmYys.setText("运营商:  "+cellIdentityGsms.getYys());
+            tvGsmMnc.setText("mnc:  "+cellIdentityGsms.getMnc());
+            tvGsmMcc.setText("mcc:  "+cellIdentityGsms.getMcc());
+            tvGsmLac.setText("lac:  "+cellIdentityGsms.getLac());
+            tvGsmCid.setText("cid:  "+cellIdentityGsms.getCid());
+            tvGsmFcn.setText("fcn:  "+cellIdentityGsms.getFcn());
+            tvGsmBsic.setText("bsic:  "+bsic);
+            tvGsmBand.setText("band:  "+ Utils.getband(fcn));
+            yysgsm1.setImageDrawable(drawable);
+    }
+
+    private void setgsm2(CellIdentityGsms cellIdentityGsms, CellSignalStrengthGsms cellSignalStrengthGsms) {
+        String fcn=String.valueOf(cellIdentityGsms.getFcn());
+        String dbm=cellSignalStrengthGsms.getDbm()+"";
+        String bsic=decodeHEX(String.valueOf(cellIdentityGsms.getBsic()));
+        Drawable drawable = getbitmap(JzApplication.getInstance(),cellIdentityGsms.getYys());
+
+        tvGsmDbm2.setText("dbm:  "+dbm);
+        tvGsmYys2.setText("运营商:  "+cellIdentityGsms.getYys());
+        tvGsmMnc2.setText("mnc:  "+cellIdentityGsms.getMnc());
+        tvGsmMcc2.setText("mcc:  "+cellIdentityGsms.getMcc());
+        tvGsmLac2.setText("lac:  "+cellIdentityGsms.getLac());
+        tvGsmCid2.setText("cid:  "+cellIdentityGsms.getCid());
+        tvGsmFcn2.setText("fcn:  "+cellIdentityGsms.getFcn());
+        tvGsmBsic2.setText("bsic:  "+bsic);
+        tvGsmBand2.setText("band:  "+ Utils.getband(fcn));
+        yysgsm2.setImageDrawable(drawable);
+    }
+
+    /**
+     * Fills the CDMA panel from the first CDMA cell only.
+     */
+    private void setcdma(CellIdentityCdmas cellIdentityCdmas, CellSignalStrengthCdmas cellSignalStrengthCdmas) {
+        String bid=cellIdentityCdmas.getBid()+"";
+        String nid=cellIdentityCdmas.getNid()+"";
+        String sysid=cellIdentityCdmas.getSysid()+"";
+        String dbm=cellSignalStrengthCdmas.getDbm()+"";
+
+        tvCdmaBid.setText("bid:  "+bid);
+        tvCdmaNid.setText("nid:  "+nid);
+        tvCdmaSid.setText("sysid:  "+sysid);
+        tvCdmaDbm.setText("dbm:  "+dbm);
+        tvCdmaEcio.setText("ecio:  "+cellSignalStrengthCdmas.getCdmaEcio());
+        // The icon is looked up with a fixed operator name, not taken from the CDMA identity, so
+        // every CDMA cell shows the same icon.
+        Drawable drawable = getbitmap(JzApplication.getInstance(),"中国电信");
+        yyscdma1.setImageDrawable(drawable);
+    }
+
+    private void setwcdma(CellIdentityWcdmas cellIdentity, CellSignalStrengthWcdmas cellSignalStrengthWcdma) {
+        String Cid = cellIdentity.getCid() + "";
+        String Fcn = cellIdentity.getFcn() + "";
+        String Lac = cellIdentity.getLac() + "";
+        cellIdentity.getMobileNetworkOperator();
+        String Yys = cellIdentity.getYys();
+        String Mcc = cellIdentity.getMcc() + "";
+        String Mnc = cellIdentity.getMnc() + "";
+        String Psc = cellIdentity.getPsc() + "";
+        String dbm = cellSignalStrengthWcdma.getDbm() + "";
+        tvWcdmaCid.setText("cid:  " + Cid);
+        tvWcdmaLac.setText("lac:  " + Lac);
+        tvWcdmaFcn.setText("fcn:  " + Fcn);
+        // The band is derived from the channel number string, not from a value reported by the
+        // cell.
+        wcdmaband.setText("band:  " + Utils.getband(Fcn));
+        Drawable bitmap1 = getbitmap(JzApplication.getInstance(), Yys);
+        yyswcdma1.setImageDrawable(bitmap1);
+        tvWcdmaYys.setText("运营商:  " + Yys);
+        tvWcdmaMnc.setText("mnc:  " + Mnc);
+        tvWcdmaMcc.setText("mcc:  " + Mcc);
+        tvWcdmaPsc.setText("psc:  " + Psc);
+        wcdmadbm.setText("dbm:  " + dbm);
+    }
+
+    private void setnr(CellIdentityNrs cellIdentityNrs, CellSignalStrengthNrs cellSignalStrengthNr) {
+        // The whole body runs only on API 29 and above, the level at which the platform NR cell
+        // classes exist. On older devices the NR views are left untouched.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // Despite its name, nci holds the channel number (getMfcn). It is shown as "arfcn" and
+            // is also the input for the band lookup. The cell id is nci1.
+            int nci = cellIdentityNrs.getMfcn();
+            String mcc = cellIdentityNrs.getmMcc();
+            // Strips "460" from the SIM operator code to get the MNC, e.g. "46001" becomes "01".
+            // Every occurrence is removed, and a code without "460" passes through unchanged.
+            String Mnc = mTelephonyManager.getSimOperator().replace("460", "");
+            LogUtils.iTag("mNci", cellIdentityNrs.getmNci() + "**************");
+            int pci = cellIdentityNrs.getmPci();
+            String tac = cellIdentityNrs.getmTac();
+            cellSignalStrengthNr.getDbm();
+            String rsrp;
+            // Integer.MAX_VALUE is the platform's "unavailable" marker and is shown as an empty
+            // value. Positive readings get a "-" prefix so they display as dBm, e.g. 95 is shown
+            // as "-95".
+            if (cellSignalStrengthNr.getRsrp() == Integer.MAX_VALUE) {
+                rsrp = "";
+            } else if (cellSignalStrengthNr.getRsrp() < 0) {
+                rsrp = cellSignalStrengthNr.getRsrp() + "";
+            } else {
+                rsrp = "-" + cellSignalStrengthNr.getRsrp();
+            }
+            String rsrq;
+            // Uses the same rule as rsrp: the unavailable marker is shown as empty and a positive
+            // value gets a leading "-".
+            if (cellSignalStrengthNr.getRsrq() == Integer.MAX_VALUE) {
+                rsrq = "";
+            } else if (cellSignalStrengthNr.getRsrq() < 0) {
+                rsrq = cellSignalStrengthNr.getRsrq() + "";
+            } else {
+                rsrq = "-" + cellSignalStrengthNr.getRsrq();
+            }
+            String sinr;
+            // Unlike rsrp and rsrq, an unavailable SINR is shown as "-" and real values are shown
+            // with their sign unchanged.
+            if (cellSignalStrengthNr.getSinr() == Integer.MAX_VALUE) {
+                sinr = "-";
+            } else {
+                sinr = cellSignalStrengthNr.getSinr() + "";
+            }
+            long nci1 = cellIdentityNrs.getmNci();
+
+            String band = Utils.getBandNr(String.valueOf(nci));
+            String yys = cellIdentityNrs.getYys();
+            Drawable bitmap2 = getbitmap(JzApplication.getInstance(), yys);
+            NRyys.setImageDrawable(bitmap2);
+            tvNrYys.setText("运营商:  " + yys);
+            tvNrMnc.setText("mnc:  " + Mnc);
+            tvNrMcc.setText("mcc:  " + mcc);
+            tvNrFcn.setText("arfcn:  " + nci);
+            tvNrBand.setText("band:  " + band);
+            tvNrRsrq.setText("rsrq:  " + rsrq);
+            tvNrRsrp.setText("rsrp:  " + rsrp);
+            tvNrSinr.setText("sinr:  " + sinr);
+            tvNrTac.setText("tac:  " + tac);
+            tvNrPci.setText("pci:  " + pci);
+            tvNrCi.setText("ci:  " + nci1);
+        }
+    }
+
+    /**
+     * Spaces are removed before the text is broadcast for speech.
+     */
+    private void speech(String fun) {
+        String str = fun.replaceAll(" ", "");
+        Intent intent6 = new Intent("HAO_PENG2");
+        intent6.putExtra("type", "speech");
+        intent6.putExtra("str", str);
+        JzApplication.getInstance().sendBroadcast(intent6);
+    }
+
+
+    /**
+     * Parses base-16 text and keeps only the low 32 bits as a signed int. For example, "FFFFFFFF"
+     * gives "-1", and wider values wrap around. Empty or non-hex input throws
+     * NumberFormatException.
+     */
+    public static String decodeHEX(String hex) {
+        BigInteger bi = new BigInteger(hex, 16);
+        return bi.intValue() + "";
+    }
+
+    /**
+     * Picks the operator icon by substring match on the operator name, and the first match wins.
+     * An unmatched name falls back to the first icon. The result is null only if resource loading
+     * throws. A null name is not caught here.
+     */
+    public Drawable getbitmap(Context context, String yys) {
+        Drawable bp = null;
+        try {
+            bp = context.getResources().getDrawable(R.mipmap.icon_operator_cmcc);
+            if (yys.contains("移动")) {
+                return context.getResources().getDrawable(R.mipmap.icon_operator_cmcc);
+            }
+            if (yys.contains("联通")) {
+                return context.getResources().getDrawable(R.mipmap.icon_operator_unicom);
+            }
+            if (yys.contains("电信")) {
+                return context.getResources().getDrawable(R.mipmap.icon_operator_telec);
+            }
+            if (yys.contains("广电")) {
+                return context.getResources().getDrawable(R.mipmap.guangdian);
+            }
+
+        } catch (Resources.NotFoundException e) {
+            Log.e("asdafaef", e.getMessage());
+        }
+        return bp;
+    }
+
+
+    private void dealdata(final ArrayList<CellInfo> cellInfo2) {
+        try {
+            // Empties all lists first, so that each display reflects only this scan and not an
+            // accumulation of earlier ones.
+            clean();
+            for (CellInfo cellInfo1 : cellInfo2) {
+                if (cellInfo1 instanceof CellInfoLte) {
+                    CellInfoLte cellInfoLte = (CellInfoLte) cellInfo1;
+                    int cellConnectionStatus = 0;
+                    // The connection status exists only from API 28 onwards. On older devices it
+                    // stays 0.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        cellConnectionStatus = cellInfoLte.getCellConnectionStatus();
+                    }
+                    CellIdentityLte cellIdentityLte = cellInfoLte.getCellIdentity();
+                    CellSignalStrengthLte cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
+                    // The registration flag alone decides which list a cell goes to. Both branches
+                    // build the same object.
+                    if (cellInfo1.isRegistered()) {
+                        CellInfoLtes ltes = new CellInfoLtes(cellInfo1.isRegistered(), cellInfo1.getTimeStamp(), cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
+                        ltezjz.add(ltes);
+                    } else {
+                        CellInfoLtes ltes = new CellInfoLtes(cellInfo1.isRegistered(), cellInfo1.getTimeStamp(), cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
+                        ltelq.add(ltes);
+                    }
+                }
+                if (cellInfo1 instanceof CellInfoCdma) {
+                    CellInfoCdma cellInfoLte = (CellInfoCdma) cellInfo1;
+                    int cellConnectionStatus = 0;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        cellConnectionStatus = cellInfoLte.getCellConnectionStatus();
+                    }
+                    long timeStamp = cellInfoLte.getTimeStamp();
+                    CellIdentityCdma cellIdentityLte = cellInfoLte.getCellIdentity();
+                    CellSignalStrengthCdma cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
+                    if (cellInfo1.isRegistered()) {
+                        CellInfoCdmas ltes = new CellInfoCdmas(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
+                        cdmazjz.add(ltes);
+                    } else {
+                        CellInfoCdmas ltes = new CellInfoCdmas(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
+                        cdmalq.add(ltes);
+                    }
+                }
+                if (cellInfo1 instanceof CellInfoGsm) {
+                    CellInfoGsm cellInfoLte = (CellInfoGsm) cellInfo1;
+                    CellIdentityGsm cellIdentityLte = cellInfoLte.getCellIdentity();
+                    CellSignalStrengthGsm cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
+                    long timestamp = cellInfoLte.getTimeStamp();
+                    int cellConnectionStatus = 0;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        cellConnectionStatus = cellInfoLte.getCellConnectionStatus();
+                    }
+                    if (cellInfo1.isRegistered()) {
+                        CellInfoGsms ltes = new CellInfoGsms(cellInfo1.isRegistered(), timestamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
+                        gsmzjz.add(ltes);
+                    } else {
+                        CellInfoGsms ltes = new CellInfoGsms(cellInfo1.isRegistered(), timestamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
+                        gsmlq.add(ltes);
+                    }
+                }
+                if (cellInfo1 instanceof CellInfoWcdma) {
+                    CellInfoWcdma cellInfoLte = (CellInfoWcdma) cellInfo1;
+                    CellIdentityWcdma cellIdentityLte = cellInfoLte.getCellIdentity();
+                    CellSignalStrengthWcdma cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
+                    int cellConnectionStatus = 0;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        cellConnectionStatus = cellInfoLte.getCellConnectionStatus();
+                    }
+                    long timeStamp = cellInfoLte.getTimeStamp();
+                    if (cellInfo1.isRegistered()) {
+                        CellInfoWcdmas ltes = new CellInfoWcdmas(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
+                        wcdmazjz.add(ltes);
+                    } else {
+                        CellInfoWcdmas ltes = new CellInfoWcdmas(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
+                        wcdmalq.add(ltes);
+                    }
+                }
+                //5g
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    if (cellInfo1 instanceof CellInfoNr) {
+                        CellInfoNr cellInfoLte = (CellInfoNr) cellInfo1;
+                        CellIdentityNr cellIdentityLte = (CellIdentityNr) cellInfoLte.getCellIdentity();
+                        CellSignalStrengthNr cellSignalStrengthLte = (CellSignalStrengthNr) cellInfoLte.getCellSignalStrength();
+                        int cellConnectionStatus = cellInfoLte.getCellConnectionStatus();
+                        long timeStamp = cellInfoLte.getTimeStamp();
+                        String Mnc = mTelephonyManager.getSimOperator().replace("460", "");
+                        CellInfoNrs cellInfoNrs = new CellInfoNrs(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte, Mnc);
+                        nrlq.add(cellInfoNrs);
+                    }
+                }
+            }
+            // View updates must run on the main thread. If the fragment is detached, getActivity()
+            // returns null and the resulting exception falls into the catch below.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+
+                    // Cleared before refilling so that the list holds only ids from the current
+                    // scan.
+                    cidList.clear();
+                    cidAdd();
+                    alarmcicheck();
+                    dealzjz();
+                    deallq();
+                }
+            });
+        } catch (Exception exp) {
+            exp.getMessage();
+        }
+    }
+
+    /**
+     * 基站ID
+     */
+    private void cidAdd() {
+        // Serving-cell ids are added before neighbour ids, so the registered cells come first in
+        // cidList. Duplicate ids are kept.
+        for (CellInfoLtes cellInfol : ltezjz) {
+            if (cellInfol.getCellIdentityLtes().getmCi() != Integer.MAX_VALUE) {
+                cidList.add("" + cellInfol.getCellIdentityLtes().getmCi());
+            }
+        }
+        for (CellInfoGsms gsms : gsmzjz) {
+            // 2147483647 is Integer.MAX_VALUE, the "unavailable" marker. The GSM cell id and CDMA
+            // system id are held as strings here, so the marker is compared as text.
+            if (!"2147483647".equals(gsms.getCellIdentityGsms().getCid())) {
+                cidList.add("" + gsms.getCellIdentityGsms().getCid());
+            }
+        }
+        for (CellInfoCdmas cdmas : cdmazjz) {
+            if (!"2147483647".equals(cdmas.getCellIdentityCdmas().getSysid())) {
+                cidList.add("" + cdmas.getCellIdentityCdmas().getSysid());
+            }
+            //电信
+        }
+
+        for (CellInfoWcdmas wcdmas : wcdmazjz) {
+            //联通
+            if (wcdmas.getCellIdentityWcdmas().getCid() != Integer.MAX_VALUE) {
+                cidList.add("" + wcdmas.getCellIdentityWcdmas().getCid());
+            }
+
+        }
+
+        for (CellInfoNrs nrs : nrzjz) {
+            // Skips NR cells whose id equals Integer.MAX_VALUE, so only NR cells that report an id
+            // are added.
+            if (nrs.getCellIdentityNrs().getmNci() != 2147483647) {
+                cidList.add(nrs.getCellIdentityNrs().getmNci() + "");
+            }
+
+        }
+
+        //lq
+        for (CellInfoLtes cellinfol : ltelq) {
+            if (cellinfol.getCellIdentityLtes().getmCi() != Integer.MAX_VALUE) {
+                cidList.add("" + cellinfol.getCellIdentityLtes().getmCi());
+            }
+        }
+        for (CellInfoGsms ltes : gsmlq) {
+            if (!"2147483647".equals(ltes.getCellIdentityGsms().getCid())) {
+                cidList.add("" + ltes.getCellIdentityGsms().getCid());
+            }
+        }
+        for (CellInfoCdmas ltes : cdmalq) {
+            //电信
+            if (!ltes.getCellIdentityCdmas().getSysid().equals("2147483647")) {
+                cidList.add(ltes.getCellIdentityCdmas().getSysid() + "");
+            }
+        }
+        for (CellInfoWcdmas ltes : wcdmalq) {
+            //联通
+            if (ltes.getCellIdentityWcdmas().getCid() != Integer.MAX_VALUE) {
+                cidList.add("" + ltes.getCellIdentityWcdmas().getCid());
+            }
+        }
+
+        for (CellInfoNrs ltes : nrlq) {
+            if (ltes.getCellIdentityNrs().getmNci() != 2147483647L) {
+                cidList.add(ltes.getCellIdentityNrs().getmNci() + "");
+            }
+        }
+
+
+        for (String cid : cidList) {
+        }
+
+
+    }
+
+    /**
+     * Must run before a scan is sorted. Otherwise cells from the previous scan would remain in the
+     * lists.
+     */
+    private void clean() {
+        ltezjz.clear();
+        ltelq.clear();
+        cdmazjz.clear();
+        cdmalq.clear();
+        gsmzjz.clear();
+        gsmlq.clear();
+        wcdmazjz.clear();
+        wcdmalq.clear();
+        nrzjz.clear();
+        nrlq.clear();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Registers for data activity and connection changes each time the fragment becomes
+        // visible.
+        mTelephonyManager.listen(mDataActivityListener, PhoneStateListener.LISTEN_DATA_ACTIVITY);
+        mTelephonyManager.listen(mConnectionStateListener, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+        // Pushes the current data state immediately, so the listener runs without waiting for the
+        // next change.
+        mConnectionStateListener.onDataConnectionStateChanged(mTelephonyManager.getDataState());
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        unbinder.unbind();
+
+        // Listening is stopped with LISTEN_NONE before the references are dropped, so the
+        // telephony service no longer calls back into this fragment.
+        mTelephonyManager.listen(mConnectionStateListener, PhoneStateListener.LISTEN_NONE);
+        mConnectionStateListener = null;
+        mTelephonyManager.listen(mDataActivityListener, PhoneStateListener.LISTEN_NONE);
+        mDataActivityListener = null;
+        // Drops pending handler work, so nothing posted earlier runs against views released by
+        // unbind.
+        handler.removeCallbacksAndMessages(null);
+        handlerJz.removeCallbacksAndMessages(null);
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * Returns true once the stored time is at least two whole minutes old. Minutes are truncated,
+     * so 119 seconds counts as 1 and returns false, while 120 seconds returns true. An unparseable
+     * time also returns true.
+     */
+    private boolean compareTime() {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date now = new Date();
+        Date date2 = null;
+        long time3 = 0;
+        try {
+            date2 = simpleDateFormat.parse(time);
+            time3 = now.getTime() - date2.getTime();
+            long minutes = time3 / (60 * 1000);
+            if (minutes < 2) {
+                return false;
+            } else {
+                return true;
+            }
+
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return true;
+        }
+    }
+
+    /**
+     * Writes one row to queue.db for each registered cell and each new Wi-Fi network. Every row is
+     * tagged with the task name, the phone, the current position and one shared timestamp. isdb
+     * true turns off only the cell duplicate check.
+     */
+    @SuppressLint("NewApi")
+    private void dealdata(boolean isdb) {
+        try {
+            // Nothing is collected unless a task is running and named, because the task name goes
+            // into every row and into the task update.
+            if (!Utils.isInTask || TextUtils.isEmpty(Utils.taskName)) {
+                LogUtils.iTag("JZCJMSG", "!Utils.isInTask || TextUtils.isEmpty(Utils.taskName) " + Utils.taskName);
+                return;
+            }
+            if (ActivityCompat.checkSelfPermission(XUI.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                LogUtils.iTag("JZCJMSG","没有权限 Manifest.permission.ACCESS_FINE_LOCATION");
+                return;
+            }
+            // The jd, wd and time checks below read the fields as they stand when reached, and
+            // this method never assigns them.
+            JzTaskActivity.getInstance().locService2.requestLocation();//请求位置信息
+
+            Log.e("LocService", "jd:" + jd);
+            // A longitude of exactly 0 is taken as no fix yet, and the method returns before the
+            // database is opened.
+            if (jd == 0) {
+                LogUtils.iTag("JZCJMSG","经纬度为0，jd=" + jd);
+                return;
+            }
+            // Per the log text, compareTime() true means the last fix is older than two minutes.
+            // An empty time skips this check.
+            if (!TextUtils.isEmpty(time) && compareTime()) {
+                LogUtils.iTag("JZCJMSG","上次定位时间超过2分钟了，time=" + time);
+                return;
+            }
+            Log.d("JZCJMSG", "jd:" + jd);
+            String phone = Sputils.get("phone", "");///登录人手机号码
+
+            Context context = getContext();
+            Dbqhelper dbqhelper = new Dbqhelper(context, "queue.db");//初始化数据库
+            SQLiteDatabase db = dbqhelper.getWritableDatabase();
+            Timestamp t2 = new Timestamp(System.currentTimeMillis());
+            String nowTime = String.valueOf(t2);
+            // Timestamp.toString ends in ".fraction", and cutting at the last '.' keeps whole
+            // seconds, e.g. "12:30:05.123" becomes "12:30:05".
+            nowTime = nowTime.substring(0, nowTime.lastIndexOf("."));
+            int j = 1;
+
+            String operators = "";
+
+            List<CellInfo> cellInfos = mTelephonyManager.getAllCellInfo();
+            for (CellInfo cellInfo : cellInfos) {
+
+                if (cellInfo instanceof CellInfoLte) {
+                    CellInfoLte cellInfoLte = (CellInfoLte) cellInfo;
+                    CellIdentityLte identityLte = cellInfoLte.getCellIdentity();
+                    CellSignalStrengthLte cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
+                    if (cellInfo.isRegistered()) {
+                        // Integer.MAX_VALUE is the platform value for an unavailable identity
+                        // field. Such cells are skipped before the id reaches cids, so a later
+                        // read with a real id still gets through.
+                        if (identityLte.getTac() == Integer.MAX_VALUE || identityLte.getCi() == Integer.MAX_VALUE) {
+                            continue;
+                        }
+                        // The same cids set holds LTE CI, CDMA base station id, GSM and WCDMA CID
+                        // and NR NCI as plain strings. An id seen under one technology therefore
+                        // also suppresses an equal id under another. The check is bypassed when
+                        // isdb is true, which lets already-seen cells be written again.
+                        if (!isdb && cids.contains(String.valueOf(identityLte.getCi()))) {
+                            continue;
+                        }
+                        String mnc = String.valueOf(identityLte.getMnc());
+                        // A single-digit MNC is padded to two digits, e.g. 1 becomes "01", before
+                        // the operator lookup and before it is stored.
+                        if(mnc.trim().length()==1){
+                            mnc = "0"+mnc;
+                        }
+                        cids.add(String.valueOf(identityLte.getCi()));
+                        String lac = identityLte.getTac() + "";
+                        String cid = identityLte.getCi() + "";
+                        operators = Utils.getmMnc(mnc);
+                        String rxlev = cellSignalStrengthLte.getDbm() + "";
+                        String arfcn = identityLte.getEarfcn() + "";
+                        String bsic = identityLte.getPci() + "";
+                        // j rises after every inserted cell of any type, so "手机卡" labels follow
+                        // insertion order within this pass, starting at 1.
+                        JzInfo info = new JzInfo(lac, cid, "", "4G", operators, rxlev, arfcn, bsic, jd, wd, nowTime, Utils.taskName, phone,
+                                String.valueOf(identityLte.getMcc()), mnc, height, address,
+                                String.valueOf(cellSignalStrengthLte.getRsrq()), String.valueOf(cellSignalStrengthLte.getRssnr()), Utils.getband(String.valueOf(identityLte.getEarfcn())), "LTE","手机卡"+j);
+                        JzInfoDaoImpl.getInstance().insert(db, info);
+                        j++;
+                        continue;
+                    }
+                }
+
+                if (cellInfo instanceof CellInfoCdma) {
+                    CellInfoCdma cdma = (CellInfoCdma) cellInfo;
+                    CellIdentityCdma cellIdentityCdma = cdma.getCellIdentity();
+                    CellSignalStrengthCdma cellSignalStrengthCdma = cdma.getCellSignalStrength();
+                    if (cellInfo.isRegistered()) {
+                        if (cellIdentityCdma.getSystemId() == Integer.MAX_VALUE ||
+                                cellIdentityCdma.getBasestationId() == Integer.MAX_VALUE ||
+                                cellIdentityCdma.getNetworkId() == Integer.MAX_VALUE
+                        ) {
+                            continue;
+                        }
+                        if (!isdb && cids.contains(String.valueOf(cellIdentityCdma.getBasestationId()))) {
+                            continue;
+                        }
+                        cids.add(String.valueOf(cellIdentityCdma.getBasestationId()));
+                        // CDMA rows store system id in the lac column, network id in the cid
+                        // column and base station id in the third column. MCC, MNC and operator
+                        // are fixed, and the base station id is the duplicate key.
+                        String lac = cellIdentityCdma.getSystemId() + "";
+                        String cid = cellIdentityCdma.getNetworkId() + "";
+                        String bsic = cellIdentityCdma.getBasestationId() + "";
+                        String rxlev = cellSignalStrengthCdma.getCdmaDbm() + "";
+                        JzInfo info = new JzInfo(lac, cid, bsic, "2G", "中国电信", rxlev, "", "", jd, wd, nowTime, Utils.taskName, phone,
+                                "460","03", height, address, " ",String.valueOf(cellSignalStrengthCdma.getEvdoSnr()), " ", "TDSCDMA","手机卡"+j);
+                        JzInfoDaoImpl.getInstance().insert(db, info);
+                        j++;
+                        continue;
+                    }
+                }
+
+                if (cellInfo instanceof CellInfoGsm) {
+                    CellInfoGsm cellinfogsm = (CellInfoGsm) cellInfo;
+                    CellIdentityGsm cellIdentityGsm = cellinfogsm.getCellIdentity();
+                    CellSignalStrengthGsm cellSignalStrengthGsm = cellinfogsm.getCellSignalStrength();
+                    if (cellInfo.isRegistered()) {
+                        if (cellIdentityGsm.getLac() == Integer.MAX_VALUE ||
+                                cellIdentityGsm.getCid() == Integer.MAX_VALUE
+                        ) {
+                            continue;
+                        }
+                        if (!isdb && cids.contains(String.valueOf(cellIdentityGsm.getCid()))) {
+                            continue;
+                        }
+                        String mnc = String.valueOf(cellIdentityGsm.getMnc());
+                        if(mnc.trim().length()==1){
+                            mnc = "0"+mnc;
+                        }
+                        cids.add(String.valueOf(cellIdentityGsm.getCid()));
+                        String lac = cellIdentityGsm.getLac() + "";
+                        String cid = cellIdentityGsm.getCid() + "";
+                        operators = Utils.getmMnc(mnc);
+                        String rxlev = cellSignalStrengthGsm.getDbm() + "";
+                        String arfcn = cellIdentityGsm.getArfcn() + "";
+                        String bsic = cellIdentityGsm.getBsic() + "";
+                        JzInfo info = new JzInfo(lac, cid, "", "2G", operators, rxlev, arfcn, bsic, jd, wd, nowTime, Utils.taskName, phone,
+                                String.valueOf(cellIdentityGsm.getMcc()), mnc, height, address, " ", " ", Utils.getband(String.valueOf(cellIdentityGsm.getArfcn())), "GSM","手机卡"+j);
+                        JzInfoDaoImpl.getInstance().insert(db, info);
+                        j++;
+                        continue;
+                    }
+                }
+
+                if (cellInfo instanceof CellInfoWcdma) {
+                    CellInfoWcdma cellInfoWcdma = (CellInfoWcdma) cellInfo;
+                    CellIdentityWcdma cellIdentityWcdma = cellInfoWcdma.getCellIdentity();
+                    CellSignalStrengthWcdma cellSignalStrengthWcdma = cellInfoWcdma.getCellSignalStrength();
+                    if (cellInfo.isRegistered()) {
+                        if (cellIdentityWcdma.getLac() == Integer.MAX_VALUE ||
+                                cellIdentityWcdma.getCid() == Integer.MAX_VALUE
+                        ) {
+                            continue;
+                        }
+                        if (!isdb && cids.contains(String.valueOf(cellIdentityWcdma.getCid()))) {
+                            continue;
+                        }
+                        String mnc = String.valueOf(cellIdentityWcdma.getMnc());
+                        if(mnc.trim().length()==1){
+                            mnc = "0"+mnc;
+                        }
+                        cids.add(String.valueOf(cellIdentityWcdma.getCid()));
+                        String lac = cellIdentityWcdma.getLac() + "";
+                        String cid = cellIdentityWcdma.getCid() + "";
+                        operators = Utils.getmMnc(mnc);
+                        String rxlev = cellSignalStrengthWcdma.getDbm() + "";
+                        String arfcn = cellIdentityWcdma.getUarfcn() + "";
+                        String bsic = cellIdentityWcdma.getPsc() + "";
+                        JzInfo info = new JzInfo(lac, cid, "", "3G", operators, rxlev, arfcn, bsic, jd, wd, nowTime, Utils.taskName, phone,
+                                String.valueOf(cellIdentityWcdma.getMcc()), mnc, height, address, " ", " ", Utils.getband(String.valueOf(cellIdentityWcdma.getUarfcn())), "WCDMA","手机卡"+j);
+                        JzInfoDaoImpl.getInstance().insert(db, info);
+                        j++;
+                        continue;
+                    }
+                }
+
+                // CellInfoNr and its identity and signal classes exist only from Android Q, so
+                // older devices never touch them.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    // Only the NR branch has its own catch, so a failure there is logged and the
+                    // loop goes on to the remaining cells and the Wi-Fi scan.
+                    try {
+                        if (cellInfo instanceof CellInfoNr) {
+                            CellInfoNr cellInfoNr = (CellInfoNr) cellInfo;
+                            android.telephony.CellIdentityNr cellIdentityNr = (CellIdentityNr) cellInfoNr.getCellIdentity();
+                            android.telephony.CellSignalStrengthNr cellSignalStrengthNr = (CellSignalStrengthNr) cellInfoNr.getCellSignalStrength();
+                            if (cellInfo.isRegistered()) {
+                                if (cellIdentityNr.getTac() == Integer.MAX_VALUE ||
+                                        cellIdentityNr.getNci() == Integer.MAX_VALUE
+                                ) {
+                                } else {
+                                    if (!isdb && cids.contains(String.valueOf(cellIdentityNr.getNci()))) {
+                                        continue;
+                                    }
+                                    //CA信息，重复连接同一个基站显示一个
+                                    String mnc = mTelephonyManager.getSimOperator().replace("460", "");
+                                    cids.add(String.valueOf(cellIdentityNr.getNci()));
+                                    String tac = cellIdentityNr.getTac() + "";
+                                    String system_id = cellIdentityNr.getNci() + "";
+                                    operators = Utils.getmMnc(mnc);
+                                    //////信号强度
+                                    String rxlev = "";
+                                    // This is the only branch that can write "-" as signal
+                                    // strength. The other types store getDbm unchanged.
+                                    if (cellSignalStrengthNr.getDbm() != Integer.MAX_VALUE) {
+                                        rxlev = cellSignalStrengthNr.getDbm() + "";
+                                    } else {
+                                        // 总功率不可用时改用 SS-RSRP
+                                        rxlev = cellSignalStrengthNr.getSsRsrp() == Integer.MAX_VALUE ? "-" : cellSignalStrengthNr.getSsRsrp() + "";
+                                    }
+                                    String arfcn = cellIdentityNr.getNrarfcn() + "";
+                                    String bsic = cellIdentityNr.getPci() + "";
+                                    JzInfo info = new JzInfo(tac, system_id, "", "5G", operators, rxlev, arfcn, bsic, jd, wd, nowTime, Utils.taskName, phone,
+                                            cellIdentityNr.getMccString(), mnc, height, address, String.valueOf(cellSignalStrengthNr.getSsRsrq()),
+                                            String.valueOf(cellSignalStrengthNr.getSsSinr()), Utils.getBandNr(String.valueOf(cellIdentityNr.getNrarfcn())), "5GNR","手机卡"+j);
+                                    JzInfoDaoImpl.getInstance().insert(db, info);
+                                    j++;
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        String errmsg = "采集5G基站报错了"+e.getMessage();
+                        LogUtils.eTag("JZCJMSG", errmsg);
+                    }
+                }
+
+            }
+
+            // The task row is refreshed with the stored cell count for this task and phone even
+            // when this pass inserted nothing.
+            int countByTask = JzInfoDaoImpl.getInstance().getCountByTask(db, Utils.taskName, phone);///任务下基站总数
+            TaskInfo info = new TaskInfo(0, Utils.taskName, nowTime, nowTime, countByTask, phone);
+            TaskInfoDaoImpl.getInstance().update(db, info, Utils.taskName, phone);
+            WifiManager wifiManager = (WifiManager)getContext().getSystemService(Context.WIFI_SERVICE);
+            String wifieq;
+            List<ScanResult> scanResults = wifiManager.getScanResults();
+            for (ScanResult result : scanResults) {
+                // Wi-Fi is deduplicated by BSSID through the static macs set whatever isdb is.
+                // Networks with an empty SSID are skipped before being added, so the same BSSID is
+                // still recorded if it later reports an SSID.
+                if(!macs.contains(result.BSSID) && !TextUtils.isEmpty(result.SSID)){
+                    macs.add(result.BSSID);
+                    // The BSSID without colons, cut to six hex digits and uppercased, is the
+                    // vendor prefix, e.g. "aa:bb:cc:dd:ee:ff" gives "AABBCC". It is looked up in
+                    // macEquip, then macEquip1, then macEquip2, and the first hit wins. This local
+                    // shadows the static macs set for the rest of the block.
+                    String macs = result.BSSID.replace(":","").substring(0,6).toUpperCase();
+                    if( WifiMgrUtil.macEquip.get(macs)==null ){
+                        if( WifiMgrUtil.macEquip1.get(macs)==null ){
+                            if( WifiMgrUtil.macEquip2.get(macs)==null ){
+                                wifieq = "其他厂商";
+                            }else{
+                                wifieq = WifiMgrUtil.macEquip2.get(macs).toString();
+                            }
+                        }else{
+                            wifieq = WifiMgrUtil.macEquip1.get(macs).toString();
+                        }
+                    }else{
+                        wifieq = WifiMgrUtil.macEquip.get(macs).toString();
+                    }
+                    // Level is stored with a "db" suffix and frequency and channel with a trailing
+                    // space, all as text.
+                    WifiInfoJz info2 = new WifiInfoJz(0,result.BSSID, result.SSID, result.level + "db", result.frequency + " ", WifiTools.wifiChannel(result.frequency)+ " ", jd, wd, nowTime, Utils.taskName, phone, address,result.capabilities,wifieq);
+                    WifiInfoDaoImpl.getInstance().insert(db, info2);
+                }
+            }
+            db.close();
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
 }

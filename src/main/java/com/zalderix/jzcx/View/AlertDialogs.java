@@ -464,7 +464,7 @@ public class AlertDialogs {
                 Xtoastutils.info("请输入查询纬度");
                 return;
             }
-            EventBus.getDefault().post(new EventBusModel(EventBusConfig.CONVERTLATLON, lat, lon, coord[0]));
+            EventBus.getDefault().post(new EventBusModel(EventBusConfig.JDDATA, lat, lon, coord[0]));
             dialog.dismiss();
         });
         dialog.setContentView(inflate);
@@ -585,7 +585,7 @@ public class AlertDialogs {
                 Xtoastutils.info("请输入查询的大区参数");
                 return;
             }
-            EventBus.getDefault().post(new EventBusModel(EventBusConfig.LACQUERY, inputString, t[0], baseType[0]));
+            EventBus.getDefault().post(new EventBusModel(EventBusConfig.AREADATA, inputString, t[0], baseType[0]));
             dialog.dismiss();
         });
         dialog.setContentView(inflate);
@@ -926,7 +926,7 @@ public class AlertDialogs {
                         // from that thread. A missing "code" fails unboxing here, and the catch
                         // below absorbs it, so nothing is shown.
                         if (integer == 200) {
-                            EventBus.getDefault().post(new EventBusModel(EventBusConfig.ADDNOTICE, remark));
+                            EventBus.getDefault().post(new EventBusModel(EventBusConfig.NOTICE_DATA, remark));
                         } else {
                             ((Activity) mContext).runOnUiThread(() -> Xtoastutils.info("" + object1.get("msg")));
                         }

@@ -1,0 +1,111 @@
+package com.zalderix.jzcx.Adapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zalderix.jzcx.R;
+import com.zalderix.jzcx.Utils.EventBusConfig;
+import com.zalderix.jzcx.Utils.EventBusModel;
+
+import org.greenrobot.eventbus.EventBus;
+
+//基站查询历史记录Adapter
+public class JzRecyAdapter extends RecyclerView.Adapter<JzRecyAdapter.ViewHolder> {
+
+    /**
+     * Each outer entry is one day. Its "data" field is a JSON string of records, which a nested
+     * JzHistoryItemRecyAdapter displays.
+     */
+    private final Activity context;
+    /**
+     * Held by reference, not copied, so changes made elsewhere show on the next rebind.
+     */
+    private final JSONArray list;
+    private OnItemClickListener onItemClickListener;
+    private Boolean isBatchClick = false;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public void setBatchClick(Boolean batchClick) {
+        isBatchClick = batchClick;
+        notifyDataSetChanged();
+    }
+
+    public JzRecyAdapter(Activity context, JSONArray list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_recy_item1, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        JSONObject object = (JSONObject) list.get(position);
+        if (object != null) {
+            // The header joins "checkTime" and "weekDay" with two spaces.
+            String date = object.getString("checkTime") + "  " + object.getString("weekDay");
+            String json = object.getString("data");
+            holder.date.setText(date);
+            if (json != null && !TextUtils.isEmpty(json)) {
+                JSONArray itemList = JSONArray.parseArray(json);
+                if (itemList != null && itemList.size() > 0) {
+                    JzHistoryItemRecyAdapter itemRecyAdapter = new JzHistoryItemRecyAdapter(context);
+                    itemRecyAdapter.setList(itemList);
+                    holder.recyclerView.setItemViewCacheSize(itemList.size());
+                    holder.recyclerView.setAdapter(itemRecyAdapter);
+                    itemRecyAdapter.setBatchClick(isBatchClick);
+                    itemRecyAdapter.notifyDataSetChanged();
+
+                    itemRecyAdapter.setOnGoMapClickListener((object1, action) -> {
+                        if (onItemClickListener != null) {
+                            onItemClickListener.onItemClickListener(object1, action);
+                        }
+                    });
+
+                    itemRecyAdapter.setOnDeleteItemListener(() -> {
+                        // When a day's last record is deleted, its date header is hidden. HINDSHOW
+                        // is posted only when the outer list is also empty.
+                        holder.date.setVisibility(View.GONE);
+                        if (list.size() == 0) {
+                            EventBus.getDefault().post(new EventBusModel(EventBusConfig.HINDSHOW));
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView date;
+        RecyclerView recyclerView;
+
+        public ViewHolder(View view) {
+            super(view);
+            date = view.findViewById(R.id.date);
+            recyclerView = view.findViewById(R.id.recycler_view);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+            recyclerView.setLayoutManager(linearLayoutManager);
+        }
+    }
+}

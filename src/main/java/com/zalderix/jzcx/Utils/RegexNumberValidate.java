@@ -1,0 +1,15 @@
+package com.zalderix.jzcx.Utils;
+
+public final class RegexNumberValidate {
+
+    /**
+     * True for decimal digits only.
+     */
+    public static boolean isOctNumber(String str) {
+        return str != null && str.matches("[0-9]+");
+    }
+
+    public static boolean isHexNumber(String str) {
+        return str != null && str.matches("[0-9A-Fa-f]+");
+    }
+}

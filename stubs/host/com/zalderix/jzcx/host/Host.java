@@ -1,0 +1,167 @@
+package com.zalderix.jzcx.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zalderix.jzcx.Activity.ImportDataActivity;
+import com.zalderix.jzcx.Activity.JzTaskActivity;
+import com.zalderix.jzcx.Constant.SpConstant;
+import com.zalderix.jzcx.JzApplication;
+import com.zalderix.jzcx.Utils.EventBusConfig;
+import com.zalderix.jzcx.Utils.EventBusModel;
+import com.zalderix.jzcx.server.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.net.URI;
+
+/**
+ * Stand-in for the host app (com.zalderix.police), which loads this plug-in: it starts the
+ * plug-in's screens as the host does, answers the plug-in's sign-in broadcast with a signed-in
+ * profile whose membership is unpaid, and keeps the server stand-in running.
+ */
+public final class Host {
+    public static final String WXID = "user-001";
+    public static final String PHONE = "13800000000";
+    private static StubServer server;
+    private static boolean signedIn;
+
+    private Host() {
+    }
+
+    /** Starts the server stand-in once, on the port of the jzcx.server setting. */
+    public static synchronized void startServer() {
+        if (server == null) {
+            int port = URI.create(System.getProperty("jzcx.server", "http://127.0.0.1:8088/")).getPort();
+            server = StubServer.start(port);
+        }
+    }
+
+    /** The host's answer to Utils.checkLogin(): the signed-in profile, no paid membership. */
+    public static void answerSignIn() {
+        if (signedIn) {
+            return;
+        }
+        signedIn = true;
+        JzApplication.getInstance().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("checkLogin".equals(intent.getStringExtra("type"))) {
+                    EventBus.getDefault().post(new EventBusModel(EventBusConfig.GETCERFICATIONSTATUS, profile().toJSONString()));
+                }
+            }
+        }, new IntentFilter("ZHANG_SAN2"), Context.RECEIVER_EXPORTED);
+    }
+
+    static JSONObject profile() {
+        JSONObject profile = new JSONObject();
+        profile.put("code", 200);
+        profile.put("name", "测试用户");
+        profile.put("wxid", WXID);
+        profile.put("phone", PHONE);
+        profile.put("level", "1");
+        profile.put("member_info", "[]");
+        return profile;
+    }
+
+    /**
+     * Opens a plug-in screen as the host does: station and history through SpConstant.jumpIntent,
+     * the collection and import screens by class. Returns the started screen.
+     */
+    public static Activity open(String screen) {
+        startServer();
+        answerSignIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        switch (screen) {
+            case "history":
+                SpConstant.jumpIntent(host, SpConstant.JUMP_STATION_HISTORY);
+                break;
+            case "task":
+                host.startActivity(new Intent(host, JzTaskActivity.class));
+                break;
+            case "import":
+                host.startActivity(new Intent(host, ImportDataActivity.class));
+                break;
+            default:
+                SpConstant.jumpIntent(host, SpConstant.JUMP_STATION);
+        }
+        Intent started = shadowOf(host).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, started).setup().get();
+            settle(300);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper for about the given time, so that server answers and timers land. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Writes target/screens/NAME.png and NAME.txt (the visible views' texts). */
+    public static void capture(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (PrintWriter out = new PrintWriter(new File(dir, name + ".txt"), "UTF-8")) {
+            dump(root, 0, out);
+        }
+    }
+
+    private static void dump(View view, int depth, PrintWriter out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String id = view.getId() != View.NO_ID && view.getId() > 0 ? " #" + idName(view) : "";
+        out.println("  ".repeat(depth) + view.getClass().getSimpleName() + id + text);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return String.valueOf(view.getId());
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for SmartRefreshLayout 1.x's ClassicsFooter: a text line shown while loading more.
+package com.scwang.smartrefresh.layout.footer;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+
+public class ClassicsFooter extends TextView implements RefreshFooter {
+
+    public ClassicsFooter(Context context) {
+        super(context);
+        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        setPadding(pad, pad, pad, pad);
+        setGravity(Gravity.CENTER);
+        setTextColor(0xFF666666);
+        setText("正在加载...");
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+}
