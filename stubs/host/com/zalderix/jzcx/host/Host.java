@@ -21,10 +21,12 @@ import com.zalderix.jzcx.Constant.SpConstant;
 import com.zalderix.jzcx.JzApplication;
 import com.zalderix.jzcx.Utils.EventBusConfig;
 import com.zalderix.jzcx.Utils.EventBusModel;
+import com.zalderix.jzcx.Utils.Utils;
 import com.zalderix.jzcx.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,19 +40,30 @@ import java.net.URI;
  * profile whose membership is unpaid, and keeps the server stand-in running.
  */
 public final class Host {
-    public static final String WXID = "user-001";
     public static final String PHONE = "13800000000";
-    private static StubServer server;
+    /** The signed-in user's id; a test may give each case its own user (and so its own quota). */
+    public static String wxid = "user-001";
+    private static boolean serverUp;
     private static boolean signedIn;
 
     private Host() {
     }
 
-    /** Starts the server stand-in once, on the port of the jzcx.server setting. */
+    /**
+     * Starts the server stand-in once, on the port of the jzcx.server setting. Each Robolectric
+     * sandbox loads its own copy of this class: a port already taken by another sandbox's server
+     * is that server, and it is used.
+     */
     public static synchronized void startServer() {
-        if (server == null) {
-            int port = URI.create(System.getProperty("jzcx.server", "http://127.0.0.1:8088/")).getPort();
-            server = StubServer.start(port);
+        if (!serverUp) {
+            try {
+                StubServer.start(URI.create(System.getProperty("jzcx.server", "http://127.0.0.1:8088/")).getPort());
+            } catch (java.io.UncheckedIOException e) {
+                if (!(e.getCause() instanceof java.net.BindException)) {
+                    throw e;
+                }
+            }
+            serverUp = true;
         }
     }
 
@@ -74,7 +87,7 @@ public final class Host {
         JSONObject profile = new JSONObject();
         profile.put("code", 200);
         profile.put("name", "测试用户");
-        profile.put("wxid", WXID);
+        profile.put("wxid", wxid);
         profile.put("phone", PHONE);
         profile.put("level", "1");
         profile.put("member_info", "[]");
@@ -88,6 +101,8 @@ public final class Host {
     public static Activity open(String screen) {
         startServer();
         answerSignIn();
+        // A device with its shared storage mounted.
+        ShadowEnvironment.addExternalDir("sdcard");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         switch (screen) {
             case "history":
@@ -106,6 +121,8 @@ public final class Host {
         try {
             Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, started).setup().get();
+            // The host has answered the plug-in's sign-in check by the time a user acts.
+            Utils.checkLogin();
             settle(300);
             return activity;
         } catch (ClassNotFoundException e) {
