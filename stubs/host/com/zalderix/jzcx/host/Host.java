@@ -26,7 +26,18 @@ import com.zalderix.jzcx.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +55,9 @@ public final class Host {
     /** The signed-in user's id; a test may give each case its own user (and so its own quota). */
     public static String wxid = "user-001";
     private static boolean serverUp;
-    private static boolean signedIn;
+    /** The application (one per test) whose sign-in broadcast is answered. */
+    private static Object signedIn;
+    private static final java.util.Map<Activity, ActivityController<?>> OPENED = new java.util.HashMap<>();
 
     private Host() {
     }
@@ -69,10 +82,10 @@ public final class Host {
 
     /** The host's answer to Utils.checkLogin(): the signed-in profile, no paid membership. */
     public static void answerSignIn() {
-        if (signedIn) {
+        if (signedIn == JzApplication.getInstance()) {
             return;
         }
-        signedIn = true;
+        signedIn = JzApplication.getInstance();
         JzApplication.getInstance().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -109,6 +122,7 @@ public final class Host {
                 SpConstant.jumpIntent(host, SpConstant.JUMP_STATION_HISTORY);
                 break;
             case "task":
+                device();
                 host.startActivity(new Intent(host, JzTaskActivity.class));
                 break;
             case "import":
@@ -120,13 +134,61 @@ public final class Host {
         Intent started = shadowOf(host).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, started).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, started).setup();
+            Activity activity = controller.get();
+            OPENED.put(activity, controller);
             // The host has answered the plug-in's sign-in check by the time a user acts.
             Utils.checkLogin();
             settle(300);
+            if ("task".equals(screen)) {
+                // The device's clock moves on past the screen's first scans (cells after 1 s, every 4 s).
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            }
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The simulated device of the collection screen: location and phone state granted, one SIM
+     * (slot 0, 中国移动) camped on one LTE cell, and a network fix of now in Beijing.
+     */
+    private static void device() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "8f14e45fceea167a");
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        // A device answers with an ArrayList, and the app casts to it.
+        shadowOf(phone).setAllCellInfo(new java.util.ArrayList<>(java.util.Collections.singletonList(CellInfoLteBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("460").setMnc("00").setTac(6150)
+                        .setCi(12345678).setPci(101).setEarfcn(1300).build())
+                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).setRsrq(-10).setRssnr(12).build())
+                .build())));
+        TelephonyManager sim = Shadow.newInstanceOf(TelephonyManager.class);
+        shadowOf(sim).setSimOperatorName("中国移动");
+        shadowOf(phone).setTelephonyManagerForSubscriptionId(1, sim);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.908722);
+        fix.setLongitude(116.397499);
+        fix.setAccuracy(30);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
+    /** The controller of a screen open() started, to move it through its lifecycle. */
+    public static ActivityController<?> controller(Activity activity) {
+        return OPENED.get(activity);
+    }
+
+    /** Closes a screen open() started, as the user leaving it does (pause, stop, destroy). */
+    public static void close(Activity activity) {
+        ActivityController<?> controller = OPENED.remove(activity);
+        if (controller != null) {
+            controller.pause().stop().destroy();
         }
     }
 

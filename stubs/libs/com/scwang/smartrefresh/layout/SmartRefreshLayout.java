@@ -24,17 +24,44 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private com.scwang.smartrefresh.layout.listener.OnRefreshListener mRefreshListener;
     private OnLoadmoreListener mLoadmoreListener;
     private boolean mLoading;
+    private boolean mRefreshNotified;
     private float mDownY;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        super.setOnRefreshListener(() -> {
-            show(mHeader, true);
-            if (mRefreshListener != null) {
-                mRefreshListener.onRefresh(this);
-            }
-        });
+        super.setOnRefreshListener(this::notifyRefresh);
+    }
+
+    /** Once per refresh: shows the header and tells the listener. */
+    private void notifyRefresh() {
+        if (mRefreshNotified) {
+            return;
+        }
+        mRefreshNotified = true;
+        show(mHeader, true);
+        if (mRefreshListener != null) {
+            mRefreshListener.onRefresh(this);
+        }
+    }
+
+    // A pull released past the trigger refreshes at once, as SmartRefreshLayout does: SwipeRefreshLayout
+    // would tell its listener only when the spinner's view animation ends, which needs the view drawn.
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean handled = super.onTouchEvent(ev);
+        if (isRefreshing()) {
+            notifyRefresh();
+        }
+        return handled;
+    }
+
+    @Override
+    public void onStopNestedScroll(View target) {
+        super.onStopNestedScroll(target);
+        if (isRefreshing()) {
+            notifyRefresh();
+        }
     }
 
     @Override
@@ -68,6 +95,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public SmartRefreshLayout finishRefresh(int delayed) {
         postDelayed(() -> {
             setRefreshing(false);
+            mRefreshNotified = false;
             show(mHeader, false);
         }, delayed);
         return this;

@@ -116,7 +116,8 @@ final class StationData {
                 String[] p = in.replace('，', ',').split(",", -1);
                 if (p.length == 3 && cdma(st)) {
                     if (num(p[0], radix) == st.getLongValue("sid") && num(p[2], radix) == st.getLongValue("bid")
-                            && (p[1].trim().isEmpty() || num(p[1], radix) == st.getLongValue("nid"))) return st;
+                            // NID may be left out: the 电信 query page then sends "0".
+                            && (p[1].trim().isEmpty() || num(p[1], radix) == 0 || num(p[1], radix) == st.getLongValue("nid"))) return st;
                 } else if (p.length == 2 && !cdma(st)) {
                     boolean lac = p[0].trim().isEmpty() ? isNew(st) : num(p[0], radix) == st.getLongValue("lac");
                     if (lac && cellMatches(st, p[1], radix)) return st;

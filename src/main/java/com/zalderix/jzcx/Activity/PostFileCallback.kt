@@ -27,7 +27,8 @@ class PostFileCallback(private val activity: ImportDataActivity, private val fil
         } catch (e: Exception) {
             body
         }
-        show("$fileName：$msg")
+        // The server's message may already name the file.
+        show(if (msg.startsWith(fileName)) msg else "$fileName：$msg")
     }
 
     private fun show(text: String) {

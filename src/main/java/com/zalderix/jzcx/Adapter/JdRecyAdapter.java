@@ -64,10 +64,13 @@ public class JdRecyAdapter extends RecyclerView.Adapter<JdRecyAdapter.ViewHolder
             String date = object.getString("checkTime") + "  " + object.getString("weekDay");
             String json = object.getString("data");
             holder.date.setText(date);
+            holder.date.setVisibility(View.VISIBLE);
             // A null or empty "data", or one that parses to an empty array, leaves the nested
             // RecyclerView untouched.
             if (json != null && !TextUtils.isEmpty(json)) {
                 JSONArray itemList = JSONArray.parseArray(json);
+                // The day keeps the rows shown, so a deleted row stays deleted when the list is bound again.
+                object.put("data", itemList);
                 if (itemList != null && itemList.size() > 0) {
                     //开始加载Item
                     JdHistoryItemRecyAdapter itemRecyAdapter = new JdHistoryItemRecyAdapter(context);
@@ -86,9 +89,11 @@ public class JdRecyAdapter extends RecyclerView.Adapter<JdRecyAdapter.ViewHolder
                     });
 
                     itemRecyAdapter.setOnDeleteItemListener(() -> {
-                        // When a day's last record is deleted, its date header is hidden. HINDSHOW
-                        // is posted only when the outer list is also empty.
+                        // When a day's last record is deleted, its date header is hidden and the day
+                        // leaves the list. HINDSHOW is posted once no day is left.
                         holder.date.setVisibility(View.GONE);
+                        list.remove(object);
+                        notifyDataSetChanged();
                         if (list.size() == 0) {
                             EventBus.getDefault().post(new EventBusModel(EventBusConfig.HINDSHOW));
                         }

@@ -61,8 +61,11 @@ public class JzRecyAdapter extends RecyclerView.Adapter<JzRecyAdapter.ViewHolder
             String date = object.getString("checkTime") + "  " + object.getString("weekDay");
             String json = object.getString("data");
             holder.date.setText(date);
+            holder.date.setVisibility(View.VISIBLE);
             if (json != null && !TextUtils.isEmpty(json)) {
                 JSONArray itemList = JSONArray.parseArray(json);
+                // The day keeps the rows shown, so a deleted row stays deleted when the list is bound again.
+                object.put("data", itemList);
                 if (itemList != null && itemList.size() > 0) {
                     JzHistoryItemRecyAdapter itemRecyAdapter = new JzHistoryItemRecyAdapter(context);
                     itemRecyAdapter.setList(itemList);
@@ -78,9 +81,11 @@ public class JzRecyAdapter extends RecyclerView.Adapter<JzRecyAdapter.ViewHolder
                     });
 
                     itemRecyAdapter.setOnDeleteItemListener(() -> {
-                        // When a day's last record is deleted, its date header is hidden. HINDSHOW
-                        // is posted only when the outer list is also empty.
+                        // When a day's last record is deleted, its date header is hidden and the day
+                        // leaves the list. HINDSHOW is posted once no day is left.
                         holder.date.setVisibility(View.GONE);
+                        list.remove(object);
+                        notifyDataSetChanged();
                         if (list.size() == 0) {
                             EventBus.getDefault().post(new EventBusModel(EventBusConfig.HINDSHOW));
                         }

@@ -764,13 +764,16 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
 
     /**
-     * Each call creates and starts a new continuous client with its own listener. zoomsize is used
-     * only by that listener's first-fix path.
+     * Each call stops the previous continuous client, then creates and starts a new one with its
+     * own listener. zoomsize is used only by that listener's first-fix path.
      */
     private void initLocation(int zoomsize) {
         //定位初始化
         //声明LocationClient类
         try {
+            if (mLocationClient != null) {
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(getActivity().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
@@ -975,8 +978,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         }
         if (mMapClickPoints.size() > 0) {
             mMapClickPoints.clear();
-            mBaiduMap.setOnMapClickListener(null);
         }
+        mBaiduMap.setOnMapClickListener(null);
         mMarkerLatLonList.clear();
         distanceTv.setText("距离测算");
         hotTip.setVisibility(View.GONE);
@@ -1768,7 +1771,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 }
                 break;
             case BATCHMAP:
-                // A history result replaces everything on the map. SHOWWINDOW and CENTERMAKER draw
+                // A history result replaces everything on the map. SHOWWINDOW and GOTOMAP draw
                 // on top of what is there.
                 cleanMap();
                 JSONArray jsonArray1 = eventBusModel.getJsonArray();

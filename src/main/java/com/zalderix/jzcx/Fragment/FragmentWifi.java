@@ -376,7 +376,7 @@ public class FragmentWifi extends Fragment {
     public void getMGC() {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://warn.example:33221/YJZS/wifiWarnMgc")
+                .url(com.zalderix.jzcx.okhttp.Constant.WIFIKEYWORD)
                 .build();
         okhttp3.Call call = client.newCall(request);
         call.enqueue(new Callback() {

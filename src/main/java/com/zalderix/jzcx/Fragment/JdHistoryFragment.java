@@ -62,8 +62,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class JdHistoryFragment extends Fragment {
     /**
-     * Static, so the checked records outlive this fragment instance. They are emptied only by the
-     * cancel and confirm handlers below.
+     * Static, so the checked records outlive this fragment instance. They are emptied by the
+     * batch toggle and the cancel and confirm handlers below.
      */
     public static JSONArray mJdOptionList = new JSONArray();
     /**
@@ -151,9 +151,9 @@ public class JdHistoryFragment extends Fragment {
                     adapter.setBatchClick(false);
 
                 }
-                // This toggle empties mJdSelectorList only. mJdOptionList keeps its entries until
-                // cancel or confirm.
+                // Leaving batch mode forgets the checked records, as cancel does.
                 mJdSelectorList.clear();
+                mJdOptionList.clear();
                 batchLayout.setVisibility(View.GONE);
             }
         });

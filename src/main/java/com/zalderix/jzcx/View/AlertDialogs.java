@@ -406,7 +406,7 @@ public class AlertDialogs {
     }
 
     /**
-     * Collects a coordinate pair and a coordinate system tag, then posts CONVERTLATLON. Range
+     * Collects a coordinate pair and a coordinate system tag, then posts JDDATA. Range
      * checks run as the user types.
      */
     public void convertLatLon(Context mContext) {
@@ -521,7 +521,7 @@ public class AlertDialogs {
     }
 
     /**
-     * Collects a region parameter, operator and network generation, then posts LACQUERY.
+     * Collects a region parameter, operator and network generation, then posts AREADATA.
      */
     public void regionalCharacterization(Context mContext) {
         if (dialog != null && dialog.isShowing()) {
@@ -558,7 +558,7 @@ public class AlertDialogs {
             }
         });
 
-        // The operator label posted with LACQUERY defaults to the first option until the group
+        // The operator label posted with AREADATA defaults to the first option until the group
         // reports a change.
         String[] t = {"移动"};
         typeRadio.setOnCheckedChangeListener((radioGroup, i) -> {
@@ -879,7 +879,7 @@ public class AlertDialogs {
     }
 
     /**
-     * Sends the remark and log id encoded as form fields "a" and "b". A 200 reply posts ADDNOTICE
+     * Sends the remark and log id encoded as form fields "a" and "b". A 200 reply posts NOTICE_DATA
      * carrying the remark.
      */
     private void upDataNotice(String cgi, String remark, Context mContext) {
@@ -922,7 +922,7 @@ public class AlertDialogs {
                     if (!TextUtils.isEmpty(jm1)) {
                         final JSONObject object1 = JSON.parseObject(jm1);
                         Integer integer = object1.getInteger("code");
-                        // This callback runs on OkHttp's background thread, so ADDNOTICE is posted
+                        // This callback runs on OkHttp's background thread, so NOTICE_DATA is posted
                         // from that thread. A missing "code" fails unboxing here, and the catch
                         // below absorbs it, so nothing is shown.
                         if (integer == 200) {

@@ -8,11 +8,9 @@ import com.zalderix.jzcx.server.Envelope;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.UUID;
 
 /**
  * The envelope between app and server: a request sealed as the app seals it, opened with the
@@ -21,23 +19,10 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class EnvelopeTest {
 
-    /**
-     * The steps of Utils.commitDataEncode: list[0] = AES data, list[1] = RSA-wrapped key.
-     */
-    private static List<String> commitDataEncode(String data) {
-        List<String> list = new ArrayList<>();
-        String uuid = UUID.randomUUID().toString().replace("-", "");
-        int indexOf = new Random().nextInt(uuid.length() - 17);
-        String randomKey = uuid.substring(indexOf, indexOf + 16);
-        list.add(Aes.encrypt(data, randomKey));
-        list.add(Rsautils.encrypto(randomKey));
-        return list;
-    }
-
     @Test
     public void requestOpensOnTheServerAndReplyOpensInTheApp() {
         String request = "{\"wxid\":\"o1\",\"baseStation\":\"6150,123456789\",\"address\":\"北京市东城区\"}";
-        List<String> list = commitDataEncode(request);
+        List<String> list = Utils.commitDataEncode(RuntimeEnvironment.getApplication(), request);
         String sep = System.getProperty("line.separator");
         assertEquals(request, Envelope.open(list.get(1).replaceAll(sep, ""), list.get(0).replaceAll(sep, "")));
 

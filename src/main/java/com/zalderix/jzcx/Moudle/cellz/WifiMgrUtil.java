@@ -12,7 +12,9 @@ import android.text.format.Formatter;
 import com.zalderix.jzcx.JzApplication;
 import com.zalderix.jzcx.Utils.Dbmanager;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Reads Wi-Fi scans and the connected network, and holds the vendor tables keyed by the first six
@@ -68,7 +70,9 @@ public class WifiMgrUtil {
             wifiManager.startScan();
         }
         wifi.wifiSpots.clear();
-        for (ScanResult result : wifiManager.getScanResults()) {
+        // null before any scan has run.
+        List<ScanResult> results = wifiManager.getScanResults();
+        for (ScanResult result : results == null ? Collections.<ScanResult>emptyList() : results) {
             WifiSpot spot = new WifiSpot();
             spot.ssid = result.SSID;
             spot.bssid = result.BSSID;
