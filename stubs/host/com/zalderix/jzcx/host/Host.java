@@ -154,7 +154,7 @@ public final class Host {
      * The simulated device of the collection screen: location and phone state granted, one SIM
      * (slot 0, 中国移动) camped on one LTE cell, and a network fix of now in Beijing.
      */
-    private static void device() {
+    static void device() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);

@@ -39,7 +39,7 @@ public class CoordinateConverter {
     // The published WGS-84 -> GCJ-02 -> BD-09 formulas; points outside China keep their GCJ-02 value.
     private static final double A = 6378245.0, EE = 0.00669342162296594323, PI = Math.PI;
 
-    static double[] wgsToGcj(double lat, double lon) {
+    public static double[] wgsToGcj(double lat, double lon) {
         if (lon < 72.004 || lon > 137.8347 || lat < 0.8293 || lat > 55.8271) {
             return new double[]{lat, lon};
         }
@@ -60,7 +60,7 @@ public class CoordinateConverter {
         return new double[]{lat + dLat, lon + dLon};
     }
 
-    static double[] gcjToBd(double lat, double lon) {
+    public static double[] gcjToBd(double lat, double lon) {
         double xPi = PI * 3000.0 / 180.0;
         double z = Math.sqrt(lon * lon + lat * lat) + 0.00002 * Math.sin(lat * xPi);
         double theta = Math.atan2(lat, lon) + 0.000003 * Math.cos(lon * xPi);
