@@ -206,6 +206,14 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Settles until the condition holds (answers arrive on other threads), at most maxMillis. */
+    public static void settleUntil(java.util.function.BooleanSupplier done, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(50);
+        }
+    }
+
     /** Writes target/screens/NAME.png and NAME.txt (the visible views' texts). */
     public static void capture(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();

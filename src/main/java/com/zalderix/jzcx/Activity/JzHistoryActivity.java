@@ -2,12 +2,11 @@ package com.zalderix.jzcx.Activity;
 
 import android.os.Bundle;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.zalderix.jzcx.Adapter.TabPagerAdapter;
 import com.zalderix.jzcx.Base.MyBaseActivity;
 import com.zalderix.jzcx.Fragment.JdHistoryFragment;
 import com.zalderix.jzcx.Fragment.JzHistoryFragment;
@@ -32,23 +31,7 @@ public class JzHistoryActivity extends MyBaseActivity {
         Fragment[] pages = {new JzHistoryFragment(), new JdHistoryFragment()};
         String[] titles = {"基站查询", "经纬度查询"};
         ViewPager viewPager = findViewById(R.id.viewPager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @NonNull
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), pages, titles));
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
     }

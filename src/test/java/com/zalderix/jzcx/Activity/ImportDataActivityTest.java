@@ -49,7 +49,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -83,13 +82,6 @@ public class ImportDataActivityTest {
     /** Lets the main looper's clock run on, so delayed posts land. */
     private static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Settles until the server's answer has landed (at most 5 s). */
-    private static void settleUntil(BooleanSupplier landed) {
-        for (int i = 0; i < 50 && !landed.getAsBoolean(); i++) {
-            Host.settle(100);
-        }
     }
 
     /** The first activity started since the last call whose action is that one, or null. */
@@ -274,7 +266,7 @@ public class ImportDataActivityTest {
 
         text(R.id.confirm).performClick();
         assertTrue(((ImportDataActivity) a).getMLoadingDialog().isShowing());
-        settleUntil(() -> text(R.id.resultTv1).isShown() && text(R.id.resultTv2).isShown());
+        Host.settleUntil(() -> text(R.id.resultTv1).isShown() && text(R.id.resultTv2).isShown(), 5000);
         assertEquals("a.txt：读取2条工参", text(R.id.resultTv1).getText().toString());
         assertEquals("b.xlsx：读取2条工参", text(R.id.resultTv2).getText().toString());
         assertTrue(!((ImportDataActivity) a).getMLoadingDialog().isShowing());
@@ -288,7 +280,7 @@ public class ImportDataActivityTest {
         assertTrue(file.delete());
 
         text(R.id.confirm).performClick();
-        settleUntil(() -> text(R.id.resultTv1).isShown());
+        Host.settleUntil(() -> text(R.id.resultTv1).isShown(), 5000);
         assertTrue(text(R.id.resultTv1).getText().toString().startsWith("a.txt 上传失败"));
         assertTrue(!((ImportDataActivity) a).getMLoadingDialog().isShowing());
     }
@@ -299,7 +291,7 @@ public class ImportDataActivityTest {
         text(R.id.download).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof CustomProgressDialog);
-        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        Host.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertTrue(!progress.isShowing());
         assertEquals("文件下载成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(folder("DownLoad"), "jz_template.txt").length() > 0);
@@ -312,7 +304,7 @@ public class ImportDataActivityTest {
         open(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((RadioButton) a.findViewById(R.id.unicome)).performClick();
         text(R.id.download).performClick();
-        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        Host.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals("文件下载成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(folder("DownLoad"), "jz_template.xlsx").length() > 0);
         assertTrue(!new File(folder("DownLoad"), "jz_template.txt").exists());
@@ -325,7 +317,7 @@ public class ImportDataActivityTest {
         assertTrue(dir.delete());
         assertTrue(dir.createNewFile());
         text(R.id.download).performClick();
-        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        Host.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals("文件下载失败，请重试", ShadowToast.getTextOfLatestToast());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }

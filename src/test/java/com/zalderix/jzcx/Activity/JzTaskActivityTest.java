@@ -40,6 +40,7 @@ import com.zalderix.jzcx.Fragment.Cards.CardOneFragment;
 import com.zalderix.jzcx.Fragment.Cards.CardTwoFragment;
 import com.zalderix.jzcx.Fragment.FragmentJzcjnr;
 import com.zalderix.jzcx.R;
+import com.zalderix.jzcx.ScreenTexts;
 import com.zalderix.jzcx.Utils.Sputils;
 import com.zalderix.jzcx.Utils.Utils;
 import com.zalderix.jzcx.host.Host;
@@ -110,7 +111,7 @@ public class JzTaskActivityTest {
         assertEquals("运营商:  中国移动", text(page, R.id.tv_lte_yys));
         assertEquals("rsrp:  -95", text(page, R.id.tv_lte_rsrp));
         assertEquals(Arrays.asList(Arrays.asList("BAND", "ARFCN", "PCI", "RSRP", "RSRQ"),
-                Arrays.asList(Utils.getband("100"), "100", "200", "-105", "-12")), rows(page, R.id.csv_form_list));
+                Arrays.asList(Utils.getband("100"), "100", "200", "-105", "-12")), ScreenTexts.rows(page, R.id.csv_form_list));
         // The telephony service's callback on a data connection change.
         TelephonyManager phone = screen.getSystemService(TelephonyManager.class);
         shadowOf(phone).getListener().onDataConnectionStateChanged(TelephonyManager.DATA_CONNECTED, TelephonyManager.NETWORK_TYPE_LTE);
@@ -134,7 +135,7 @@ public class JzTaskActivityTest {
         cells(lte(true, 34567890, 1300, 101, -95, -10));
         scan();
 
-        assertAlarm("已进入目标基站", "已进入目标小区号34567890的基站");
+        ScreenTexts.assertAlarm("已进入目标基站", "已进入目标小区号34567890的基站");
         assertEquals(200, shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class)).getMilliseconds());
     }
 
@@ -146,7 +147,7 @@ public class JzTaskActivityTest {
         page.findViewById(R.id.jzbtcheck).performClick();
         cells(lte(true, 45678901, 1300, 101, -95, -10));
         scan();
-        assertAlarm("已进入目标基站", "45678901");
+        ScreenTexts.assertAlarm("已进入目标基站", "45678901");
         Dialog entered = ShadowDialog.getLatestDialog();
 
         scan();
@@ -154,7 +155,7 @@ public class JzTaskActivityTest {
 
         cells(lte(true, 12121212, 1300, 101, -95, -10));
         scan();
-        assertAlarm("已离开目标基站", "已离开目标小区号45678901的基站");
+        ScreenTexts.assertAlarm("已离开目标基站", "已离开目标小区号45678901的基站");
         Dialog left = ShadowDialog.getLatestDialog();
         scan();
         assertSame(left, ShadowDialog.getLatestDialog());
@@ -386,40 +387,6 @@ public class JzTaskActivityTest {
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static List<List<String>> rows(View page, int id) {
-        ViewGroup table = page.findViewById(id);
-        List<List<String>> rows = new ArrayList<>();
-        for (int r = 0; r < table.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) table.getChildAt(r);
-            List<String> cells = new ArrayList<>();
-            for (int c = 0; c < row.getChildCount(); c++) {
-                cells.add(((TextView) row.getChildAt(c)).getText().toString());
-            }
-            rows.add(cells);
-        }
-        return rows;
-    }
-
-    private static void assertAlarm(String title, String message) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        List<String> texts = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), texts);
-        assertEquals(title, texts.get(0));
-        assertTrue(texts.toString(), texts.get(1).contains(message));
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     private static SQLiteDatabase db() {

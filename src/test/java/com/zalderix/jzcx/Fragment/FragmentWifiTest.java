@@ -15,7 +15,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalderix.jzcx.R;
+import com.zalderix.jzcx.ScreenTexts;
 import com.zalderix.jzcx.Utils.Utils;
 import com.zalderix.jzcx.host.Host;
 
@@ -84,22 +84,22 @@ public class FragmentWifiTest {
         assertEquals("Office", text(R.id.tv_ap));
         assertEquals("周边热点 4 个", text(R.id.tv_spot));
         assertEquals("IP 192.168.1.23", text(R.id.tv_device));
-        assertTrue(rows(R.id.key_value_base).contains(Arrays.asList("厂商", "TP-LINK")));
+        assertTrue(ScreenTexts.rows(page, R.id.key_value_base).contains(Arrays.asList("厂商", "TP-LINK")));
         // Strongest AP per SSID, groups by signal, vendor from oui.db; the hidden network is left out.
         assertEquals(Arrays.asList(
                 Arrays.asList("SSID", "设备", "信号", "频率", "信道"),
                 Arrays.asList("Office", "TP-LINK", "-40", "2437", "6"),
-                Arrays.asList("Cafe", "Cisco Systems", "-55", "2412", "1")), rows(R.id.csv_form_wifi_list));
+                Arrays.asList("Cafe", "Cisco Systems", "-55", "2412", "1")), ScreenTexts.rows(page, R.id.csv_form_wifi_list));
         // The LAN table lists this machine's neighbour table (IP, MAC), as the app reads it.
         List<List<String>> lan = new ArrayList<>();
-        for (List<String> row : rows(R.id.csv_form_wifi_list_nerber)) {
+        for (List<String> row : ScreenTexts.rows(page, R.id.csv_form_wifi_list_nerber)) {
             lan.add(row.subList(0, 2));
         }
         List<List<String>> expected = new ArrayList<>();
         expected.add(Arrays.asList("IP", "MAC"));
         expected.addAll(neighbours());
         assertEquals(expected, lan);
-        assertEquals("设备", rows(R.id.csv_form_wifi_list_nerber).get(0).get(2));
+        assertEquals("设备", ScreenTexts.rows(page, R.id.csv_form_wifi_list_nerber).get(0).get(2));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class FragmentWifiTest {
                 Arrays.asList("SSID", "MAC", "距离", "频率", "信道"),
                 Arrays.asList("Office", OFFICE_1, Utils.calculateDistance(-40, 2437) + "米", "2437", "6"),
                 Arrays.asList("-", OFFICE_2, Utils.calculateDistance(-70, 5180) + "米", "5180", "36"),
-                Arrays.asList("Cafe", CAFE, Utils.calculateDistance(-55, 2412) + "米", "2412", "1")), rows(R.id.csv_form_wifi_list));
+                Arrays.asList("Cafe", CAFE, Utils.calculateDistance(-55, 2412) + "米", "2412", "1")), ScreenTexts.rows(page, R.id.csv_form_wifi_list));
     }
 
     @Test
@@ -129,12 +129,12 @@ public class FragmentWifiTest {
 
         assertEquals("停止预警", text(R.id.wifibtncheck));
         assertFalse(page.findViewById(R.id.wifieditcheck).isEnabled());
-        assertDialog("已进入目标WIFI", "MyCafe_5G");
+        ScreenTexts.assertAlarm("已进入目标WIFI", "MyCafe_5G");
         assertEquals(400, shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
         scan(ap("Office", OFFICE_1, -40, 2437));
         pass(600);
-        assertDialog("已离开目标WIFI", "MyCafe_5G");
+        ScreenTexts.assertAlarm("已离开目标WIFI", "MyCafe_5G");
     }
 
     @Test
@@ -156,7 +156,7 @@ public class FragmentWifiTest {
 
         page.findViewById(R.id.cbox_ap).performClick();
         pass(600);
-        assertDialog("已进入目标WIFI", "00:E0:FC:00:00:02");
+        ScreenTexts.assertAlarm("已进入目标WIFI", "00:E0:FC:00:00:02");
 
         page.findViewById(R.id.wifibtncheck).performClick();
         assertEquals("开始预警", text(R.id.wifibtncheck));
@@ -179,11 +179,11 @@ public class FragmentWifiTest {
         keywordSwitch.performClick();
         passUntilDialog();
         assertEquals(R.drawable.s_open, shadowOf(keywordSwitch.getDrawable()).getCreatedFromResId());
-        assertDialog("已进入目标WIFI", "Hidden_Cam_01");
+        ScreenTexts.assertAlarm("已进入目标WIFI", "Hidden_Cam_01");
 
         scan(ap("Office", OFFICE_1, -40, 2437));
         pass(600);
-        assertDialog("已离开目标WIFI", "Hidden_Cam_01");
+        ScreenTexts.assertAlarm("已离开目标WIFI", "Hidden_Cam_01");
     }
 
     @Test
@@ -194,7 +194,7 @@ public class FragmentWifiTest {
         keywordSwitch.performClick();
         passUntilDialog();
         Dialog first = ShadowDialog.getLatestDialog();
-        assertDialog("已进入目标WIFI", "FreeWiFi_Lobby");
+        ScreenTexts.assertAlarm("已进入目标WIFI", "FreeWiFi_Lobby");
 
         keywordSwitch.performClick();
         pass(600);
@@ -203,7 +203,7 @@ public class FragmentWifiTest {
 
         keywordSwitch.performClick();
         pass(600);
-        assertDialog("已进入目标WIFI", "FreeWiFi_Lobby");
+        ScreenTexts.assertAlarm("已进入目标WIFI", "FreeWiFi_Lobby");
     }
 
     // --- helpers ---
@@ -249,40 +249,6 @@ public class FragmentWifiTest {
 
     private String text(int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    /** The table's rows, each the texts of its cells. */
-    private List<List<String>> rows(int id) {
-        ViewGroup table = page.findViewById(id);
-        List<List<String>> rows = new ArrayList<>();
-        for (int r = 0; r < table.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) table.getChildAt(r);
-            List<String> cells = new ArrayList<>();
-            for (int c = 0; c < row.getChildCount(); c++) {
-                cells.add(((TextView) row.getChildAt(c)).getText().toString());
-            }
-            rows.add(cells);
-        }
-        return rows;
-    }
-
-    private static void assertDialog(String title, String target) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        List<String> texts = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), texts);
-        assertEquals(title, texts.get(0));
-        assertTrue(texts.toString(), texts.get(1).contains(target));
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** This machine's neighbours with a link address, {ip, mac}, as `ip neigh show` lists them. */

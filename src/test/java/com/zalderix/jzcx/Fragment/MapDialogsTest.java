@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The map screen's query dialogs: around, area, and the "more" menu's five items. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,14 +108,6 @@ public class MapDialogsTest {
         return null;
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive on other threads), at most 10 s. */
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Host.settle(50);
-        }
-    }
-
     private static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
@@ -153,7 +144,7 @@ public class MapDialogsTest {
     /** The picker's list once the server's answer has filled it. */
     private static RecyclerView filled(View picker, int id) {
         RecyclerView list = picker.findViewById(id);
-        until(() -> list.getAdapter().getItemCount() > 0);
+        Host.settleUntil(() -> list.getAdapter().getItemCount() > 0, 10000);
         return list;
     }
 
@@ -194,7 +185,7 @@ public class MapDialogsTest {
         assertEquals("广州市天河区林和中路", ((EditText) dialog.findViewById(R.id.input)).getText().toString());
         dialog.findViewById(R.id.query).performClick();
         assertFalse(dialog.isShowing());
-        until(() -> !drawn().isEmpty());
+        Host.settleUntil(() -> !drawn().isEmpty(), 10000);
         List<JSONObject> beans = drawn();
         assertEquals(4, beans.size());
         for (JSONObject bean : beans) {
@@ -221,7 +212,7 @@ public class MapDialogsTest {
         assertTrue(dialog.isShowing());
         ((CheckBox) dialog.findViewById(R.id.g4)).setChecked(true);
         dialog.findViewById(R.id.query).performClick();
-        until(() -> "查询结果为空".equals(toast()));
+        Host.settleUntil(() -> "查询结果为空".equals(toast()), 10000);
         assertEquals("查询结果为空", toast());
         assertEquals(0, drawn().size());
     }
@@ -240,7 +231,7 @@ public class MapDialogsTest {
         bean.setLat(23.137);
         bean.setLont(113.328);
         fragment.showAroundPop(bean);
-        until(() -> !drawn().isEmpty());
+        Host.settleUntil(() -> !drawn().isEmpty(), 10000);
         Dialog dialog = dialogWith(R.id.unicome);
         assertTrue(((RadioButton) dialog.findViewById(R.id.unicome)).isChecked());
         assertTrue(((CheckBox) dialog.findViewById(R.id.g4)).isChecked());
@@ -275,7 +266,7 @@ public class MapDialogsTest {
         assertFalse(latestPopup().isShowing());
         ((EditText) content.findViewById(R.id.address)).setText("466532-1");
         content.findViewById(R.id.query).performClick();
-        until(() -> !area.isShowing());
+        Host.settleUntil(() -> !area.isShowing(), 10000);
         assertFalse(area.isShowing());
         List<JSONObject> beans = drawn();
         assertEquals(1, beans.size());
@@ -304,7 +295,7 @@ public class MapDialogsTest {
         assertEquals("不支持0开头数据类型", toast());
         cell.setText("466532-1");
         content.findViewById(R.id.query).performClick();
-        until(() -> "查询结果为空".equals(toast()));
+        Host.settleUntil(() -> "查询结果为空".equals(toast()), 10000);
         assertEquals("查询结果为空", toast());
         assertTrue(area.isShowing());
         assertEquals(0, drawn().size());
@@ -321,7 +312,7 @@ public class MapDialogsTest {
         EditText edit = dialog.findViewById(R.id.edit);
         edit.setText("9528,119432193\n9528,1");
         dialog.findViewById(R.id.query).performClick();
-        until(() -> edit.getText().toString().contains("@"));
+        Host.settleUntil(() -> edit.getText().toString().contains("@"), 10000);
         assertEquals("9528,119432193@查询成功\n9528,1@查询失败", edit.getText().toString());
         dialog.findViewById(R.id.gotoMap).performClick();
         assertFalse(dialog.isShowing());
@@ -344,14 +335,14 @@ public class MapDialogsTest {
         ((RadioButton) dialog.findViewById(R.id.ecgiTyep)).setChecked(true);
         edit.setText("46000119432193999");
         dialog.findViewById(R.id.query).performClick();
-        until(() -> edit.getText().toString().contains("@"));
+        Host.settleUntil(() -> edit.getText().toString().contains("@"), 10000);
         String result = "46000119432193999@查询失败,位数超限";
         assertEquals(result, edit.getText().toString());
         // The written-back result, with a hexadecimal line added, goes out again as bare lines.
         ((RadioButton) dialog.findViewById(R.id.trajectory)).setChecked(true);
         edit.append("\n4600071E6401");
         dialog.findViewById(R.id.query).performClick();
-        until(() -> edit.getText().toString().endsWith("@查询成功"));
+        Host.settleUntil(() -> edit.getText().toString().endsWith("@查询成功"), 10000);
         assertEquals(result + "\n4600071E6401@查询成功", edit.getText().toString());
 
         ((RadioButton) dialog.findViewById(R.id.bsidType)).setChecked(true);
@@ -359,7 +350,7 @@ public class MapDialogsTest {
         ((RadioButton) dialog.findViewById(R.id.mnc).findViewById(R.id.dianxin)).setChecked(true);
         edit.setText("360000010BCD0");
         dialog.findViewById(R.id.query).performClick();
-        until(() -> edit.getText().toString().contains("@"));
+        Host.settleUntil(() -> edit.getText().toString().contains("@"), 10000);
         assertEquals("360000010BCD0@查询失败,位数超限", edit.getText().toString());
     }
 
@@ -371,7 +362,7 @@ public class MapDialogsTest {
         EditText edit = dialog.findViewById(R.id.edit);
         edit.setText("9528,1\n9528,2\n9528,3\n9528,4\n9528,5\n9528,6");
         dialog.findViewById(R.id.query).performClick();
-        until(() -> dialogWith(R.id.tips1) != null && dialogWith(R.id.tips1) != dialog);
+        Host.settleUntil(() -> dialogWith(R.id.tips1) != null && dialogWith(R.id.tips1) != dialog, 10000);
         Dialog limit = dialogWith(R.id.tips1);
         assertTrue(limit != dialog && limit.isShowing());
         assertEquals("您今日免费查询次数超限", ((TextView) limit.findViewById(R.id.tips1)).getText().toString());
@@ -390,7 +381,7 @@ public class MapDialogsTest {
         ((EditText) dialog.findViewById(R.id.ci_ecgi)).setText("23.1365");
         dialog.findViewById(R.id.confirm).performClick();
         assertFalse(dialog.isShowing());
-        until(() -> !drawn().isEmpty());
+        Host.settleUntil(() -> !drawn().isEmpty(), 10000);
         List<JSONObject> beans = drawn();
         assertEquals(1, beans.size());
         JSONObject point = beans.get(0);
@@ -437,7 +428,7 @@ public class MapDialogsTest {
         dialog.findViewById(R.id.confirm).performClick();
         assertFalse(dialog.isShowing());
         // The outline corners: four stations in Guangdong, three in Zhejiang.
-        until(() -> markers() == 7);
+        Host.settleUntil(() -> markers() == 7, 10000);
         assertEquals(7, markers());
         assertEquals("已为您成功刻画大区数据", toast());
     }
@@ -452,7 +443,7 @@ public class MapDialogsTest {
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.longitude)).setText("12345");
         dialog.findViewById(R.id.confirm).performClick();
-        until(() -> "未查询到该大区的基站数据".equals(toast()));
+        Host.settleUntil(() -> "未查询到该大区的基站数据".equals(toast()), 10000);
         assertEquals("未查询到该大区的基站数据", toast());
         assertEquals(0, markers());
     }
