@@ -105,6 +105,7 @@ public class JzTaskActivity extends MyBaseActivity {
         }
         LocationClientOption option = new LocationClientOption();
         option.setCoorType("wgs84");
+        option.setOpenGps(true);
         option.setScanSpan(3000);
         option.setIsNeedAddress(true);
         locService2.setLocOption(option);

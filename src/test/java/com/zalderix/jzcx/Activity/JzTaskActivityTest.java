@@ -176,7 +176,7 @@ public class JzTaskActivityTest {
         View page = page(FragmentJzcjnr.class);
         assertEquals("纬度：31.230416", text(page, R.id.tv_lat));
         assertEquals("经度：121.473701", text(page, R.id.tv_lon));
-        assertEquals("网络定位(精度25.0米)", text(page, R.id.gps_title));
+        assertEquals("GPS(精度25.0米)", text(page, R.id.gps_title));
     }
 
     @Test
@@ -337,9 +337,9 @@ public class JzTaskActivityTest {
         shadowOf(wifi).setScanResults(new ArrayList<>(Arrays.asList(results)));
     }
 
-    /** A network fix, ageMillis old, delivered at the location client's next tick. */
+    /** A GPS fix, ageMillis old, delivered at the location client's next tick. */
     private static void fix(double lat, double lon, long ageMillis) {
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
         fix.setAccuracy(25);
