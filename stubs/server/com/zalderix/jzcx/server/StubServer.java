@@ -8,10 +8,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -31,6 +33,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import jxl.Cell;
+import jxl.NumberCell;
+import jxl.Sheet;
+import jxl.Workbook;
 
 public class StubServer {
 
@@ -486,9 +493,9 @@ public class StubServer {
             for (String line : new String((byte[]) file[1], StandardCharsets.UTF_8).replace("\uFEFF", "").split("\r?\n")) {
                 rows.add(line.split("[,，\t]", -1));
             }
-        } else if (lower.endsWith(".xlsx")) {
+        } else if (lower.endsWith(".xlsx") || lower.endsWith(".xls")) {
             try {
-                rows = Xlsx.read((byte[]) file[1]);
+                rows = lower.endsWith(".xls") ? xls((byte[]) file[1]) : Xlsx.read((byte[]) file[1]);
             } catch (Exception e) {
                 return fail(201, name + "：无法读取该Excel文件");
             }
@@ -511,6 +518,28 @@ public class StubServer {
         o.put("count", read.size());
         o.put("errorLines", bad);
         return o;
+    }
+
+    /** The rows of an Excel 97 workbook's first sheet as text (numbers in full, not in their cell format). */
+    private static List<String[]> xls(byte[] file) throws Exception {
+        Workbook book = Workbook.getWorkbook(new ByteArrayInputStream(file));
+        try {
+            Sheet sheet = book.getSheet(0);
+            List<String[]> rows = new ArrayList<>();
+            for (int i = 0; i < sheet.getRows(); i++) {
+                Cell[] cells = sheet.getRow(i);
+                String[] row = new String[cells.length];
+                for (int c = 0; c < cells.length; c++) {
+                    row[c] = cells[c] instanceof NumberCell
+                            ? BigDecimal.valueOf(((NumberCell) cells[c]).getValue()).stripTrailingZeros().toPlainString()
+                            : cells[c].getContents();
+                }
+                rows.add(row);
+            }
+            return rows;
+        } finally {
+            book.close();
+        }
     }
 
     private static JSONObject stationRow(String[] r) {
