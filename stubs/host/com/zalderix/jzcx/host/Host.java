@@ -21,7 +21,6 @@ import com.zalderix.jzcx.Constant.SpConstant;
 import com.zalderix.jzcx.JzApplication;
 import com.zalderix.jzcx.Utils.EventBusConfig;
 import com.zalderix.jzcx.Utils.EventBusModel;
-import com.zalderix.jzcx.Utils.Utils;
 import com.zalderix.jzcx.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -137,8 +136,6 @@ public final class Host {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, started).setup();
             Activity activity = controller.get();
             OPENED.put(activity, controller);
-            // The host has answered the plug-in's sign-in check by the time a user acts.
-            Utils.checkLogin();
             settle(300);
             if ("task".equals(screen)) {
                 // The device's clock moves on past the screen's first scans (cells after 1 s, every 4 s).
@@ -157,7 +154,8 @@ public final class Host {
     static void device() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                android.Manifest.permission.READ_PHONE_STATE);
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "8f14e45fceea167a");
         TelephonyManager phone = app.getSystemService(TelephonyManager.class);
         // A device answers with an ArrayList, and the app casts to it.

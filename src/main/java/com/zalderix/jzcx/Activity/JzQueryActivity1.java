@@ -8,6 +8,7 @@ import com.zalderix.jzcx.Fragment.FragmentJzQuery;
 import com.zalderix.jzcx.R;
 import com.zalderix.jzcx.Utils.EventBusConfig;
 import com.zalderix.jzcx.Utils.EventBusModel;
+import com.zalderix.jzcx.Utils.Utils;
 import com.zalderix.jzcx.View.MyTitleBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,6 +34,8 @@ public class JzQueryActivity1 extends MyBaseActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragmentJzQuery).commitNow();
         // The fragment keeps its location running only while it is visible to the user.
         fragmentJzQuery.setUserVisibleHint(true);
+        // Asks the host for the signed-in user once the screen is up, so that the fragment's subscriber stores the answer.
+        getWindow().getDecorView().post(Utils::checkLogin);
     }
 
     @Override
