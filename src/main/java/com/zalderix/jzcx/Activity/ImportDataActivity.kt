@@ -122,6 +122,8 @@ class ImportDataActivity : MyBaseActivity() {
                 val absolutePath =
                     model.content
                 LogUtils.iTag("路径", model.content2)
+                // The file the field showed before is replaced, so it is no longer uploaded.
+                pathList.remove(findViewById<TextView>(if (model.flag) R.id.lac_tac else R.id.excel).text.toString())
                 if (model.flag) {
                     findViewById<TextView>(R.id.lac_tac).text = absolutePath
                     //找到图标删除
@@ -133,7 +135,7 @@ class ImportDataActivity : MyBaseActivity() {
                     imageView.visibility = View.VISIBLE
                 }
                 //弄个map存路径
-                if (!pathList.containsKey(model.content2)) {
+                if (!pathList.containsKey(absolutePath)) {
                     // The key is the text just shown in the lac_tac or excel field, and the value
                     // is the path to upload. The clear buttons look entries up by that shown text.
                     pathList[absolutePath] = model.content2!!

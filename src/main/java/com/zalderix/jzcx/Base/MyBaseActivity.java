@@ -2,7 +2,6 @@ package com.zalderix.jzcx.Base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Window;
 import android.view.WindowManager;
@@ -100,10 +99,10 @@ public abstract class MyBaseActivity extends PluginFragmentXActivity {
      */
     public void showToast(final String message){
         try {
-            // The toast is static and shared by all activities. It keeps the context of whichever
-            // activity created it first.
+            // The toast is static and shared by all activities, so it holds the application's
+            // context, not an activity's.
             if(toast == null){
-                toast = Toast.makeText(context,message,Toast.LENGTH_SHORT);
+                toast = Toast.makeText(getApplicationContext(),message,Toast.LENGTH_SHORT);
             }else {
                 toast.setText(message);
             }
@@ -115,9 +114,7 @@ public abstract class MyBaseActivity extends PluginFragmentXActivity {
             });
         }catch (Exception ex){
             ex.printStackTrace();
-            Looper.prepare();
-            Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            runOnUiThread(() -> Toast.makeText(context,message,Toast.LENGTH_SHORT).show());
         }
     }
     /**
@@ -134,7 +131,7 @@ public abstract class MyBaseActivity extends PluginFragmentXActivity {
     public void showSoftInput(){
         InputMethodManager im = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
         if(getCurrentFocus() != null && im !=null)
-            im.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(),0);
+            im.showSoftInput(getCurrentFocus(),0);
     }
 
     @Override
@@ -149,12 +146,18 @@ public abstract class MyBaseActivity extends PluginFragmentXActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        startTime = SystemClock.elapsedRealtime();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         try {
             // elapsedRealtime is monotonic and keeps counting during sleep. For example, a start
-            // at 10000 ms and a pause at 25000 ms reports 15000. Because startTime restarts at
-            // pause, not at resume, time spent in the background counts toward the next interval.
+            // at 10000 ms and a pause at 25000 ms reports 15000. startTime restarts at resume, so
+            // time spent in the background is not counted.
             long currentTime = SystemClock.elapsedRealtime();
             long useTime = currentTime - startTime;
             postUseTimeCollect(useTime);

@@ -247,7 +247,7 @@ public final class Utils {
 
                 }
             }
-            if (mTelephony != null && mTelephony.getDeviceId() != null) {
+            if (TextUtils.isEmpty(device_id) && mTelephony != null && mTelephony.getDeviceId() != null) {
 
                 device_id = mTelephony.getDeviceId();
                 Log.e(TAG,"mTelephony.getDeviceId()= "+device_id);
@@ -275,11 +275,10 @@ public final class Utils {
 
         BaseConstant.AndroidID = getIMEIDeviceId(context);
         try {
-            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                return;
+            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                BaseConstant.IMSI = telephonyManager.getSubscriberId();
+                BaseConstant.IMEI = telephonyManager.getDeviceId();
             }
-            BaseConstant.IMSI = telephonyManager.getSubscriberId();
-            BaseConstant.IMEI = telephonyManager.getDeviceId();
 
         } catch (Exception e) {
             BaseConstant.IMSI = "null";
@@ -725,27 +724,8 @@ public final class Utils {
 
     public static OkHttpClient.Builder createOkHttp() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(20000, TimeUnit.SECONDS);
-        builder.sslSocketFactory(createsslsocketfactory(), new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        });
-        builder.hostnameVerifier(new HostnameVerifier() {
-            @Override
-            public boolean verify(String hostname, SSLSession session) {
-                return true;
-            }
-        });
+        builder.connectTimeout(20000, TimeUnit.MILLISECONDS);
+        // HTTPS keeps the platform's certificate and hostname checks.
         return builder;
     }
 
@@ -789,38 +769,8 @@ public final class Utils {
 
     public static OkHttpClient getUnsafeOkHttpClient() {
         try {
-            final X509TrustManager trustManager = new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                    return new java.security.cert.X509Certificate[]{};
-                }
-            };
-
-            final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
-
-            final SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-
-
-
+            // HTTPS keeps the platform's certificate and hostname checks.
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                builder.sslSocketFactory(socketFactory);
-            }
-            builder.hostnameVerifier(new HostnameVerifier() {
-                @Override
-                public boolean verify(String hostname, SSLSession session) {
-                    return true;
-                }
-            });
             return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);

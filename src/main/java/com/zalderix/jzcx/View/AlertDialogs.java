@@ -729,7 +729,6 @@ public class AlertDialogs {
                         public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                             //权限请求失败
                             Xtoastutils.error("请允许存储权限，以便程序运行");
-                            checkPermission(view);
                         }
                     }).request();
         }
@@ -924,7 +923,7 @@ public class AlertDialogs {
                         Integer integer = object1.getInteger("code");
                         // This callback runs on OkHttp's background thread, so NOTICE_DATA is posted
                         // from that thread. A missing "code" fails unboxing here, and the catch
-                        // below absorbs it, so nothing is shown.
+                        // below tells the user that it failed.
                         if (integer == 200) {
                             EventBus.getDefault().post(new EventBusModel(EventBusConfig.NOTICE_DATA, remark));
                         } else {
@@ -932,6 +931,7 @@ public class AlertDialogs {
                         }
                     }
                 } catch (Exception exception) {
+                    ((Activity) mContext).runOnUiThread(() -> Xtoastutils.info("操作失败，稍后重试"));
                 }
             }
         });
@@ -1217,8 +1217,7 @@ public class AlertDialogs {
     }
 
     /**
-     * Created once, with the first Activity passed in. Later calls reuse it even when a different
-     * Activity is given.
+     * Built anew on each call, on the Activity passed in.
      */
     public static AlertDialog alarmRuleDialog;
 
@@ -1231,14 +1230,12 @@ public class AlertDialogs {
             }
             return;
         }
-        if (alarmRuleDialog == null) {
-            alarmRuleDialog = new AlertDialog(mActivity);
-        }
         // An alarm dialog that is already showing is cancelled before it is rebuilt with the new
         // title and content.
-        if (alarmRuleDialog.isIsdialogshow()) {
+        if (alarmRuleDialog != null && alarmRuleDialog.isIsdialogshow()) {
             alarmRuleDialog.dialogcancle();
         }
+        alarmRuleDialog = new AlertDialog(mActivity);
         alarmRuleDialog.builder()
                 .setTitle(title)
                 .setMsg(content)

@@ -20,6 +20,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -270,6 +271,38 @@ public class ImportDataActivityTest {
         assertEquals("a.txt：读取2条工参", text(R.id.resultTv1).getText().toString());
         assertEquals("b.xlsx：读取2条工参", text(R.id.resultTv2).getText().toString());
         assertTrue(!((ImportDataActivity) a).getMLoadingDialog().isShowing());
+    }
+
+    @Test
+    public void repickedFileReplacesTheFirstInItsField() throws Exception {
+        open(Manifest.permission.READ_EXTERNAL_STORAGE);
+        importFile("a.txt", ROWS.getBytes(StandardCharsets.UTF_8));
+        importFile("b.txt", ROWS.getBytes(StandardCharsets.UTF_8));
+        pick(R.id.textView, "a.txt");
+        pick(R.id.textView, "b.txt");
+
+        text(R.id.confirm).performClick();
+        Host.settleUntil(() -> text(R.id.resultTv1).isShown(), 5000);
+        Host.settle(500);
+        assertEquals("b.txt：读取2条工参", text(R.id.resultTv1).getText().toString());
+        assertEquals(1, shadowOf(app()).getShownToasts().size());
+    }
+
+    /** The base activity's toast from a thread without a looper, and its keyboard call. */
+    @Test
+    public void baseActivityToastsFromAWorkerAndShowsTheKeyboard() throws Exception {
+        open();
+        Thread worker = new Thread(() -> ((ImportDataActivity) a).showToast("完成"));
+        worker.start();
+        worker.join(2000);
+        assertTrue(!worker.isAlive());
+        Host.settle(0);
+        assertEquals("完成", ShadowToast.getTextOfLatestToast());
+
+        // Robolectric's activity reports the focus it is given.
+        shadowOf(a).setCurrentFocus(a.findViewById(R.id.lac_tac));
+        ((ImportDataActivity) a).showSoftInput();
+        assertTrue(shadowOf(a.getSystemService(InputMethodManager.class)).isSoftInputVisible());
     }
 
     @Test

@@ -3,15 +3,18 @@ package com.zalderix.jzcx.View;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -33,6 +36,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.blankj.utilcode.util.UtilsTransActivity4MainProcess;
 import com.vanniktech.rxpermission.RealRxPermission;
 import com.vanniktech.rxpermission.ShadowActivity;
 import com.zalderix.jzcx.DB.model.JzQBean;
@@ -244,6 +248,29 @@ public class AlertDialogsTest {
         assertEquals(saveLayout.getWidth(), saved.getWidth());
         assertEquals(saveLayout.getHeight(), saved.getHeight());
         assertEquals("图片保存成功，请相册内查看分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void qrCodeLongPressWithStorageRefusedAsksOnceAndTells() {
+        new AlertDialogs(activity).showIntegralDialog(activity, "");
+        shown().findViewById(R.id.longClickLayout).performLongClick();
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        Activity asker = Robolectric.buildActivity(UtilsTransActivity4MainProcess.class, ask).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        asker.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("请允许存储权限，以便程序运行", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void alarmDialogShowsOnTheActivityThatRaisesIt() {
+        AlertDialogs.checkalarmDialog(activity, "已进入目标WIFI", "one");
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
+        AlertDialogs.checkalarmDialog(activity, "已进入目标WIFI", "two");
+        assertSame(activity, ((ContextWrapper) shown().getContext()).getBaseContext());
     }
 
     @Test
