@@ -491,12 +491,12 @@ public class FragmentWifi extends Fragment {
                 String checkStr = s.replace(" ", "");
                 if (!TextUtils.isEmpty(checkStr)) {
                     LogUtils.i("目标mac：" + checkStr);
-                    // A token in MAC form is compared case-insensitively with scanned BSSIDs. Any
-                    // other token is a case-insensitive substring of an SSID, e.g. "cafe" matches
-                    // "MyCafe_5G".
+                    // A token in MAC form is compared case-insensitively with scanned BSSIDs, its
+                    // '-' or ',' separators read as ':'. Any other token is a case-insensitive
+                    // substring of an SSID, e.g. "cafe" matches "MyCafe_5G".
                     if (isValidMac(checkStr)) {
                         for (String list : macList) {
-                            if (list.equalsIgnoreCase(checkStr) && !checkedmacList.contains(list)) {
+                            if (list.equalsIgnoreCase(checkStr.replaceAll("[-,]", ":")) && !checkedmacList.contains(list)) {
                                 // The first hit is prefixed with a space and later hits with
                                 // "\r\n", e.g. " A\r\nB", so the dialog shows one target per line.
                                 if (!"".equals(target.toString())) {

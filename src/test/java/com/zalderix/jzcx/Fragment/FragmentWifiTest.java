@@ -169,6 +169,18 @@ public class FragmentWifiTest {
     }
 
     @Test
+    public void macTargetTypedWithDashesAlarmsOnItsAp() {
+        scan(ap("Office", OFFICE_1, -40, 2437), ap("Office", OFFICE_2, -70, 5180));
+        openWifiTab();
+        page.findViewById(R.id.cbox_ap).performClick();
+        ((EditText) page.findViewById(R.id.wifieditcheck)).setText("00-e0-fc-00-00-02");
+        page.findViewById(R.id.wifibtncheck).performClick();
+        pass(600);
+
+        ScreenTexts.assertAlarm("已进入目标WIFI", "00-e0-fc-00-00-02");
+    }
+
+    @Test
     public void keywordAlarmUsesServerListOnEnterAndLeave() {
         scan(ap("Office", OFFICE_1, -40, 2437), ap("Hidden_Cam_01", CAFE, -60, 2412));
         openWifiTab();
