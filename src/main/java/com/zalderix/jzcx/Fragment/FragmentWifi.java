@@ -629,6 +629,8 @@ public class FragmentWifi extends Fragment {
                             }
                         }
                     }
+                    bis.close();
+                    process.destroy();
                 }
             } else {
                 BufferedReader mBufferedReader = new  BufferedReader(new FileReader("/proc/net/arp"));
