@@ -829,8 +829,7 @@ public class FragmentJzcjnr extends Fragment {
      * and fills them.
      */
     private void dealzjz(){
-        // At most two LTE cells are shown. With three or more, the default branch changes neither
-        // panel's visibility nor its text.
+        // At most two LTE cells are shown. With three or more, the first two fill the panels.
         if (ltezjz.size() > 0) {
             switch (ltezjz.size()) {
                 case 1:
@@ -842,6 +841,7 @@ public class FragmentJzcjnr extends Fragment {
                     setlte1(cellIdentityLtes1,cellSignalStrengthLtes1);
                     break;
                 case 2:
+                default:
                     ltezjz1.setVisibility(View.VISIBLE);
                     ltezjz2.setVisibility(View.VISIBLE);
                     CellInfoLtes cellInfoLtes2=ltezjz.get(0);
@@ -853,16 +853,13 @@ public class FragmentJzcjnr extends Fragment {
                     setlte1(cellIdentityLtes2,cellSignalStrengthLtes2);
                     setlte2(cellIdentityLtes3,cellSignalStrengthLtes3);
                     break;
-                default:
-                    break;
             }
         } else {
             ltezjz1.setVisibility(View.GONE);
             ltezjz2.setVisibility(View.GONE);
         }
 
-        // GSM follows the same one-or-two rule as LTE, with the same default branch for three or
-        // more.
+        // GSM follows the same rule as LTE: three or more fill the two panels with the first two.
         if (gsmzjz.size() > 0) {
             switch (gsmzjz.size()) {
                 case 1:
@@ -872,14 +869,13 @@ public class FragmentJzcjnr extends Fragment {
                     setgsm1(cellInfoGsms1.getCellIdentityGsms(),cellInfoGsms1.getStrengthCdmas());
                     break;
                 case 2:
+                default:
                     gsmlayout.setVisibility(View.VISIBLE);
                     gsmlayout2.setVisibility(View.VISIBLE);
                     CellInfoGsms cellInfoGsms2=gsmzjz.get(0);
                     setgsm1(cellInfoGsms2.getCellIdentityGsms(),cellInfoGsms2.getStrengthCdmas());
                     CellInfoGsms cellInfoGsms3=gsmzjz.get(1);
                     setgsm2(cellInfoGsms3.getCellIdentityGsms(),cellInfoGsms3.getStrengthCdmas());
-                    break;
-                default:
                     break;
             }
         } else {

@@ -120,6 +120,19 @@ public class JzTaskActivityTest {
     }
 
     @Test
+    public void threeServingCellsFillBothPanels() {
+        screen = Host.open("task");
+        cells(lte(true, 13579135, 1300, 101, -95, -10), lte(true, 13579246, 100, 102, -97, -11),
+                lte(true, 13579357, 1300, 103, -99, -12));
+        scan();
+
+        View page = page(FragmentJzcjnr.class);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ltezjz2).getVisibility());
+        assertEquals("ci:  13579135", text(page, R.id.tv_lte_ci));
+        assertEquals("ci:  13579246", text(page, R.id.tv_lte_ci2));
+    }
+
+    @Test
     public void targetCellAlarmStartsOnlyWithIdsAndAnnouncesEntry() {
         screen = Host.open("task");
         View page = page(FragmentJzcjnr.class);

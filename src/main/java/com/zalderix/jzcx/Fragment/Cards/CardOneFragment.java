@@ -734,8 +734,8 @@ public class CardOneFragment extends Fragment {
 
     //驻地小区显示
     private void dealzjz() {
-        // Only one or two registered LTE cells are handled. With three or more, no case matches,
-        // so both panels keep the visibility and text of the previous event.
+        // At most two registered LTE cells are shown. With three or more, the first two fill the
+        // panels.
         if (ltezjz.size() > 0) {
             int s = ltezjz.size();
             switch (s) {
@@ -749,6 +749,7 @@ public class CardOneFragment extends Fragment {
                     break;
 
                 case 2:
+                default:
                     ltezjz1.setVisibility(View.VISIBLE);
                     ltezjz2.setVisibility(View.VISIBLE);
                     CellInfoLtes cellInfoLtes = ltezjz.get(0);
@@ -768,7 +769,7 @@ public class CardOneFragment extends Fragment {
             ltezjz2.setVisibility(View.GONE);
         }
 
-        // Same rule as for LTE: only sizes 1 and 2 update the GSM panels.
+        // Same rule as for LTE: three or more GSM cells fill the two panels with the first two.
         if (gsmzjz.size() > 0) {
             int s1 = gsmzjz.size();
             switch (s1) {
@@ -781,6 +782,7 @@ public class CardOneFragment extends Fragment {
                     setgsm1(cellIdentityGsms, cellSignalStrengthGsms);
                     break;
                 case 2:
+                default:
                     gsmlayout.setVisibility(View.VISIBLE);
                     gsmlayout2.setVisibility(View.VISIBLE);
                     CellInfoGsms cellInfoGsms1 = gsmzjz.get(0);

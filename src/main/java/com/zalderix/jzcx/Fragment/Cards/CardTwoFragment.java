@@ -630,8 +630,8 @@ public class CardTwoFragment extends Fragment {
 
     private void dealzjz() {
         if (ltezjz.size() > 0) {
-            // Only one or two registered LTE cells are handled. With three or more no case
-            // matches, so both slots keep the visibility and text of the previous update.
+            // At most two registered LTE cells are shown. With three or more the first two fill
+            // the slots.
             switch (ltezjz.size()) {
                 case 1:
                     ltezjz1.setVisibility(View.VISIBLE);
@@ -642,6 +642,7 @@ public class CardTwoFragment extends Fragment {
                     setlte1(cellIdentityLte, cellSignalStrengthLte);
                     break;
                 case 2:
+                default:
                     ltezjz1.setVisibility(View.VISIBLE);
                     ltezjz2.setVisibility(View.VISIBLE);
                     CellInfoLtes cellInfoLte1 = ltezjz.get(0);
@@ -664,8 +665,8 @@ public class CardTwoFragment extends Fragment {
         //gsm in
 
         if (gsmzjz.size() > 0) {
-            // Same rule as LTE: three or more registered GSM cells match no case and leave both
-            // slots unchanged.
+            // Same rule as LTE: three or more registered GSM cells fill both slots with the first
+            // two.
             switch (gsmzjz.size()) {
                 case 1:
                     gsmlayout.setVisibility(View.VISIBLE);
@@ -678,6 +679,7 @@ public class CardTwoFragment extends Fragment {
 
                     break;
                 case 2:
+                default:
 
                     gsmlayout.setVisibility(View.VISIBLE);
                     gsmlayout2.setVisibility(View.VISIBLE);
