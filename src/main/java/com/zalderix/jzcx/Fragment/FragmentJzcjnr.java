@@ -471,8 +471,7 @@ public class FragmentJzcjnr extends Fragment {
         // this line runs.
         unbinder = ButterKnife.bind(this, view);
         instance = this;
-        // Registering here means an unregister is needed for every onCreateView, or this instance
-        // keeps receiving events after its views are gone.
+        // onDestroyView unregisters, so a view created again registers anew.
         EventBus.getDefault().register(this);
         init();
         return view;
@@ -1480,8 +1479,17 @@ public class FragmentJzcjnr extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+        // The subscription and the loops that onCreateView starts end with its view; onCreateView
+        // starts them again when the view comes back.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        handlerJz.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         unbinder.unbind();
 
         // Listening is stopped with LISTEN_NONE before the references are dropped, so the
@@ -1490,10 +1498,6 @@ public class FragmentJzcjnr extends Fragment {
         mConnectionStateListener = null;
         mTelephonyManager.listen(mDataActivityListener, PhoneStateListener.LISTEN_NONE);
         mDataActivityListener = null;
-        // Drops pending handler work, so nothing posted earlier runs against views released by
-        // unbind.
-        handler.removeCallbacksAndMessages(null);
-        handlerJz.removeCallbacksAndMessages(null);
         if (instance == this) instance = null;
         super.onDestroy();
     }

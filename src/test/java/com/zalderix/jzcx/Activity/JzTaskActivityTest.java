@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.zalderix.jzcx.Constant.SpConstant;
 import com.zalderix.jzcx.DB.Dbqhelper;
@@ -130,6 +131,22 @@ public class JzTaskActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ltezjz2).getVisibility());
         assertEquals("ci:  13579135", text(page, R.id.tv_lte_ci));
         assertEquals("ci:  13579246", text(page, R.id.tv_lte_ci2));
+    }
+
+    @Test
+    public void cellPageWorksAgainOnceItsViewIsRecreated() {
+        screen = Host.open("task");
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        Fragment cellPage = fragments.findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        // What the tab pager does to a page beyond its offscreen limit: the view goes and comes back.
+        fragments.beginTransaction().detach(cellPage).commitNow();
+        fragments.beginTransaction().attach(cellPage).commitNow();
+        cells(lte(true, 24681357, 1300, 101, -95, -10));
+        fix(31.230416, 121.473701, 0);
+        scan();
+
+        assertEquals("ci:  24681357", text(cellPage.getView(), R.id.tv_lte_ci));
+        assertEquals("纬度：31.230416", text(cellPage.getView(), R.id.tv_lat));
     }
 
     @Test
