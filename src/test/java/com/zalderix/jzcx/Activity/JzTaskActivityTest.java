@@ -56,8 +56,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellIdentityNrBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellInfoNrBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthNrBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
@@ -147,6 +150,22 @@ public class JzTaskActivityTest {
 
         assertEquals("ci:  24681357", text(cellPage.getView(), R.id.tv_lte_ci));
         assertEquals("纬度：31.230416", text(cellPage.getView(), R.id.tv_lat));
+    }
+
+    @Test
+    public void cardNeighbourTableNamesRssiAndSinrWhenItHoldsLteAndNrRows() {
+        screen = Host.open("task");
+        TelephonyManager phone = screen.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setTelephonyManagerForSubscriptionId(8, sim("中国联通"));
+        shadowOf(screen.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(8).setSimSlotIndex(1).buildSubscriptionInfo());
+        cells(lte(false, 23456790, 100, 200, -105, -12), nr(true, 1001), nr(false, 1002));
+        scan();
+
+        List<List<String>> rows = ScreenTexts.rows(page(CardTwoFragment.class), R.id.csv_form_list);
+        assertEquals(Arrays.asList("BAND", "ARFCN", "PCI", "RSSI/SINR", "RSRP", "RSRQ"), rows.get(0));
+        assertEquals(Arrays.asList("100", "200"), rows.get(1).subList(1, 3));
+        assertEquals(Arrays.asList("15", "-90", "-10"), rows.get(2).subList(3, 6));
     }
 
     @Test
@@ -344,6 +363,14 @@ public class JzTaskActivityTest {
                 .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("460").setMnc("00").setTac(6150).setCi(ci)
                         .setPci(pci).setEarfcn(earfcn).build())
                 .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(rsrp).setRsrq(rsrq).setRssnr(12).build())
+                .build();
+    }
+
+    private static CellInfo nr(boolean registered, int pci) {
+        return CellInfoNrBuilder.newBuilder().setRegistered(registered)
+                .setCellIdentity(CellIdentityNrBuilder.newBuilder().setMcc("460").setMnc("01").setTac(6150)
+                        .setNci(pci * 1000L).setPci(pci).setNrarfcn(627264).build())
+                .setCellSignalStrength(CellSignalStrengthNrBuilder.newBuilder().setSsRsrp(-90).setSsRsrq(-10).setSsSinr(15).build())
                 .build();
     }
 

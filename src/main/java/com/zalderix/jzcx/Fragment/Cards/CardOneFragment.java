@@ -942,9 +942,8 @@ public class CardOneFragment extends Fragment {
             listarfcn.add(baseStationNext.getArfcn());
             listarfcn.add(baseStationNext.getPci());
             // The fourth header cell is renamed to SINR on an NR row and back to RSSI on an LTE
-            // row, so it carries the label of the most recent NR or LTE row. Example: an LTE row
-            // followed by an NR row gives an 18-cell list. The header ends as BAND, ARFCN, PCI,
-            // SINR, RSRP, RSRQ, and the LTE row still holds its RSSI value in that column.
+            // row, so it carries the label of the most recent NR or LTE row. LTE rows come before
+            // NR rows, so a table with both ends on SINR; the check after the loop names both.
             if (baseStationNext.getType().equals("nr")) {
                 // contains and indexOf search the whole list, values included. The header cell at
                 // index 3 is the first match only as long as no earlier value equals "RSSI" or
@@ -973,6 +972,10 @@ public class CardOneFragment extends Fragment {
             listarfcn.add(baseStationNext.getRsrp());
             listarfcn.add(baseStationNext.getRsrq());
 
+        }
+        // LTE rows hold RSSI and NR rows SINR in the fourth column, so a table with both names both.
+        if (listarfcn.contains("SINR") && "lte".equals(baseStationNextList.get(0).getType())) {
+            listarfcn.set(listarfcn.indexOf("SINR"), "RSSI/SINR");
         }
 
 

@@ -889,6 +889,10 @@ public class CardTwoFragment extends Fragment {
             stringList.add(baseStationNext.getRsrp());
             stringList.add(baseStationNext.getRsrq());
         }
+        // LTE rows hold RSSI and NR rows SINR in the fourth column, so a table with both names both.
+        if (stringList.contains("SINR") && "lte".equals(baseStationNextList.get(0).getType())) {
+            stringList.set(stringList.indexOf("SINR"), "RSSI/SINR");
+        }
 
 
         csvFormList.setContent(stringList);

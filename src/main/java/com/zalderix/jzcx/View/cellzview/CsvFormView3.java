@@ -8,11 +8,11 @@ import java.util.List;
 
 /**
  * The neighbour-cell table. Callers send five or six columns, so the column count is the number
- * of leading header cells (BAND, ARFCN, PCI, RSSI, SINR, RSRP, RSRQ).
+ * of leading header cells (BAND, ARFCN, PCI, RSSI, SINR, RSSI/SINR, RSRP, RSRQ).
  */
 public class CsvFormView3 extends CsvFormView {
 
-    private static final List<String> HEADERS = Arrays.asList("BAND", "ARFCN", "PCI", "RSSI", "SINR", "RSRP", "RSRQ");
+    private static final List<String> HEADERS = Arrays.asList("BAND", "ARFCN", "PCI", "RSSI", "SINR", "RSSI/SINR", "RSRP", "RSRQ");
 
     public CsvFormView3(Context context, AttributeSet attrs) {
         super(context, attrs);
