@@ -176,6 +176,9 @@ public class JzTaskActivity extends MyBaseActivity {
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         TaskInfoDaoImpl.getInstance().insert(db, new TaskInfo(0, name, now, now, 0, phone));
+        // A new task records the cells and access points an earlier task already recorded.
+        FragmentJzcjnr.cids.clear();
+        FragmentJzcjnr.macs.clear();
         Utils.taskName = name;
         Utils.taskStartTime = now;
         Utils.isInTask = true;

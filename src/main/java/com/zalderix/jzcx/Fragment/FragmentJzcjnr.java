@@ -120,8 +120,8 @@ import org.json.JSONObject;
  * Shows the serving and neighbouring cells from one scan. Scan results are sorted into
  * per-technology lists: the "zjz" lists hold registered cells and the "lq" lists hold unregistered
  * ones. The lists are rebuilt on every scan.
- * macs and cids are static, so every instance shares them and they outlive the fragment. Nothing
- * here ever removes entries, so an id is written once per process unless isdb forces it.
+ * macs and cids are static, so every instance shares them and they outlive the fragment. They are
+ * emptied when a task starts, so an id is written once per task unless isdb forces it.
  */
 public class FragmentJzcjnr extends Fragment {
     @BindView(R.id.tv_gsm_fcn)

@@ -270,6 +270,21 @@ public class JzTaskActivityTest {
     }
 
     @Test
+    public void aNewTaskRecordsTheCellsAndAccessPointsAnEarlierTaskRecorded() {
+        screen = Host.open("task");
+        startTask("外业6");
+        cells(lte(true, 13243546, 1300, 101, -95, -10));
+        wifi(ap("Office", "14:cc:20:00:00:06"));
+        scan();
+        action("结束任务");
+        startTask("外业7");
+        scan();
+
+        assertEquals(1, JzInfoDaoImpl.getInstance().findByTask(db(), new String[]{"外业7", phone()}).size());
+        assertEquals(1, WifiInfoDaoImpl.getInstance().findByTask(db(), new String[]{"外业7", phone()}).size());
+    }
+
+    @Test
     public void taskRecordsNothingWhileTheLastFixIsOlderThanTwoMinutes() {
         screen = Host.open("task");
         fix(39.908722, 116.397499, 3 * 60 * 1000);
