@@ -163,7 +163,7 @@ public class CellInfor implements Serializable {
         this.cid = cid;//小区
         this.arfcn = arfcn;//小区频点
         this.tac = tac;//TAC
-        this.lac=tac;//位置区码
+        this.lac=lac;//位置区码
         this.rsrp = rsrp;//信号强度
         this.mMnc = mMnc;//运营商网络号
         // mnc keeps the raw code. getmMnc turns the same code into an operator name.
