@@ -984,7 +984,7 @@ public class CardTwoFragment extends Fragment {
         tvGsmDbm2.setText("dbm:  " + finalstring1);
         tvGsmYys2.setText("运营商:  " + yysName);
         tvGsmMnc2.setText("mnc:  " + cellidentitygsm1.getMnc());
-        tvGsmMcc2.setText("mnc:  " + cellidentitygsm1.getMcc());
+        tvGsmMcc2.setText("mcc:  " + cellidentitygsm1.getMcc());
         tvGsmLac2.setText("lac:  " + cellidentitygsm1.getLac());
         tvGsmCid2.setText("cid:  " + cellidentitygsm1.getCid());
         tvGsmFcn2.setText("fcn:  " + cellidentitygsm1.getFcn());
