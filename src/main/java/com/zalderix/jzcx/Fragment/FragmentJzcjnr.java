@@ -792,6 +792,8 @@ public class FragmentJzcjnr extends Fragment {
                     Uiutils.vibrator(200);
                     speech("已离开目标小区号" + (checkedciList.get(p)) + "的基站");
                     checkedciList.remove(p);
+                    // Step back so the cell shifted into slot p is checked too.
+                    p--;
                 }
             }
             for (String checkci:checklist){
