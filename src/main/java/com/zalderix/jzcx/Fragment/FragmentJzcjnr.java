@@ -1653,7 +1653,7 @@ public class FragmentJzcjnr extends Fragment {
                         String bsic = cellIdentityCdma.getBasestationId() + "";
                         String rxlev = cellSignalStrengthCdma.getCdmaDbm() + "";
                         JzInfo info = new JzInfo(lac, cid, bsic, "2G", "中国电信", rxlev, "", "", jd, wd, nowTime, Utils.taskName, phone,
-                                "460","03", height, address, " ",String.valueOf(cellSignalStrengthCdma.getEvdoSnr()), " ", "TDSCDMA","手机卡"+j);
+                                "460","03", height, address, " ",String.valueOf(cellSignalStrengthCdma.getEvdoSnr()), " ", "CDMA","手机卡"+j);
                         JzInfoDaoImpl.getInstance().insert(db, info);
                         j++;
                         continue;
