@@ -1736,7 +1736,7 @@ public class FragmentJzcjnr extends Fragment {
                             android.telephony.CellSignalStrengthNr cellSignalStrengthNr = (CellSignalStrengthNr) cellInfoNr.getCellSignalStrength();
                             if (cellInfo.isRegistered()) {
                                 if (cellIdentityNr.getTac() == Integer.MAX_VALUE ||
-                                        cellIdentityNr.getNci() == Integer.MAX_VALUE
+                                        cellIdentityNr.getNci() == CellInfo.UNAVAILABLE_LONG
                                 ) {
                                 } else {
                                     if (!isdb && cids.contains(String.valueOf(cellIdentityNr.getNci()))) {
