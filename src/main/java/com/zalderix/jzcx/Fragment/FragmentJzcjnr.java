@@ -1542,6 +1542,7 @@ public class FragmentJzcjnr extends Fragment {
      */
     @SuppressLint("NewApi")
     private void dealdata(boolean isdb) {
+        SQLiteDatabase db = null;
         try {
             // Nothing is collected unless a task is running and named, because the task name goes
             // into every row and into the task update.
@@ -1575,7 +1576,7 @@ public class FragmentJzcjnr extends Fragment {
 
             Context context = getContext();
             Dbqhelper dbqhelper = new Dbqhelper(context, "queue.db");//初始化数据库
-            SQLiteDatabase db = dbqhelper.getWritableDatabase();
+            db = dbqhelper.getWritableDatabase();
             Timestamp t2 = new Timestamp(System.currentTimeMillis());
             String nowTime = String.valueOf(t2);
             // Timestamp.toString ends in ".fraction", and cutting at the last '.' keeps whole
@@ -1816,7 +1817,8 @@ public class FragmentJzcjnr extends Fragment {
             }
             db.close();
         } catch (Exception e) {
-            e.getMessage();
+            LogUtils.eTag("JZCJMSG", e.getMessage());
+            if (db != null) db.close();
         }
     }
 }
