@@ -1367,7 +1367,7 @@ public class FragmentJzcjnr extends Fragment {
                 }
             });
         } catch (Exception exp) {
-            exp.getMessage();
+            LogUtils.eTag("jzcjactivity", exp.getMessage());
         }
     }
 

@@ -630,7 +630,7 @@ public class CardOneFragment extends Fragment {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("CardOneFragment", e.getMessage(), e);
         }
     }
 

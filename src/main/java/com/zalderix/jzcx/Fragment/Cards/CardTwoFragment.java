@@ -19,6 +19,7 @@ import android.telephony.CellSignalStrengthGsm;
 import android.telephony.CellSignalStrengthLte;
 import android.telephony.CellSignalStrengthNr;
 import android.telephony.CellSignalStrengthWcdma;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -538,9 +539,10 @@ public class CardTwoFragment extends Fragment {
             });
 
         } catch (Exception e) {
-            // Any failure drops the rest of this update silently. The lists may be partly filled,
-            // and the views may show a mix of this event and earlier ones.
+            // Any failure drops the rest of this update and is logged. The lists may be partly
+            // filled, and the views may show a mix of this event and earlier ones.
             String message = e.getMessage();
+            Log.e("CardTwoFragment", message, e);
 
         }
 
