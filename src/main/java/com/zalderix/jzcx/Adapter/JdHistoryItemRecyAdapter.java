@@ -144,7 +144,7 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
                         .setMsg("确定要删除该条数据吗")
                         .setNegativeButton("取消", v1 -> {
                         })
-                        .setPositiveButton("确定", v1 -> deleteItem(finalId, holder, list))
+                        .setPositiveButton("确定", v1 -> deleteItem(finalId, object, list))
                         .show());
 
                 holder.gotoMap.setOnClickListener(v -> {
@@ -190,10 +190,10 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
     }
 
     /**
-     * Sends a delete request for one history record. On reply code "200", it removes the holder's
-     * current row from dataList.
+     * Sends a delete request for one history record. On reply code "200", it removes that record
+     * from dataList.
      */
-    private void deleteItem(String Id, ViewHolder holder, JSONArray dataList) {
+    private void deleteItem(String Id, JSONObject record, JSONArray dataList) {
         OkHttpClient client = new OkHttpClient();
         //向服务端发送请求的数据
         JSONObject requestObj = new JSONObject();
@@ -257,9 +257,8 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
                             String msg = response1.getString("msg");
                             //删除成功，移除该数据，更新列表
                             if ("200".equals(code)) {
-                                // The position is read from the holder when the reply arrives, so
-                                // rows removed while the request was pending are accounted for.
-                                dataList.remove(holder.getAdapterPosition());
+                                // The record itself is removed, wherever its row is by now.
+                                dataList.remove(record);
                                 notifyDataSetChanged();
                                 Xtoastutils.info("删除成功");
                                 // The listener fires only once the last record in this list has

@@ -310,7 +310,7 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
                             .setPositiveButton("确定", v12 -> {
                                 // Passes the adapter's own list, so a successful delete edits the
                                 // displayed data directly.
-                                deleteItem(id, holder, list);
+                                deleteItem(id, jsonObject, list);
                             }).show();
                 });
                 holder.checkImage.setOnClickListener(v -> {
@@ -584,10 +584,10 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
     }
 
     /**
-     * Asks the server to delete the base_station record with this id. The row is removed only
-     * after the reply holds code "200".
+     * Asks the server to delete the base_station record with this id. The record is removed from
+     * the list only after the reply holds code "200".
      */
-    private void deleteItem(String id, ViewHolder holder, JSONArray list) {
+    private void deleteItem(String id, JSONObject record, JSONArray list) {
         OkHttpClient mOkHttpClient = new OkHttpClient();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("name", "base_station");
@@ -635,10 +635,8 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
                                 String code = resultJson.getString("code");
                                 String msg = resultJson.getString("msg");
                                 if ("200".equals(code)) {
-                                    // The position is read when the reply arrives, so rows that
-                                    // moved since the click are accounted for.
-                                    int position = holder.getAdapterPosition();
-                                    list.remove(position);
+                                    // The record itself is removed, wherever its row is by now.
+                                    list.remove(record);
                                     notifyDataSetChanged();
                                     Xtoastutils.info("删除成功");
                                     // The listener is told only when this delete leaves the list

@@ -278,6 +278,33 @@ public class HistoryTest {
         }
     }
 
+    /** Two rows deleted before either answer is in: those two leave the list, on both tabs. */
+    @Test
+    public void rowsDeletedTogetherAreTheRowsRemoved() throws InterruptedException {
+        Activity map = map();
+        query(map, "9528", "119432193");
+        query(map, "9528", "119432194");
+        query(map, "9528", "119452161");
+        for (int i = 0; i < 3; i++) {
+            latLon(map, "113.32" + i, "23.13");
+        }
+        Activity history = open("history");
+        View jz = tab(history, JzHistoryFragment.class), jd = tab(history, JdHistoryFragment.class);
+        deleteFirstTwo(jz, R.id.delete3);
+        deleteFirstTwo(jd, R.id.delete1);
+        assertEquals(List.of("CID: 119432193"), text(jz, R.id.CidTv));
+        assertEquals(List.of("经度: 113.320"), text(jd, R.id.longitude1));
+    }
+
+    private static void deleteFirstTwo(View tab, int delete) throws InterruptedException {
+        for (int i = 0; i < 2; i++) {
+            views(tab, delete).get(i).performClick();
+            showing(dialogView(), "确定").get(0).performClick();
+        }
+        Thread.sleep(1000); // both answers are in before the screen runs on
+        Host.settle(500);
+    }
+
     // ---- the screens ----
 
     /** The map screen of a new user (own history and quota). */
