@@ -72,7 +72,7 @@ public class JdHistoryFragment extends Fragment {
      */
     public static List mJdSelectorList = new ArrayList<>();
     /**
-     * 1-based page number. It resets to 1 on pull-to-refresh and on any non-200 reply.
+     * 1-based page number. It resets to 1 on pull-to-refresh and steps back on a non-200 reply.
      */
     private int currentPage = 1;
     private final JSONArray mData = new JSONArray();
@@ -112,8 +112,11 @@ public class JdHistoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_recy1, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroy. Without this, the results posted by
-        // postQuery never reach onEventMainThread.
-        EventBus.getDefault().register(this);
+        // postQuery never reach onEventMainThread. A view made again for the same fragment finds
+        // it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -254,7 +257,8 @@ public class JdHistoryFragment extends Fragment {
                     // touching views from this background thread.
                     EventBus.getDefault().post(new EventBusModel(EventBusConfig.QUERYJDHISTORY, data));
                 } catch (Exception e) {
-                    setEmpty();
+                    // An answer that cannot be read ends the loading as a failed request does.
+                    onFailure(call, new IOException(e));
                 }
 
             }
@@ -335,7 +339,8 @@ public class JdHistoryFragment extends Fragment {
                 LogUtils.iTag("登录返回数据", "onEventMainThread: " + jsonObject);
                 int code = jsonObject.getInteger("code");
                 String msg = jsonObject.getString("content");
-                // Any code other than 200 counts as no more data, and paging restarts at page 1.
+                // Any code other than 200 counts as no more data, and the page that got it is not
+                // counted.
                 if (code == 200) {
                     String date = jsonObject.getString("data");
                     if (date != null && !TextUtils.isEmpty(date)) {
@@ -356,7 +361,7 @@ public class JdHistoryFragment extends Fragment {
                     }
                 } else {
                     Xtoastutils.info("没有更多数据了");
-                    currentPage = 1;
+                    currentPage = Math.max(1, currentPage - 1);
                 }
                 // The batch title bar is visible only while the list has at least one row.
                 if (adapter != null) {

@@ -100,8 +100,11 @@ public class JzHistoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_recy1, container, false);
         unbinder=ButterKnife.bind(this,view);
         // Registered here and unregistered in onDestroy(), so the QUERYJZHISTORY result posted
-        // from the network thread reaches onEventMainThread while the fragment lives.
-        EventBus.getDefault().register(this);
+        // from the network thread reaches onEventMainThread while the fragment lives. A view made
+        // again for the same fragment finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -175,7 +178,8 @@ public class JzHistoryFragment extends Fragment {
                     // which also closes the dialog and refresh indicators.
                     EventBus.getDefault().post(new EventBusModel(EventBusConfig.QUERYJZHISTORY,result1));
                 } catch (Exception exception) {
-                    setEmpty();
+                    // An answer that cannot be read ends the loading as a failed request does.
+                    onFailure(call, new IOException(exception));
                 }
             }
         });
@@ -328,10 +332,10 @@ public class JzHistoryFragment extends Fragment {
                         });
                     }
                 } else {
-                    // Any code other than 200 is treated as having no more data, and the next
-                    // load-more starts again at page 1.
+                    // Any code other than 200 is treated as having no more data. The page that got
+                    // it is not counted, so the next load-more asks for that page again.
                     Xtoastutils.info("没有更多数据了");
-                    currentPage=1;
+                    currentPage = Math.max(1, currentPage - 1);
                 }
                 // The batch toolbar is shown only while the adapter holds at least one row.
                 if (adapter != null) {

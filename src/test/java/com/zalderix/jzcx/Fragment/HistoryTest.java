@@ -305,6 +305,74 @@ public class HistoryTest {
         Host.settle(500);
     }
 
+    /** An answer that is no history (an error page) ends the loading on both tabs. */
+    @Test
+    public void unreadableHistoryAnswerEndsTheLoading() throws Exception {
+        Activity map = map();
+        latLon(map, "113.3245", "23.1365");
+        java.lang.reflect.Field field = com.zalderix.jzcx.server.StubServer.class.getDeclaredField("server");
+        field.setAccessible(true);
+        com.sun.net.httpserver.HttpServer server = (com.sun.net.httpserver.HttpServer) field.get(null);
+        String[] paths = {"/jzQueryHistory", "/jdQueryHistory"};
+        for (String path : paths) {
+            server.createContext(path, ex -> {
+                byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes();
+                ex.sendResponseHeaders(502, page.length);
+                ex.getResponseBody().write(page);
+                ex.close();
+            });
+        }
+        try {
+            Activity history = open("history");
+            Host.settle(800);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertTrue(!(d instanceof com.xuexiang.xui.widget.dialog.LoadingDialog) || !d.isShowing());
+            }
+            assertEquals(View.VISIBLE, tab(history, JdHistoryFragment.class).findViewById(R.id.empty1).getVisibility());
+        } finally {
+            for (String path : paths) {
+                server.removeContext(path);
+            }
+        }
+    }
+
+    /** A tab whose view is dropped and made again, as a pager does, lists its rows again. */
+    @Test
+    public void tabMadeAgainListsItsRows() {
+        Activity map = map();
+        query(map, "9528", "119432193");
+        latLon(map, "113.3245", "23.1365");
+        Activity history = open("history");
+        androidx.fragment.app.FragmentManager fm = ((FragmentActivity) history).getSupportFragmentManager();
+        for (Fragment f : new ArrayList<>(fm.getFragments())) {
+            if (f instanceof JzHistoryFragment || f instanceof JdHistoryFragment) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+            }
+        }
+        Host.settle(800);
+        assertEquals(List.of("CID: 119432193"), text(tab(history, JzHistoryFragment.class), R.id.CidTv));
+        assertEquals(List.of("经度: 113.3245"), text(tab(history, JdHistoryFragment.class), R.id.longitude1));
+    }
+
+    /** Pulled up past the last page twice: no row is listed twice. */
+    @Test
+    public void loadMorePastTheEndListsNoRowTwice() {
+        Activity map = map();
+        for (int i = 0; i < 11; i++) {
+            latLon(map, "113.32" + i, "23.13");
+        }
+        View jd = tab(open("history"), JdHistoryFragment.class);
+        for (int i = 0; i < 3; i++) {
+            jd.findViewById(R.id.rv).scrollBy(0, 10000);
+            drag(jd.findViewById(R.id.refreshLayout), 250, 50);
+            Host.settle(800);
+        }
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        // a page is listed as its day: page 1 and page 2 once each
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) jd.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
     // ---- the screens ----
 
     /** The map screen of a new user (own history and quota). */
