@@ -109,12 +109,14 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
 
                 if (isBatchClick) {
                     holder.checkImage.setVisibility(View.VISIBLE);
-                    // The check state is restored from the ids in mJdSelectorList, so it survives
-                    // rebinding and holder reuse.
+                    // The check state and the tag the click reads are restored from the ids in
+                    // mJdSelectorList, so they survive rebinding and holder reuse.
                     if (JdHistoryFragment.mJdSelectorList.contains(id)) {
                         holder.checkImage.setImageResource(R.mipmap.sel_check);
+                        holder.checkImage.setTag("selector");
                     } else {
                         holder.checkImage.setImageResource(R.mipmap.sel_nor);
+                        holder.checkImage.setTag("unSelector");
                     }
                 } else {
                     holder.checkImage.setVisibility(View.GONE);

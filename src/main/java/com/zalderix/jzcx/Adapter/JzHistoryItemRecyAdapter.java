@@ -136,29 +136,32 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
                 String pindian = jsonObject.getString("arfcn");
                 String hex = jsonObject.getString("radix");
                 // The check state comes from mJzSelectorList, matched by id, and not from the
-                // view, because views are reused for other rows.
+                // view, because views are reused for other rows; the tag the click reads is set
+                // to match.
                 if (isBatchClick) {
                     holder.checkImage.setVisibility(View.VISIBLE);
                     if (JzHistoryFragment.mJzSelectorList.contains(id)) {
                         holder.checkImage.setImageResource(R.mipmap.sel_check);
+                        holder.checkImage.setTag("selector");
                     } else {
                         holder.checkImage.setImageResource(R.mipmap.sel_nor);
+                        holder.checkImage.setTag("unSelector");
                     }
                 } else {
                     holder.checkImage.setVisibility(View.GONE);
                 }
                 // LAC/CID rows use the multi-field layout. eCGI and BSID rows hide it and show
                 // cellorbid on one line, or "--" when it is empty.
-                if (form.equals("LAC/CID")) {
+                if ("LAC/CID".equals(form)) {
                     //LAC/CID
                     holder.normalLayout.setVisibility(View.VISIBLE);
                     holder.ecgiBsid.setVisibility(View.GONE);
                 } else {
-                    if (form.equals("eCGI")) {
+                    if ("eCGI".equals(form)) {
                         holder.normalLayout.setVisibility(View.GONE);
                         holder.ecgiBsid.setVisibility(View.VISIBLE);
                         setTextConetnt(TextUtils.isEmpty(cid) ? "--" : cid, holder.ecgiBsid, "ECGI:");
-                    } else if (form.equals("BSID")) {
+                    } else if ("BSID".equals(form)) {
                         holder.normalLayout.setVisibility(View.GONE);
                         holder.ecgiBsid.setVisibility(View.VISIBLE);
                         setTextConetnt(TextUtils.isEmpty(cid) ? "--" : cid, holder.ecgiBsid, "BSID:");
@@ -188,7 +191,8 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
                 int type = -1;
                 // Each of the four operator names picks an icon and the labels below. Only the
                 // fourth shows the third field, labelled SID, NID and BID instead of LAC and CID.
-                switch (operator) {
+                // Any other name, or none, gets no icon.
+                switch (String.valueOf(operator)) {
                     case "中国移动":
                         type = 0;
                         break;
@@ -231,7 +235,7 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
                         setTextConetnt(cid, holder.bidTv, "BID:");
                         break;
                 }
-                drawable = context.getResources().getDrawable(resId);
+                drawable = resId == 0 ? null : context.getResources().getDrawable(resId);
                 holder.typeIv.setBackgroundDrawable(drawable);
                 //运营商名称
                 holder.typeTv.setText(TextUtils.isEmpty(operator) ? " -- " : operator);
@@ -364,17 +368,17 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
         String nid = updateBean.getString("nid");
         // Each operator maps to a fixed mnc string. baseStation is "lac,cid", so lac 4120 and cid
         // 12345 give "4120,12345". The operator sent with mnc "11" puts nid in the middle, as
-        // "lac,nid,cid". Any other operator sends no mnc and a null baseStation.
-        if (operatorInfo.equals("中国移动")) {
+        // "lac,nid,cid". Any other operator, or none, sends no mnc and a null baseStation.
+        if ("中国移动".equals(operatorInfo)) {
             jsonObject.put("mnc", "0");
             baseStation = lac + "," + cid;
-        } else if (operatorInfo.equals("中国联通")) {
+        } else if ("中国联通".equals(operatorInfo)) {
             jsonObject.put("mnc", "1");
             baseStation = lac + "," + cid;
-        } else if (operatorInfo.equals("中国电信")) {
+        } else if ("中国电信".equals(operatorInfo)) {
             jsonObject.put("mnc", "11");
             baseStation = lac + "," + nid + "," + cid;
-        } else if (operatorInfo.equals("中国广电")) {
+        } else if ("中国广电".equals(operatorInfo)) {
             jsonObject.put("mnc", "15");
             baseStation = lac + "," + cid;
         } else {

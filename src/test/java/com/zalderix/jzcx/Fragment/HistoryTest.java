@@ -305,6 +305,36 @@ public class HistoryTest {
         Host.settle(500);
     }
 
+    /** In batch mode, after a delete moved the rows up, checking a row checks that row. */
+    @Test
+    public void checkingARowAfterADeleteChecksIt() {
+        Activity map = map();
+        query(map, "9528", "119432193");
+        query(map, "9528", "119432194");
+        query(map, "9528", "119452161");
+        for (int i = 0; i < 3; i++) {
+            latLon(map, "113.32" + i, "23.13");
+        }
+        Activity history = open("history");
+        assertEquals(2, checkedAfterDelete(tab(history, JzHistoryFragment.class), R.id.checkImage, R.id.delete3, JzHistoryFragment.mJzSelectorList));
+        assertEquals(2, checkedAfterDelete(tab(history, JdHistoryFragment.class), R.id.checkImage1, R.id.delete1, JdHistoryFragment.mJdSelectorList));
+    }
+
+    /** Row 1 checked, row 0 deleted, then the new row 1 checked: how many rows are checked (batch mode is left). */
+    private static int checkedAfterDelete(View tab, int check, int delete, List<?> checked) {
+        checked.clear();
+        tab.findViewById(R.id.batchOperation).performClick();
+        Host.settle(100);
+        views(tab, check).get(1).performClick();
+        views(tab, delete).get(0).performClick();
+        showing(dialogView(), "确定").get(0).performClick();
+        Host.settle(800);
+        views(tab, check).get(1).performClick();
+        int n = checked.size();
+        tab.findViewById(R.id.cancel01).performClick();
+        return n;
+    }
+
     /** An answer that is no history (an error page) ends the loading on both tabs. */
     @Test
     public void unreadableHistoryAnswerEndsTheLoading() throws Exception {
@@ -371,6 +401,26 @@ public class HistoryTest {
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         // a page is listed as its day: page 1 and page 2 once each
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) jd.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    /** A station row without a form, of another operator or of none is still bound whole. */
+    @Test
+    public void stationRowOfNoKnownFormOrOperatorIsBoundWhole() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.zalderix.jzcx.Adapter.JzHistoryItemRecyAdapter adapter = new com.zalderix.jzcx.Adapter.JzHistoryItemRecyAdapter(activity);
+        com.alibaba.fastjson.JSONArray rows = com.alibaba.fastjson.JSON.parseArray("[{id:'1',form:'LAC/CID',operator:'中国移动',address:'天河路1号'},"
+                + "{id:'2',operator:'中国移动',address:'天河路2号'},{id:'3',form:'LAC/CID',operator:'中国铁通',address:'天河路3号'},"
+                + "{id:'4',form:'LAC/CID',address:'天河路4号'}]");
+        adapter.setList(rows);
+        com.zalderix.jzcx.Adapter.JzHistoryItemRecyAdapter.ViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(activity), 0);
+        for (int i = 0; i < rows.size(); i++) {
+            adapter.onBindViewHolder(holder, i);
+            assertEquals("天河路" + (i + 1) + "号", ((TextView) holder.itemView.findViewById(R.id.location2)).getText().toString());
+        }
+        // the row of no operator goes to the map too
+        adapter.setOnGoMapClickListener((row, type) -> {
+        });
+        holder.itemView.findViewById(R.id.gotoMap2).performClick();
     }
 
     // ---- the screens ----
