@@ -124,11 +124,11 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
 
                 // Only values longer than 8 characters are reformatted by keepEightValue. Shorter
                 // strings are shown exactly as received.
-                if (longitude.length() > 8) {
+                if (longitude != null && longitude.length() > 8) {
                     longitude = DoubleUtils.keepEightValue(Double.valueOf(longitude));
                 }
 
-                if (latitude.length() > 8) {
+                if (latitude != null && latitude.length() > 8) {
                     latitude = DoubleUtils.keepEightValue(Double.valueOf(latitude));
                 }
 
@@ -243,8 +243,8 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
             public void onResponse(Call call, Response response) {
                 try {
                     // The reply's "a" goes through Rsautils.decryptByPublicKey, and the result is
-                    // the key used with "b" in Aes.desEncrypt. Any parse or decode failure is
-                    // dropped by the catch, so no message appears.
+                    // the key used with "b" in Aes.desEncrypt. A parse or decode failure is told
+                    // as a failed delete.
                     JSONObject parseObject = JSON.parseObject(response.body().string());
                     LogUtils.dTag("基站查询结果", "onResponse: " + parseObject);
                     //获取服务器加密后的秘钥
@@ -276,6 +276,7 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
                         }
                     });
                 } catch (Exception ignored) {
+                    context.runOnUiThread(() -> Xtoastutils.info("操作失败，稍后重试"));
                 }
             }
         });

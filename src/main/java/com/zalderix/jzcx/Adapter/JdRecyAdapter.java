@@ -66,7 +66,8 @@ public class JdRecyAdapter extends RecyclerView.Adapter<JdRecyAdapter.ViewHolder
             holder.date.setText(date);
             holder.date.setVisibility(View.VISIBLE);
             // A null or empty "data", or one that parses to an empty array, leaves the nested
-            // RecyclerView untouched.
+            // RecyclerView without rows.
+            holder.recyclerView.setAdapter(null);
             if (json != null && !TextUtils.isEmpty(json)) {
                 JSONArray itemList = JSONArray.parseArray(json);
                 // The day keeps the rows shown, so a deleted row stays deleted when the list is bound again.

@@ -251,9 +251,11 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
                 //地点
                 holder.location.setText(TextUtils.isEmpty(location) ? "--" : location);
                 holder.cjDate.setText(TextUtils.isEmpty(gpsTime) ? "--" : gpsTime);
-                // Every bind starts collapsed, overriding the visibility set from isHaveData
-                // above. Only the arrow opens it.
+                // Every bind starts collapsed, with the arrow closed, overriding the visibility set
+                // from isHaveData above. Only the arrow opens it.
                 holder.foldLayout.setVisibility(View.GONE);
+                holder.arrowIv.setImageResource(R.mipmap.up_arrow);
+                holder.arrowTv.setText("hind");
                 boolean finalIsHaveData = isHaveData;
                 // The arrow text doubles as the fold state: "hind" opens and "open" closes. Any
                 // other text makes the click do nothing. Without collected data only a toast is
@@ -498,7 +500,11 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
 
                     }
                 } catch (Exception ex) {
-
+                    // An answer that cannot be read is shown as the other failed updates are.
+                    context.runOnUiThread(() -> {
+                        Xtoastutils.info("数据更新失败,按原始数据展示");
+                        onGoMapClickListener.onGoMapClick(updateBean, EventBusConfig.QUERYJZ);
+                    });
                 }
             }
         });
@@ -656,6 +662,7 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    context.runOnUiThread(() -> Xtoastutils.info("操作失败，稍后重试"));
                 }
             }
         });

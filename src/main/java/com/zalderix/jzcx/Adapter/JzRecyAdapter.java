@@ -62,6 +62,7 @@ public class JzRecyAdapter extends RecyclerView.Adapter<JzRecyAdapter.ViewHolder
             String json = object.getString("data");
             holder.date.setText(date);
             holder.date.setVisibility(View.VISIBLE);
+            holder.recyclerView.setAdapter(null);
             if (json != null && !TextUtils.isEmpty(json)) {
                 JSONArray itemList = JSONArray.parseArray(json);
                 // The day keeps the rows shown, so a deleted row stays deleted when the list is bound again.

@@ -72,7 +72,8 @@ public class JdHistoryFragment extends Fragment {
      */
     public static List mJdSelectorList = new ArrayList<>();
     /**
-     * 1-based page number. It resets to 1 on pull-to-refresh and steps back on a non-200 reply.
+     * 1-based page number. It resets to 1 on pull-to-refresh and steps back on a non-200 reply
+     * or a failed request.
      */
     private int currentPage = 1;
     private final JSONArray mData = new JSONArray();
@@ -231,6 +232,8 @@ public class JdHistoryFragment extends Fragment {
                         // have started the request.
                         refreshLayout.finishLoadmore(1000);
                         refreshLayout.finishRefresh(1000);
+                        // A page that did not come is asked for again by the next load-more.
+                        currentPage = Math.max(1, currentPage - 1);
                         setEmpty();
                     });
 

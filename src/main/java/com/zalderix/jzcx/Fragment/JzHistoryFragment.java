@@ -158,6 +158,8 @@ public class JzHistoryFragment extends Fragment {
                         }, 500);
                         refreshLayout.finishLoadmore(500);
                         refreshLayout.finishRefresh(500);
+                        // A page that did not come is asked for again by the next load-more.
+                        currentPage = Math.max(1, currentPage - 1);
                         setEmpty();
                     });
                 } catch (Exception exception) {
