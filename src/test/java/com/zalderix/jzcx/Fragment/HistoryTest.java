@@ -12,19 +12,28 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.sun.net.httpserver.HttpServer;
+import com.xuexiang.xui.widget.dialog.LoadingDialog;
+import com.zalderix.jzcx.Adapter.JzHistoryItemRecyAdapter;
 import com.zalderix.jzcx.Moudle.MarkerClickBean;
 import com.zalderix.jzcx.R;
 import com.zalderix.jzcx.View.AlertDialogs;
 import com.zalderix.jzcx.host.Host;
+import com.zalderix.jzcx.server.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -340,9 +350,9 @@ public class HistoryTest {
     public void unreadableHistoryAnswerEndsTheLoading() throws Exception {
         Activity map = map();
         latLon(map, "113.3245", "23.1365");
-        java.lang.reflect.Field field = com.zalderix.jzcx.server.StubServer.class.getDeclaredField("server");
+        Field field = StubServer.class.getDeclaredField("server");
         field.setAccessible(true);
-        com.sun.net.httpserver.HttpServer server = (com.sun.net.httpserver.HttpServer) field.get(null);
+        HttpServer server = (HttpServer) field.get(null);
         String[] paths = {"/jzQueryHistory", "/jdQueryHistory"};
         for (String path : paths) {
             server.createContext(path, ex -> {
@@ -356,7 +366,7 @@ public class HistoryTest {
             Activity history = open("history");
             Host.settle(800);
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                assertTrue(!(d instanceof com.xuexiang.xui.widget.dialog.LoadingDialog) || !d.isShowing());
+                assertTrue(!(d instanceof LoadingDialog) || !d.isShowing());
             }
             assertEquals(View.VISIBLE, tab(history, JdHistoryFragment.class).findViewById(R.id.empty1).getVisibility());
         } finally {
@@ -373,7 +383,7 @@ public class HistoryTest {
         query(map, "9528", "119432193");
         latLon(map, "113.3245", "23.1365");
         Activity history = open("history");
-        androidx.fragment.app.FragmentManager fm = ((FragmentActivity) history).getSupportFragmentManager();
+        FragmentManager fm = ((FragmentActivity) history).getSupportFragmentManager();
         for (Fragment f : new ArrayList<>(fm.getFragments())) {
             if (f instanceof JzHistoryFragment || f instanceof JdHistoryFragment) {
                 fm.beginTransaction().detach(f).commitNow();
@@ -400,19 +410,19 @@ public class HistoryTest {
         }
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         // a page is listed as its day: page 1 and page 2 once each
-        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) jd.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) jd.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     /** A station row without a form, of another operator or of none is still bound whole. */
     @Test
     public void stationRowOfNoKnownFormOrOperatorIsBoundWhole() {
         Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        com.zalderix.jzcx.Adapter.JzHistoryItemRecyAdapter adapter = new com.zalderix.jzcx.Adapter.JzHistoryItemRecyAdapter(activity);
-        com.alibaba.fastjson.JSONArray rows = com.alibaba.fastjson.JSON.parseArray("[{id:'1',form:'LAC/CID',operator:'中国移动',address:'天河路1号'},"
+        JzHistoryItemRecyAdapter adapter = new JzHistoryItemRecyAdapter(activity);
+        JSONArray rows = JSON.parseArray("[{id:'1',form:'LAC/CID',operator:'中国移动',address:'天河路1号'},"
                 + "{id:'2',operator:'中国移动',address:'天河路2号'},{id:'3',form:'LAC/CID',operator:'中国铁通',address:'天河路3号'},"
                 + "{id:'4',form:'LAC/CID',address:'天河路4号'}]");
         adapter.setList(rows);
-        com.zalderix.jzcx.Adapter.JzHistoryItemRecyAdapter.ViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(activity), 0);
+        JzHistoryItemRecyAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         for (int i = 0; i < rows.size(); i++) {
             adapter.onBindViewHolder(holder, i);
             assertEquals("天河路" + (i + 1) + "号", ((TextView) holder.itemView.findViewById(R.id.location2)).getText().toString());
