@@ -2858,11 +2858,16 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     }
 
     /**
-     * The map view is set to null so location callbacks, which check it, ignore late fixes.
+     * The map view is set to null so location callbacks, which check it, ignore late fixes. A
+     * fragment that never made its view (restored, then replaced by the activity) has nothing to
+     * release.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (unbinder == null) {
+            return;
+        }
         unbinder.unbind();
         mLocationClient.stop();
         Sputils.put("lacTacStr", "");

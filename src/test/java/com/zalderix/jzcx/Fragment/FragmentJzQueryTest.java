@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -297,6 +298,23 @@ public class FragmentJzQueryTest {
 
     private static Marker last(List<Marker> list) {
         return list.get(list.size() - 1);
+    }
+
+    /** Turned, the screen is made again (the restored map is replaced unseen); its pages still query. */
+    @Test
+    public void turnedScreenComesBackAndStillQueries() {
+        ActivityController<?> controller = Host.controller(open());
+        controller.recreate();
+        map = controller.get();
+        Host.settle(300);
+        View gound = page(3, FragmentPopGound.class);
+        ((EditText) gound.findViewById(R.id.lac_tac03)).setText("65001");
+        ((EditText) gound.findViewById(R.id.ci_ecgi03)).setText("163885057");
+        gound.findViewById(R.id.query03).performClick();
+        Host.settleUntil(() -> !stations().isEmpty(), 10000);
+        assertEquals("运营商: 中国广电", text(openMarker(stations().get(0)), R.id.operator));
+        controller.pause().stop().destroy();
+        map = null;
     }
 
     @Test
