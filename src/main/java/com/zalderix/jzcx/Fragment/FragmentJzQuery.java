@@ -1955,9 +1955,9 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                                     String key = jsonObject1.getString("key");
                                     if (!TextUtils.isEmpty(key)) {
                                         JSONArray jsonArray1 = JSON.parseArray(key);
-                                        // Each province's key array is drawn as its own set of
-                                        // markers plus one polygon.
-                                        makeLacMarker(jsonArray1, lac, basesId, operator, province);
+                                        // Each province's key array is drawn on the main thread as
+                                        // its own set of markers plus one polygon.
+                                        getActivity().runOnUiThread(() -> makeLacMarker(jsonArray1, lac, basesId, operator, province));
                                     }
 
                                 }
@@ -1969,7 +1969,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                             getActivity().runOnUiThread(() -> Xtoastutils.info(msg));
                         }
                     }
-
+                    mLoadingDialog.dismiss();
 
                 } catch (Exception e) {
                     e.getMessage();

@@ -36,6 +36,7 @@ import com.zalderix.jzcx.R;
 import com.zalderix.jzcx.Webview.AgentWebActivity;
 import com.zalderix.jzcx.host.Host;
 import com.zalderix.jzcx.okhttp.Constant;
+import com.xuexiang.xui.widget.dialog.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,6 +111,14 @@ public class MapDialogsTest {
 
     private static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Whether the map's loading dialog is up. */
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) return true;
+        }
+        return false;
     }
 
     /** Lays the list out and taps the row showing this text. */
@@ -431,6 +440,23 @@ public class MapDialogsTest {
         Host.settleUntil(() -> markers() == 7, 10000);
         assertEquals(7, markers());
         assertEquals("已为您成功刻画大区数据", toast());
+    }
+
+    /** The answer is drawn on the main thread, not the network's, and the loading dialog then goes. */
+    @Test
+    public void lacRegionIsDrawnOnTheMainThreadAndEndsTheLoading() throws InterruptedException {
+        open("t8-lac-thread");
+        more("大区刻画");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.g4)).setChecked(true);
+        ((EditText) dialog.findViewById(R.id.longitude)).setText("9528");
+        dialog.findViewById(R.id.confirm).performClick();
+        assertTrue(loading());
+        Thread.sleep(1500);
+        assertEquals(0, markers());
+        Host.settleUntil(() -> markers() == 7, 10000);
+        assertEquals(7, markers());
+        assertFalse(loading());
     }
 
     @Test
