@@ -415,13 +415,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
-                    if (e != null) {
-                        if (e.getCause().equals(SocketTimeoutException.class)) {
-                            interFaceError(true);
-                        }
-                    } else {
-                        interFaceError(false);
-                    }
+                    interFaceError(e instanceof SocketTimeoutException);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -511,13 +505,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
-                    if (e != null) {
-                        if (e.getCause().equals(SocketTimeoutException.class)) {
-                            interFaceError(true);
-                        }
-                    } else {
-                        interFaceError(false);
-                    }
+                    interFaceError(e instanceof SocketTimeoutException);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -2242,13 +2230,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 LogUtils.iTag("周边基站查询", e.getMessage());
                 try {
-                    if (e != null) {
-                        if (e.getCause().equals(SocketTimeoutException.class)) {
-                            interFaceError(true);
-                        }
-                    } else {
-                        interFaceError(false);
-                    }
+                    interFaceError(e instanceof SocketTimeoutException);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -2599,13 +2581,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
-                    if (e != null) {
-                        if (e.getCause().equals(SocketTimeoutException.class)) {
-                            interFaceError(true);
-                        }
-                    } else {
-                        interFaceError(false);
-                    }
+                    interFaceError(e instanceof SocketTimeoutException);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -2817,13 +2793,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
-                    if (e != null) {
-                        if (e.getCause().equals(SocketTimeoutException.class)) {
-                            interFaceError(true);
-                        }
-                    } else {
-                        interFaceError(false);
-                    }
+                    interFaceError(e instanceof SocketTimeoutException);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

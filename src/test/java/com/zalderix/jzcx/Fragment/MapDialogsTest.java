@@ -36,6 +36,7 @@ import com.zalderix.jzcx.R;
 import com.zalderix.jzcx.Webview.AgentWebActivity;
 import com.zalderix.jzcx.host.Host;
 import com.zalderix.jzcx.okhttp.Constant;
+import com.zalderix.jzcx.server.StubServer;
 import com.xuexiang.xui.widget.dialog.LoadingDialog;
 
 import org.junit.After;
@@ -398,6 +399,25 @@ public class MapDialogsTest {
         assertEquals("23.1365", point.getString("lat"));
         assertTrue(point.getString("coord").startsWith("bd09"));
         assertTrue(Double.parseDouble(point.getString("lon_changed")) < 113.3245 - 0.005);
+    }
+
+    /** With the server out of reach, the query says so and ends its loading dialog. */
+    @Test
+    public void latLonQueryReportsAnUnreachableServer() {
+        open("t8-latlon-down");
+        more("经纬度查询");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.longitude)).setText("113.3245");
+        ((EditText) dialog.findViewById(R.id.ci_ecgi)).setText("23.1365");
+        StubServer.stop();
+        try {
+            dialog.findViewById(R.id.confirm).performClick();
+            Host.settleUntil(() -> "查询接口异常，稍后重试".equals(toast()), 5000);
+        } finally {
+            StubServer.start();
+        }
+        assertEquals("查询接口异常，稍后重试", toast());
+        assertFalse(loading());
     }
 
     @Test
