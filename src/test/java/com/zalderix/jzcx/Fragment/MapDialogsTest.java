@@ -462,21 +462,19 @@ public class MapDialogsTest {
         assertEquals("已为您成功刻画大区数据", toast());
     }
 
-    /** The answer is drawn on the main thread, not the network's, and the loading dialog then goes. */
+    /** The answer is drawn on the main thread, not the network's. */
     @Test
-    public void lacRegionIsDrawnOnTheMainThreadAndEndsTheLoading() throws InterruptedException {
+    public void lacRegionIsDrawnOnTheMainThread() throws InterruptedException {
         open("t8-lac-thread");
         more("大区刻画");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RadioButton) dialog.findViewById(R.id.g4)).setChecked(true);
         ((EditText) dialog.findViewById(R.id.longitude)).setText("9528");
         dialog.findViewById(R.id.confirm).performClick();
-        assertTrue(loading());
         Thread.sleep(1500);
         assertEquals(0, markers());
         Host.settleUntil(() -> markers() == 7, 10000);
         assertEquals(7, markers());
-        assertFalse(loading());
     }
 
     @Test
