@@ -1890,6 +1890,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         // plain JSON.
         if (!NetWorkUtils.isky(getActivity()) || NetWorkUtils.getapntype(JzApplication.getInstance()) == 0) {
             Xtoastutils.toast("网络已断开，请检查！");
+            mLoadingDialog.dismiss();
             return;
         }
         Utils.checkLogin();

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -490,6 +491,19 @@ public class MapDialogsTest {
         Host.settleUntil(() -> "未查询到该大区的基站数据".equals(toast()), 10000);
         assertEquals("未查询到该大区的基站数据", toast());
         assertEquals(0, markers());
+    }
+
+    @Test
+    public void lacRegionWithoutNetworkSaysSoAndEndsTheLoading() {
+        open("t8-lac-offline");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        more("大区刻画");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.longitude)).setText("9528");
+        dialog.findViewById(R.id.confirm).performClick();
+        // Refused at once: no loading dialog left for the event's late dismissal to end.
+        assertEquals("网络已断开，请检查！", toast());
+        assertFalse(loading());
     }
 
     // ---- Q15 parameter import, Q16 help ----
