@@ -2200,6 +2200,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             //地图坐标转系统坐标
             if (poiLatLng == null) {
                 Xtoastutils.error("无经纬度信息，查询异常");
+                mLoadingDialog.dismiss();
                 return;
             }
             // The map position is converted from BD-09 to GCJ-02, then to WGS-84, before sending.

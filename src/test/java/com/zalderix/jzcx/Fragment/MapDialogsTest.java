@@ -228,6 +228,18 @@ public class MapDialogsTest {
         assertEquals(0, drawn().size());
     }
 
+    /** Before any fix or picked place there is no point: refused at once, no loading dialog left up. */
+    @Test
+    public void aroundQueryWithoutAPointSaysSoAndEndsTheLoading() {
+        open("t8-around-nopoint");
+        map.findViewById(R.id.around).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("天河路");
+        dialog.findViewById(R.id.query).performClick();
+        assertEquals("无经纬度信息，查询异常", toast());
+        assertFalse(loading());
+    }
+
     // ---- Q9b around query from a QR code ----
 
     @Test
