@@ -1110,10 +1110,11 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     if (modelType.equals(EventBusConfig.QUERYJD)) {
                         String lon_changed = jsonObject.getString("lon_changed");
                         String lat_changed = jsonObject.getString("lat_changed");
-                        double lonChangeD = Double.parseDouble(lon_changed);
-                        double latChangeD = Double.parseDouble(lat_changed);
+                        double lonChangeD = TextUtils.isEmpty(lon_changed) ? 0 : Double.parseDouble(lon_changed);
+                        double latChangeD = TextUtils.isEmpty(lat_changed) ? 0 : Double.parseDouble(lat_changed);
                         // Values over 180 or 90 stop the whole call, and later items are not
-                        // drawn. For QUERYJD, the array carries only one item.
+                        // drawn. Missing or empty values are left to the checks below. For
+                        // QUERYJD, the array carries only one item.
                         if (lonChangeD > 180) {
                             Xtoastutils.info("经度参数异常");
                             return;

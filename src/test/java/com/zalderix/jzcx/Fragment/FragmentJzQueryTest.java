@@ -373,6 +373,24 @@ public class FragmentJzQueryTest {
         assertTrue(markers().isEmpty());
     }
 
+    /** A coordinate result without its converted fields is drawn at its own coordinates. */
+    @Test
+    public void coordinateResultWithoutConvertedFieldsIsDrawnAtItsOwn() {
+        open();
+        JSONObject point = new JSONObject();
+        point.put("status", "0");
+        point.put("lon", "113.3245");
+        point.put("lat", "23.1365");
+        JSONArray data = new JSONArray();
+        data.add(point);
+        JSONObject reply = new JSONObject();
+        reply.put("code", 200);
+        reply.put("data", data);
+        post(new EventBusModel(EventBusConfig.QUERYJD, reply.toJSONString()));
+        assertEquals(1, stations().size());
+        assertCentredOn(bd09(23.1365, 113.3245));
+    }
+
     @Test
     public void emptyFieldsAndLeadingZeroAreRefused() {
         open();
