@@ -2841,7 +2841,6 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         if (unbinder == null) {
             return;
         }
-        unbinder.unbind();
         mLocationClient.stop();
         Sputils.put("lacTacStr", "");
         Sputils.put("ciEcgiStr", "");
@@ -2852,6 +2851,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             mMarkerList.clear();
             mCircleList.clear();
         }
+        // Unbinding nulls the bound views, so it waits until the map view has been destroyed.
+        unbinder.unbind();
         EventBus.getDefault().unregister(this);
         if (mPoiSearch != null) {
             mPoiSearch.destroy();
