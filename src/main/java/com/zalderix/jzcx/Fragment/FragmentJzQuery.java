@@ -2036,7 +2036,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 if (array.size() == 1) {
                     //设置Marker显示方式。
                     MarkerOptions options = new MarkerOptions();
-                    options.position(markerLatLont)
+                    options.position(pointList.get(0))
                             .icon(bdMarker)
                             .draggable(false)
                             .perspective(true)
@@ -2045,7 +2045,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                             .alpha(1);
                     Overlay overlay2 = mBaiduMap.addOverlay(options);
                     mMarkerList.add(overlay2);
-                    mMarkerLatLonList.put(key, markerLatLont);
+                    mMarkerLatLonList.put(key, pointList.get(0));
                 }
                 Xtoastutils.info("已为您成功刻画大区数据");
             }
