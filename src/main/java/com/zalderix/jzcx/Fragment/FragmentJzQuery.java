@@ -434,7 +434,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
                     // The decoded a is passed as the key for decoding b. The plain result is
                     // posted on EventBus so the QUERYJD handler parses and draws it on the main
-                    // thread. Any failure here is dropped silently, and no event is posted.
+                    // thread. A reply that cannot be read is reported as a failed call.
                     String reaS = Rsautils.decryptByPublicKey(a);
 
                     String resule = Aes.desEncrypt(b, reaS).trim();
@@ -445,7 +445,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     EventBus.getDefault().post(new EventBusModel(EventBusConfig.QUERYJD, resule));
 
                 } catch (Exception e) {
-
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -530,7 +530,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     EventBus.getDefault().post(new EventBusModel(EventBusConfig.QUERYJZ, resule));
 
                 } catch (Exception e) {
-
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -2260,7 +2260,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     EventBus.getDefault().post(new EventBusModel(EventBusConfig.AROUNDQUERY, resule));
 
                 } catch (Exception e) {
-
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -2611,7 +2611,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     EventBus.getDefault().post(new EventBusModel(EventBusConfig.AREAQUERY, resule));
 
                 } catch (Exception e) {
-
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -2823,7 +2823,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     EventBus.getDefault().post(new EventBusModel(EventBusConfig.ADVANCEQUERYRESULT, resule, objects));
 
                 } catch (Exception e) {
-
+                    onFailure(call, new IOException(e));
                 }
             }
         });
