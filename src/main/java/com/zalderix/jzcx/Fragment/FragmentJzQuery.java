@@ -330,6 +330,11 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
      */
     private boolean isOnceLocation = false;
 
+    /**
+     * Observes the whole process, so onDestroy removes it again.
+     */
+    private final ApplicationLifecycleObserver lifecycleObserver = new ApplicationLifecycleObserver();
+
     public FragmentJzQuery() {
 
     }
@@ -641,8 +646,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         // by hand above are replaced. Page titles come from standardType in page order.
         indicator.setupWithViewPager(viewpager, false);
         // Process-wide observer: location stops when the app goes to background and restarts in
-        // foreground only while the fragment is visible.
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new ApplicationLifecycleObserver());
+        // foreground only while the fragment is visible. onDestroy removes it.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
         initMapSetting();
         initCityPicker();
         initPopWindow();
@@ -2854,6 +2859,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         // Unbinding nulls the bound views, so it waits until the map view has been destroyed.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
         if (mPoiSearch != null) {
             mPoiSearch.destroy();
         }
