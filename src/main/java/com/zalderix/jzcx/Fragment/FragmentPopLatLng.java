@@ -122,9 +122,10 @@ public class FragmentPopLatLng extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Bindings are released in onDestroy. unbind() may run only once per binding.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Bindings are released with the view that onCreateView bound. unbind() may run only once
+        // per binding.
         unbinder.unbind();
     }
 }
