@@ -2837,13 +2837,14 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
     /**
      * The map view is set to null so location callbacks, which check it, ignore late fixes. A
-     * fragment that never made its view (restored, then replaced by the activity) has nothing to
-     * release.
+     * fragment that never made its view (restored, then replaced by the activity) has only its POI
+     * search to release.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (unbinder == null) {
+            mPoiSearch.destroy();
             return;
         }
         mLocationClient.stop();
