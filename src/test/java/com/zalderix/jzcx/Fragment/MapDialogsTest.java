@@ -30,6 +30,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.xuexiang.xui.widget.dialog.LoadingDialog;
 import com.zalderix.jzcx.Activity.ImportDataActivity;
 import com.zalderix.jzcx.DB.model.JzQBean;
 import com.zalderix.jzcx.Moudle.MarkerClickBean;
@@ -38,7 +39,6 @@ import com.zalderix.jzcx.Webview.AgentWebActivity;
 import com.zalderix.jzcx.host.Host;
 import com.zalderix.jzcx.okhttp.Constant;
 import com.zalderix.jzcx.server.StubServer;
-import com.xuexiang.xui.widget.dialog.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Test;
