@@ -291,6 +291,16 @@ public class HistoryTest {
     /** Two rows deleted before either answer is in: those two leave the list, on both tabs. */
     @Test
     public void rowsDeletedTogetherAreTheRowsRemoved() throws InterruptedException {
+        Activity history = threeRowsEach();
+        View jz = tab(history, JzHistoryFragment.class), jd = tab(history, JdHistoryFragment.class);
+        deleteFirstTwo(jz, R.id.delete3);
+        deleteFirstTwo(jd, R.id.delete1);
+        assertEquals(List.of("CID: 119432193"), text(jz, R.id.CidTv));
+        assertEquals(List.of("经度: 113.320"), text(jd, R.id.longitude1));
+    }
+
+    /** The history screen over three station queries and three lat/lon queries of a new user. */
+    private Activity threeRowsEach() {
         Activity map = map();
         query(map, "9528", "119432193");
         query(map, "9528", "119432194");
@@ -298,12 +308,7 @@ public class HistoryTest {
         for (int i = 0; i < 3; i++) {
             latLon(map, "113.32" + i, "23.13");
         }
-        Activity history = open("history");
-        View jz = tab(history, JzHistoryFragment.class), jd = tab(history, JdHistoryFragment.class);
-        deleteFirstTwo(jz, R.id.delete3);
-        deleteFirstTwo(jd, R.id.delete1);
-        assertEquals(List.of("CID: 119432193"), text(jz, R.id.CidTv));
-        assertEquals(List.of("经度: 113.320"), text(jd, R.id.longitude1));
+        return open("history");
     }
 
     private static void deleteFirstTwo(View tab, int delete) throws InterruptedException {
@@ -318,14 +323,7 @@ public class HistoryTest {
     /** In batch mode, after a delete moved the rows up, checking a row checks that row. */
     @Test
     public void checkingARowAfterADeleteChecksIt() {
-        Activity map = map();
-        query(map, "9528", "119432193");
-        query(map, "9528", "119432194");
-        query(map, "9528", "119452161");
-        for (int i = 0; i < 3; i++) {
-            latLon(map, "113.32" + i, "23.13");
-        }
-        Activity history = open("history");
+        Activity history = threeRowsEach();
         assertEquals(2, checkedAfterDelete(tab(history, JzHistoryFragment.class), R.id.checkImage, R.id.delete3, JzHistoryFragment.mJzSelectorList));
         assertEquals(2, checkedAfterDelete(tab(history, JdHistoryFragment.class), R.id.checkImage1, R.id.delete1, JdHistoryFragment.mJdSelectorList));
     }
