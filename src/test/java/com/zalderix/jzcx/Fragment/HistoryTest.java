@@ -216,6 +216,16 @@ public class HistoryTest {
         lons = text(jd, R.id.longitude1);
         assertEquals(11, lons.size());
         assertEquals("经度: 113.320", lons.get(10));
+
+        // pulled up past the last page twice: no row is listed twice
+        for (int i = 0; i < 2; i++) {
+            jd.findViewById(R.id.rv).scrollBy(0, 10000);
+            drag(jd.findViewById(R.id.refreshLayout), 250, 50);
+            Host.settle(800);
+        }
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        // a page is listed as its day: page 1 and page 2 once each
+        assertEquals(2, ((RecyclerView) jd.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test
@@ -391,24 +401,6 @@ public class HistoryTest {
         Host.settle(800);
         assertEquals(List.of("CID: 119432193"), text(tab(history, JzHistoryFragment.class), R.id.CidTv));
         assertEquals(List.of("经度: 113.3245"), text(tab(history, JdHistoryFragment.class), R.id.longitude1));
-    }
-
-    /** Pulled up past the last page twice: no row is listed twice. */
-    @Test
-    public void loadMorePastTheEndListsNoRowTwice() {
-        Activity map = map();
-        for (int i = 0; i < 11; i++) {
-            latLon(map, "113.32" + i, "23.13");
-        }
-        View jd = tab(open("history"), JdHistoryFragment.class);
-        for (int i = 0; i < 3; i++) {
-            jd.findViewById(R.id.rv).scrollBy(0, 10000);
-            drag(jd.findViewById(R.id.refreshLayout), 250, 50);
-            Host.settle(800);
-        }
-        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
-        // a page is listed as its day: page 1 and page 2 once each
-        assertEquals(2, ((RecyclerView) jd.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     /** A station row without a form, of another operator or of none is still bound whole. */
