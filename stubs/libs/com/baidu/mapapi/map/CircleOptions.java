@@ -2,6 +2,7 @@
 package com.baidu.mapapi.map;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -11,8 +12,8 @@ import com.baidu.mapapi.model.LatLng;
 public final class CircleOptions extends OverlayOptions {
     private LatLng center;
     private int radius;
-    private int fillColor = 0xFF000000;
-    private Stroke stroke = new Stroke(5, 0xFF000000);
+    private int fillColor = Color.BLACK;
+    private Stroke stroke = new Stroke(5, Color.BLACK);
 
     public CircleOptions center(LatLng center) {
         this.center = center;

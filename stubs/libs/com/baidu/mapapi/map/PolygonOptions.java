@@ -2,6 +2,7 @@
 package com.baidu.mapapi.map;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -15,8 +16,8 @@ import java.util.List;
 
 public final class PolygonOptions extends OverlayOptions {
     private List<LatLng> points;
-    private int fillColor = 0xFF000000;
-    private Stroke stroke = new Stroke(5, 0xFF000000);
+    private int fillColor = Color.BLACK;
+    private Stroke stroke = new Stroke(5, Color.BLACK);
     private boolean dotted;
     private PolylineDottedLineType dottedType = PolylineDottedLineType.DOTTED_LINE_SQUARE;
 

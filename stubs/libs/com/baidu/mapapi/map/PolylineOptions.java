@@ -2,6 +2,7 @@
 package com.baidu.mapapi.map;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
@@ -13,7 +14,7 @@ import java.util.List;
 public final class PolylineOptions extends OverlayOptions {
     private List<LatLng> points;
     private int width = 5;
-    private int color = 0xFF000000;
+    private int color = Color.BLACK;
 
     public PolylineOptions width(int width) {
         this.width = width;

@@ -3,6 +3,7 @@ package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class TextureMapView extends FrameLayout {
                 canvas.drawBitmap(conf.customMarker.getBitmap(), p.x - conf.customMarker.getBitmap().getWidth() / 2f,
                         p.y - conf.customMarker.getBitmap().getHeight() / 2f, paint);
             } else {
-                paint.setColor(0xFFFFFFFF);
+                paint.setColor(Color.WHITE);
                 canvas.drawCircle(p.x, p.y, 8 * density, paint);
                 paint.setColor(0xFF0078FF);
                 canvas.drawCircle(p.x, p.y, 6 * density, paint);
@@ -103,7 +104,7 @@ public class TextureMapView extends FrameLayout {
         MapStatus status = map.getMapStatus();
         paint.reset();
         paint.setAntiAlias(true);
-        paint.setColor(map.getMapType() == BaiduMap.MAP_TYPE_SATELLITE ? 0xFFFFFFFF : 0xFF555555);
+        paint.setColor(map.getMapType() == BaiduMap.MAP_TYPE_SATELLITE ? Color.WHITE : 0xFF555555);
         paint.setTextSize(11 * density);
         canvas.drawText(String.format(Locale.US, "%.5f, %.5f  z%.0f", status.target.latitude, status.target.longitude, status.zoom),
                 6 * density, getHeight() - 6 * density, paint);

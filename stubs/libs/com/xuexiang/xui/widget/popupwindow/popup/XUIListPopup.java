@@ -2,6 +2,7 @@
 package com.xuexiang.xui.widget.popupwindow.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +25,7 @@ public class XUIListPopup {
         mAdapter = adapter;
         mWindow = new PopupWindow(context);
         GradientDrawable background = new GradientDrawable();
-        background.setColor(0xFFFFFFFF);
+        background.setColor(Color.WHITE);
         background.setCornerRadius(6 * context.getResources().getDisplayMetrics().density);
         mWindow.setBackgroundDrawable(background);
         mWindow.setElevation(8 * context.getResources().getDisplayMetrics().density);
