@@ -36,7 +36,7 @@ public class CoordinateConverter {
         return new LatLng(p[0], p[1]);
     }
 
-    // The published WGS-84 -> GCJ-02 -> BD-09 formulas; points outside China keep their GCJ-02 value.
+    // The published WGS-84 -> GCJ-02 -> BD-09 formulas; outside China GCJ-02 is WGS-84 unshifted.
     private static final double A = 6378245.0, EE = 0.00669342162296594323, PI = Math.PI;
 
     public static double[] wgsToGcj(double lat, double lon) {
