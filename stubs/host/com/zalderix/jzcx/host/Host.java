@@ -55,7 +55,7 @@ public final class Host {
     public static String wxid = "user-001";
     private static boolean serverUp;
     /** The application (one per test) whose sign-in broadcast is answered. */
-    private static Object signedIn;
+    private static Object answeredApp;
     private static final java.util.Map<Activity, ActivityController<?>> OPENED = new java.util.HashMap<>();
 
     private Host() {
@@ -81,10 +81,10 @@ public final class Host {
 
     /** The host's answer to Utils.checkLogin(): the signed-in profile, no paid membership. */
     public static void answerSignIn() {
-        if (signedIn == JzApplication.getInstance()) {
+        if (answeredApp == JzApplication.getInstance()) {
             return;
         }
-        signedIn = JzApplication.getInstance();
+        answeredApp = JzApplication.getInstance();
         JzApplication.getInstance().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
