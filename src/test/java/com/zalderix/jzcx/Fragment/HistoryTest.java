@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The query history (jobs H1-H8): rows made by real queries on the map screen against the server
+ * The query history: rows made by real queries on the map screen against the server
  * stand-in, listed on the two tabs, expanded, refreshed, deleted and sent back to the map.
  */
 @RunWith(RobolectricTestRunner.class)
