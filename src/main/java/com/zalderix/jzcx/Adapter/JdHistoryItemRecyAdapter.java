@@ -184,7 +184,7 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
     private void setContent(String content, TextView view, String title) {
         content = TextUtils.isEmpty(content) ? "--" : content;
         SpanUtils.with(view)
-                .append("" + title)
+                .append(title)
                 .setForegroundColor(context.getColor(R.color.text_color_666))
                 .append(content)
                 .setForegroundColor(context.getColor(R.color.black))

@@ -240,7 +240,7 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
                 //运营商名称
                 holder.typeTv.setText(TextUtils.isEmpty(operator) ? " -- " : operator);
                 //经度
-                String longitude = TextUtils.isEmpty(lng) ? lng : (lng.length() > 8 ? DoubleUtils.keepEightValue(Double.valueOf(Double.parseDouble(lng))) : lng);
+                String longitude = TextUtils.isEmpty(lng) ? lng : (lng.length() > 8 ? DoubleUtils.keepEightValue(Double.parseDouble(lng)) : lng);
                 // As with longitude above, values longer than 8 characters go through
                 // DoubleUtils.keepEightValue and shorter ones are shown as they are.
                 lat = TextUtils.isEmpty(lat) ? lat : (lat.length() > 8 ? DoubleUtils.keepEightValue(Double.parseDouble(lat)) : lat);
@@ -517,7 +517,7 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
     private void setTextConetnt(String detail, TextView view, String title) {
         String contect = TextUtils.isEmpty(detail) ? " -- " : detail;
         SpanUtils.with(view)
-                .append("" + title)
+                .append(title)
                 .setForegroundColor(context.getColor(R.color.text_color_666))
                 .append(contect).setForegroundColor(context.getColor(R.color.black))
                 .create();

@@ -175,7 +175,7 @@ public class JdHistoryFragment extends Fragment {
             if (mJdOptionList.size() > 0) {
                 // Sends the checked records as BATCHMAP with QUERYJD, then closes the host
                 // activity.
-                EventBus.getDefault().post(new EventBusModel(EventBusConfig.BATCHMAP, (Object) mJdOptionList, EventBusConfig.QUERYJD));
+                EventBus.getDefault().post(new EventBusModel(EventBusConfig.BATCHMAP, mJdOptionList, EventBusConfig.QUERYJD));
                 getActivity().finish();
                 mJdOptionList.clear();
                 mJdSelectorList.clear();
@@ -193,7 +193,7 @@ public class JdHistoryFragment extends Fragment {
         }
         OkHttpClient httpClient = new OkHttpClient();
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("wxid",(String) Sputils.get("openid",""));
+        jsonObject.put("wxid", Sputils.get("openid",""));
         jsonObject.put("page", currentPage);
         jsonObject.put("pageSize", "10");
         jsonObject.put("start_time", "0");
@@ -286,7 +286,7 @@ public class JdHistoryFragment extends Fragment {
         recyclerView.setItemAnimator(defaultItemAnimator);
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         //请求中的对画框
-        mLoadingDialog = (LoadingDialog) WidgetUtils.getLoadingDialog(getActivity())
+        mLoadingDialog = WidgetUtils.getLoadingDialog(getActivity())
                 .setLoadingIcon(getResources().getDrawable(R.mipmap.ic_launcher))
                 .setIconScale(0.4f)
                 .setLoadingSpeed(8);    // 设置加载动画速度

@@ -124,7 +124,7 @@ public class JzHistoryFragment extends Fragment {
         }
         OkHttpClient client = new OkHttpClient();
         JSONObject obj = new JSONObject();
-        obj.put("wxid", (String) Sputils.get("openid", ""));
+        obj.put("wxid", Sputils.get("openid", ""));
         obj.put("page", currentPage);
         // pageSize is sent as the string "10" while page is a number.
         obj.put("pageSize", "10");
