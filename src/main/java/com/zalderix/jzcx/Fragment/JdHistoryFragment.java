@@ -248,12 +248,12 @@ public class JdHistoryFragment extends Fragment {
                 try {
                     JSONObject jsonObject = JSON.parseObject(response.body().string());
                     LogUtils.dTag("基站查询结果", "onResponse: " + jsonObject);
-                    String t = jsonObject.getString("a").replaceAll(System.getProperty("line.separator"), "");
-                    String h = jsonObject.getString("b").trim().replaceAll(System.getProperty("line.separator"), "");
+                    String encryptedKey = jsonObject.getString("a").replaceAll(System.getProperty("line.separator"), "");
+                    String encryptedData = jsonObject.getString("b").trim().replaceAll(System.getProperty("line.separator"), "");
                     // Field "a" decrypts with the RSA public key into the AES key that decrypts
                     // field "b".
-                    String Key = Rsautils.decryptByPublicKey(t);
-                    String data = Aes.desEncrypt(h, Key).trim();
+                    String key = Rsautils.decryptByPublicKey(encryptedKey);
+                    String data = Aes.desEncrypt(encryptedData, key).trim();
                     LogUtils.eTag("sasasdfsrgsrd", data);
                     LogUtils.iTag("s1", "onResponse: " + jsonObject);
                     // The decrypted text is handed to the MAIN-thread subscriber instead of
@@ -345,9 +345,9 @@ public class JdHistoryFragment extends Fragment {
                 // Any code other than 200 counts as no more data, and the page that got it is not
                 // counted.
                 if (code == 200) {
-                    String date = jsonObject.getString("data");
-                    if (date != null && !TextUtils.isEmpty(date)) {
-                        JSONArray arrays = JSONArray.parseArray(date);
+                    String data = jsonObject.getString("data");
+                    if (data != null && !TextUtils.isEmpty(data)) {
+                        JSONArray arrays = JSONArray.parseArray(data);
                         // Page 1 replaces the list and later pages append. For example, a refresh
                         // shows 10 rows, then one load-more shows 20.
                         if (currentPage == 1) {
@@ -357,8 +357,8 @@ public class JdHistoryFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                         // The listener is set again on every response. Tapping a row posts GOTOMAP
                         // and closes the host activity.
-                        adapter.setOnItemClickListener((item, vi) -> {
-                            EventBus.getDefault().post(new EventBusModel(EventBusConfig.GOTOMAP, item, vi));
+                        adapter.setOnItemClickListener((item, type) -> {
+                            EventBus.getDefault().post(new EventBusModel(EventBusConfig.GOTOMAP, item, type));
                             getActivity().finish();
                         });
                     }
