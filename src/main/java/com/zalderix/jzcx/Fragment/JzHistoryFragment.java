@@ -123,15 +123,15 @@ public class JzHistoryFragment extends Fragment {
             mLoadingDialog.show();
         }
         OkHttpClient client = new OkHttpClient();
-        JSONObject obj = new JSONObject();
-        obj.put("wxid", Sputils.get("openid", ""));
-        obj.put("page", currentPage);
+        JSONObject params = new JSONObject();
+        params.put("wxid", Sputils.get("openid", ""));
+        params.put("page", currentPage);
         // pageSize is sent as the string "10" while page is a number.
-        obj.put("pageSize", "10");
-        Log.d("QUERYJZHISTORY", (obj.toString()));
+        params.put("pageSize", "10");
+        Log.d("QUERYJZHISTORY", params.toString());
         // Element 1 of the encoded result goes out as field "a" and element 0 as "b"; line
         // separators are stripped from both before sending.
-        List<String> result = Utils.commitDataEncode(JzApplication.getInstance(), obj.toJSONString());
+        List<String> result = Utils.commitDataEncode(JzApplication.getInstance(), params.toJSONString());
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("a", result.get(1).replaceAll(System.getProperty("line.separator"), ""));
         builder.add("b", result.get(0).replaceAll(System.getProperty("line.separator"), ""));
@@ -171,14 +171,14 @@ public class JzHistoryFragment extends Fragment {
                 // Response field "a" yields the key and "b" the payload; both have line separators
                 // removed before decoding.
                 try {
-                    JSONObject jsStr= JSON.parseObject(response.body().string());
-                    String tempKey = jsStr.getString("a").replaceAll(System.getProperty("line.separator"), "");
-                    String secondDes = jsStr.getString("b").trim().replaceAll(System.getProperty("line.separator"), "");
-                    String result1=Aes.desEncrypt(secondDes,Rsautils.decryptByPublicKey(tempKey)).trim();
-                    Log.d("QUERYJZHISTORY",result1);
+                    JSONObject responseJson= JSON.parseObject(response.body().string());
+                    String tempKey = responseJson.getString("a").replaceAll(System.getProperty("line.separator"), "");
+                    String secondDes = responseJson.getString("b").trim().replaceAll(System.getProperty("line.separator"), "");
+                    String decoded=Aes.desEncrypt(secondDes,Rsautils.decryptByPublicKey(tempKey)).trim();
+                    Log.d("QUERYJZHISTORY",decoded);
                     // Posting hands the decoded JSON to onEventMainThread on the main thread,
                     // which also closes the dialog and refresh indicators.
-                    EventBus.getDefault().post(new EventBusModel(EventBusConfig.QUERYJZHISTORY,result1));
+                    EventBus.getDefault().post(new EventBusModel(EventBusConfig.QUERYJZHISTORY,decoded));
                 } catch (Exception exception) {
                     // An answer that cannot be read ends the loading as a failed request does.
                     onFailure(call, new IOException(exception));
@@ -309,12 +309,12 @@ public class JzHistoryFragment extends Fragment {
         refreshLayout.finishRefresh(500);
         switch (event.getType()) {
             case QUERYJZHISTORY:
-                JSONObject result1 = JSON.parseObject(event.getContent());
-                Log.d("QUERYJZHISTORY", "onEventMainThread: " + result1);
-                int code = result1.getInteger("code");
-                String result = result1.getString("content");
+                JSONObject reply = JSON.parseObject(event.getContent());
+                Log.d("QUERYJZHISTORY", "onEventMainThread: " + reply);
+                int code = reply.getInteger("code");
+                String content = reply.getString("content");
                 if (code == 200) {
-                    String data = result1.getString("data");
+                    String data = reply.getString("data");
                     if (null != data && !TextUtils.isEmpty(data)) {
                         JSONArray jsonArray = JSONArray.parseArray(data);
                         // Page 1 replaces the current rows and later pages are appended; null or
@@ -328,8 +328,8 @@ public class JzHistoryFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                         // The listener is set again on every successful page; an item click posts
                         // GOTOMAP and closes the activity.
-                        adapter.setOnItemClickListener((position, optionValue) -> {
-                            EventBus.getDefault().post(new EventBusModel(EventBusConfig.GOTOMAP,position,optionValue));
+                        adapter.setOnItemClickListener((item, type) -> {
+                            EventBus.getDefault().post(new EventBusModel(EventBusConfig.GOTOMAP,item,type));
                             getActivity().finish();
                         });
                     }
