@@ -137,7 +137,6 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
                 setContent(queryTime, holder.queryTime, "查询时间: ");
                 setContent(address, holder.address, "详细地址: ");
 
-                String finalId = id;
                 // Nothing is sent until the user confirms. Only the positive button triggers the
                 // delete request.
                 holder.delete.setOnClickListener(v -> new AlertDialog(context)
@@ -146,7 +145,7 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
                         .setMsg("确定要删除该条数据吗")
                         .setNegativeButton("取消", v1 -> {
                         })
-                        .setPositiveButton("确定", v1 -> deleteItem(finalId, object, list))
+                        .setPositiveButton("确定", v1 -> deleteItem(id, object, list))
                         .show());
 
                 holder.gotoMap.setOnClickListener(v -> {
@@ -164,12 +163,12 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
                         // The object and its id are added to and removed from both shared lists
                         // together, which keeps the two lists in step.
                         JdHistoryFragment.mJdOptionList.add(object);
-                        JdHistoryFragment.mJdSelectorList.add(finalId);
+                        JdHistoryFragment.mJdSelectorList.add(id);
                     } else if (holder.checkImage.getTag().equals("selector")) {
                         holder.checkImage.setTag("unSelector");
                         holder.checkImage.setImageResource(R.mipmap.sel_nor);
                         JdHistoryFragment.mJdOptionList.remove(object);
-                        JdHistoryFragment.mJdSelectorList.remove(finalId);
+                        JdHistoryFragment.mJdSelectorList.remove(id);
                     }
                 });
             } catch (Exception ignored) {
@@ -195,12 +194,12 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
      * Sends a delete request for one history record. On reply code "200", it removes that record
      * from dataList.
      */
-    private void deleteItem(String Id, JSONObject record, JSONArray dataList) {
+    private void deleteItem(String id, JSONObject record, JSONArray dataList) {
         OkHttpClient client = new OkHttpClient();
         //向服务端发送请求的数据
         JSONObject requestObj = new JSONObject();
         requestObj.put("name", "gps");
-        requestObj.put("id", Id);
+        requestObj.put("id", id);
         //发送请求之前先将数据进行加密
         List<String> encodeDataList = Utils.commitDataEncode(context, requestObj.toJSONString());
         //添加表单参数
