@@ -25,7 +25,7 @@ public class JdHistoryItemRecyAdapter$ViewHolder_ViewBinding implements Unbinder
     target.latitude = Utils.findRequiredViewAsType(source, R.id.latitude1, "field 'latitude'", TextView.class);
     target.address = Utils.findRequiredViewAsType(source, R.id.address1, "field 'address'", TextView.class);
     target.queryTime = Utils.findRequiredViewAsType(source, R.id.queryTime, "field 'queryTime'", TextView.class);
-    target.view1 = Utils.findRequiredView(source, R.id.view8, "field 'view1'");
+    target.divider = Utils.findRequiredView(source, R.id.view8, "field 'divider'");
     target.gotoMap = Utils.findRequiredViewAsType(source, R.id.gotoMap1, "field 'gotoMap'", LinearLayout.class);
     target.mapType = Utils.findRequiredViewAsType(source, R.id.mapType1, "field 'mapType'", TextView.class);
     target.checkImage = Utils.findRequiredViewAsType(source, R.id.checkImage1, "field 'checkImage'", ImageView.class);
@@ -44,7 +44,7 @@ public class JdHistoryItemRecyAdapter$ViewHolder_ViewBinding implements Unbinder
     target.latitude = null;
     target.address = null;
     target.queryTime = null;
-    target.view1 = null;
+    target.divider = null;
     target.gotoMap = null;
     target.mapType = null;
     target.checkImage = null;

@@ -297,7 +297,7 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
         @BindView(R.id.queryTime)
         TextView queryTime;
         @BindView(R.id.view8)
-        View view1;
+        View divider;
         @BindView(R.id.gotoMap1)
         LinearLayout gotoMap;
         @BindView(R.id.mapType1)
