@@ -244,18 +244,18 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
                     // The reply's "a" goes through Rsautils.decryptByPublicKey, and the result is
                     // the key used with "b" in Aes.desEncrypt. A parse or decode failure is told
                     // as a failed delete.
-                    JSONObject parseObject = JSON.parseObject(response.body().string());
-                    LogUtils.dTag("基站查询结果", "onResponse: " + parseObject);
+                    JSONObject responseJson = JSON.parseObject(response.body().string());
+                    LogUtils.dTag("基站查询结果", "onResponse: " + responseJson);
                     //获取服务器加密后的秘钥
-                    String keyRsa = parseObject.getString("a").replaceAll(System.getProperty("line.separator"), "");
+                    String keyRsa = responseJson.getString("a").replaceAll(System.getProperty("line.separator"), "");
                     //获取服务器aes加密后的密文
-                    String aesData = parseObject.getString("b").trim();
+                    String aesData = responseJson.getString("b").trim();
                     String decodeData = Aes.desEncrypt(aesData.replaceAll(System.getProperty("line.separator"), ""), Rsautils.decryptByPublicKey(keyRsa)).trim();
                     context.runOnUiThread(() -> {
-                        JSONObject response1 = JSON.parseObject(decodeData);
-                        if (response1 != null) {
-                            String code = response1.getString("code");
-                            String msg = response1.getString("msg");
+                        JSONObject result = JSON.parseObject(decodeData);
+                        if (result != null) {
+                            String code = result.getString("code");
+                            String msg = result.getString("msg");
                             //删除成功，移除该数据，更新列表
                             if ("200".equals(code)) {
                                 // The record itself is removed, wherever its row is by now.
