@@ -116,8 +116,8 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
                 JSONObject jsonObject = (JSONObject) list.get(position);
                 final String rsrq = jsonObject.getString("rsrq");
                 String form = jsonObject.getString("form");
-                String receiver = jsonObject.getString("data_source");
-                String receiverMNC = jsonObject.getString("lte_enb");
+                String dataSource = jsonObject.getString("data_source");
+                String lteEnb = jsonObject.getString("lte_enb");
                 String lac = jsonObject.getString("lacorsid");
                 String pci = jsonObject.getString("pci");
                 String lng = jsonObject.getString("lon");
@@ -390,10 +390,10 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
         jsonObject.put("amount", "1");
         // The encoded pair is sent crosswise, with element 1 as form field a and element 0 as b.
         // Line separators are stripped from both.
-        List<String> list = Utils.commitDataEncode(context, jsonObject.toJSONString());
+        List<String> encoded = Utils.commitDataEncode(context, jsonObject.toJSONString());
         FormBody.Builder builder = new FormBody.Builder();
-        builder.add("a", list.get(1).replaceAll(System.getProperty("line.separator"), ""));
-        builder.add("b", list.get(0).replaceAll(System.getProperty("line.separator"), ""));
+        builder.add("a", encoded.get(1).replaceAll(System.getProperty("line.separator"), ""));
+        builder.add("b", encoded.get(0).replaceAll(System.getProperty("line.separator"), ""));
         FormBody formBody = builder.build();
         final Request request = new Request.Builder()
                 .url(Constant.jzQueryUpdata)//请求接口。如果需要传参拼接到接口后面。
@@ -445,9 +445,9 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
                     // no callback and no toast.
                     JSONObject responseJson = JSON.parseObject(response.body().string());
                     LogUtils.dTag("基站查询结果", "onResponse: " + responseJson);
-                    String a0 = responseJson.getString("a").replaceAll(System.getProperty("line.separator"), "");
+                    String encryptedKey = responseJson.getString("a").replaceAll(System.getProperty("line.separator"), "");
                     String deData = Aes.desEncrypt(responseJson.getString("b").trim().replaceAll(
-                            System.getProperty("line.separator"), ""), Rsautils.decryptByPublicKey(a0)).trim();
+                            System.getProperty("line.separator"), ""), Rsautils.decryptByPublicKey(encryptedKey)).trim();
 
                     if (!TextUtils.isEmpty(deData)) {
                         JSONObject resultJson = JSON.parseObject(deData);
@@ -602,10 +602,10 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("name", "base_station");
         jsonObject.put("id", id);
-        List<String> code = Utils.commitDataEncode(context, jsonObject.toJSONString());
+        List<String> encoded = Utils.commitDataEncode(context, jsonObject.toJSONString());
         FormBody.Builder builder = new FormBody.Builder();
-        builder.add("a", code.get(1).replaceAll(System.getProperty("line.separator"), ""));
-        builder.add("b", code.get(0).replaceAll(System.getProperty("line.separator"), ""));
+        builder.add("a", encoded.get(1).replaceAll(System.getProperty("line.separator"), ""));
+        builder.add("b", encoded.get(0).replaceAll(System.getProperty("line.separator"), ""));
         FormBody formBody = builder.build();
         final Request request = new Request.Builder()
                 .url(Constant.deleteHistory)//请求接口。如果需要传参拼接到接口后面。
@@ -631,9 +631,9 @@ public class JzHistoryItemRecyAdapter extends RecyclerView.Adapter<JzHistoryItem
                 try {
                     JSONObject responseJson = JSON.parseObject(response.body().string());
                     LogUtils.dTag("基站查询结果", "onResponse: " + responseJson);
-                    String a0 = responseJson.getString("a").replaceAll(System.getProperty("line.separator"), "");
+                    String encryptedKey = responseJson.getString("a").replaceAll(System.getProperty("line.separator"), "");
                     String deData = Aes.desEncrypt(responseJson.getString("b").trim().replaceAll(
-                            System.getProperty("line.separator"), ""), Rsautils.decryptByPublicKey(a0)).trim();
+                            System.getProperty("line.separator"), ""), Rsautils.decryptByPublicKey(encryptedKey)).trim();
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
