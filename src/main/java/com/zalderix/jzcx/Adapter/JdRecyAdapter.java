@@ -83,9 +83,9 @@ public class JdRecyAdapter extends RecyclerView.Adapter<JdRecyAdapter.ViewHolder
                     itemRecyAdapter.setBatchClick(isBatchClick);
                     itemRecyAdapter.notifyDataSetChanged();
 
-                    itemRecyAdapter.setOnGoMapClickListener((object1, action) -> {
+                    itemRecyAdapter.setOnGoMapClickListener((item, action) -> {
                         if (onItemClickListener != null) {
-                            onItemClickListener.onItemClickListener(object1, action);
+                            onItemClickListener.onItemClickListener(item, action);
                         }
                     });
 

@@ -75,9 +75,9 @@ public class JzRecyAdapter extends RecyclerView.Adapter<JzRecyAdapter.ViewHolder
                     itemRecyAdapter.setBatchClick(isBatchClick);
                     itemRecyAdapter.notifyDataSetChanged();
 
-                    itemRecyAdapter.setOnGoMapClickListener((object1, action) -> {
+                    itemRecyAdapter.setOnGoMapClickListener((item, action) -> {
                         if (onItemClickListener != null) {
-                            onItemClickListener.onItemClickListener(object1, action);
+                            onItemClickListener.onItemClickListener(item, action);
                         }
                     });
 
