@@ -116,10 +116,10 @@ public class JzHistoryFragment extends Fragment {
     }
     /**
      * Fetches page currentPage (10 rows); the result comes back through EventBus, not directly.
-     * isRefresh only controls whether the loading dialog is shown.
+     * isShow only controls whether the loading dialog is shown.
      */
-    private void postQuery(boolean isRefresh) {
-        if (isRefresh) {
+    private void postQuery(boolean isShow) {
+        if (isShow) {
             mLoadingDialog.show();
         }
         OkHttpClient client = new OkHttpClient();
