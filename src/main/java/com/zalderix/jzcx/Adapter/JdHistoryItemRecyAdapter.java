@@ -137,7 +137,6 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
                 setContent(queryTime, holder.queryTime, "查询时间: ");
                 setContent(address, holder.address, "详细地址: ");
 
-                String finalId = id;
                 // Nothing is sent until the user confirms. Only the positive button triggers the
                 // delete request.
                 holder.delete.setOnClickListener(v -> new AlertDialog(context)
@@ -146,7 +145,7 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
                         .setMsg("确定要删除该条数据吗")
                         .setNegativeButton("取消", v1 -> {
                         })
-                        .setPositiveButton("确定", v1 -> deleteItem(finalId, object, list))
+                        .setPositiveButton("确定", v1 -> deleteItem(id, object, list))
                         .show());
 
                 holder.gotoMap.setOnClickListener(v -> {
@@ -164,12 +163,12 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
                         // The object and its id are added to and removed from both shared lists
                         // together, which keeps the two lists in step.
                         JdHistoryFragment.mJdOptionList.add(object);
-                        JdHistoryFragment.mJdSelectorList.add(finalId);
+                        JdHistoryFragment.mJdSelectorList.add(id);
                     } else if (holder.checkImage.getTag().equals("selector")) {
                         holder.checkImage.setTag("unSelector");
                         holder.checkImage.setImageResource(R.mipmap.sel_nor);
                         JdHistoryFragment.mJdOptionList.remove(object);
-                        JdHistoryFragment.mJdSelectorList.remove(finalId);
+                        JdHistoryFragment.mJdSelectorList.remove(id);
                     }
                 });
             } catch (Exception ignored) {
@@ -184,7 +183,7 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
     private void setContent(String content, TextView view, String title) {
         content = TextUtils.isEmpty(content) ? "--" : content;
         SpanUtils.with(view)
-                .append("" + title)
+                .append(title)
                 .setForegroundColor(context.getColor(R.color.text_color_666))
                 .append(content)
                 .setForegroundColor(context.getColor(R.color.black))
@@ -195,12 +194,12 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
      * Sends a delete request for one history record. On reply code "200", it removes that record
      * from dataList.
      */
-    private void deleteItem(String Id, JSONObject record, JSONArray dataList) {
+    private void deleteItem(String id, JSONObject record, JSONArray dataList) {
         OkHttpClient client = new OkHttpClient();
         //向服务端发送请求的数据
         JSONObject requestObj = new JSONObject();
         requestObj.put("name", "gps");
-        requestObj.put("id", Id);
+        requestObj.put("id", id);
         //发送请求之前先将数据进行加密
         List<String> encodeDataList = Utils.commitDataEncode(context, requestObj.toJSONString());
         //添加表单参数
@@ -245,18 +244,18 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
                     // The reply's "a" goes through Rsautils.decryptByPublicKey, and the result is
                     // the key used with "b" in Aes.desEncrypt. A parse or decode failure is told
                     // as a failed delete.
-                    JSONObject parseObject = JSON.parseObject(response.body().string());
-                    LogUtils.dTag("基站查询结果", "onResponse: " + parseObject);
+                    JSONObject responseJson = JSON.parseObject(response.body().string());
+                    LogUtils.dTag("基站查询结果", "onResponse: " + responseJson);
                     //获取服务器加密后的秘钥
-                    String keyRsa = parseObject.getString("a").replaceAll(System.getProperty("line.separator"), "");
+                    String keyRsa = responseJson.getString("a").replaceAll(System.getProperty("line.separator"), "");
                     //获取服务器aes加密后的密文
-                    String aesData = parseObject.getString("b").trim();
+                    String aesData = responseJson.getString("b").trim();
                     String decodeData = Aes.desEncrypt(aesData.replaceAll(System.getProperty("line.separator"), ""), Rsautils.decryptByPublicKey(keyRsa)).trim();
                     context.runOnUiThread(() -> {
-                        JSONObject response1 = JSON.parseObject(decodeData);
-                        if (response1 != null) {
-                            String code = response1.getString("code");
-                            String msg = response1.getString("msg");
+                        JSONObject result = JSON.parseObject(decodeData);
+                        if (result != null) {
+                            String code = result.getString("code");
+                            String msg = result.getString("msg");
                             //删除成功，移除该数据，更新列表
                             if ("200".equals(code)) {
                                 // The record itself is removed, wherever its row is by now.
@@ -298,7 +297,7 @@ public class JdHistoryItemRecyAdapter extends RecyclerView.Adapter<JdHistoryItem
         @BindView(R.id.queryTime)
         TextView queryTime;
         @BindView(R.id.view8)
-        View view1;
+        View divider;
         @BindView(R.id.gotoMap1)
         LinearLayout gotoMap;
         @BindView(R.id.mapType1)

@@ -175,7 +175,7 @@ public class JdHistoryFragment extends Fragment {
             if (mJdOptionList.size() > 0) {
                 // Sends the checked records as BATCHMAP with QUERYJD, then closes the host
                 // activity.
-                EventBus.getDefault().post(new EventBusModel(EventBusConfig.BATCHMAP, (Object) mJdOptionList, EventBusConfig.QUERYJD));
+                EventBus.getDefault().post(new EventBusModel(EventBusConfig.BATCHMAP, mJdOptionList, EventBusConfig.QUERYJD));
                 getActivity().finish();
                 mJdOptionList.clear();
                 mJdSelectorList.clear();
@@ -193,7 +193,7 @@ public class JdHistoryFragment extends Fragment {
         }
         OkHttpClient httpClient = new OkHttpClient();
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("wxid",(String) Sputils.get("openid",""));
+        jsonObject.put("wxid", Sputils.get("openid",""));
         jsonObject.put("page", currentPage);
         jsonObject.put("pageSize", "10");
         jsonObject.put("start_time", "0");
@@ -248,12 +248,12 @@ public class JdHistoryFragment extends Fragment {
                 try {
                     JSONObject jsonObject = JSON.parseObject(response.body().string());
                     LogUtils.dTag("基站查询结果", "onResponse: " + jsonObject);
-                    String t = jsonObject.getString("a").replaceAll(System.getProperty("line.separator"), "");
-                    String h = jsonObject.getString("b").trim().replaceAll(System.getProperty("line.separator"), "");
+                    String encryptedKey = jsonObject.getString("a").replaceAll(System.getProperty("line.separator"), "");
+                    String encryptedData = jsonObject.getString("b").trim().replaceAll(System.getProperty("line.separator"), "");
                     // Field "a" decrypts with the RSA public key into the AES key that decrypts
                     // field "b".
-                    String Key = Rsautils.decryptByPublicKey(t);
-                    String data = Aes.desEncrypt(h, Key).trim();
+                    String key = Rsautils.decryptByPublicKey(encryptedKey);
+                    String data = Aes.desEncrypt(encryptedData, key).trim();
                     LogUtils.eTag("sasasdfsrgsrd", data);
                     LogUtils.iTag("s1", "onResponse: " + jsonObject);
                     // The decrypted text is handed to the MAIN-thread subscriber instead of
@@ -286,7 +286,7 @@ public class JdHistoryFragment extends Fragment {
         recyclerView.setItemAnimator(defaultItemAnimator);
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         //请求中的对画框
-        mLoadingDialog = (LoadingDialog) WidgetUtils.getLoadingDialog(getActivity())
+        mLoadingDialog = WidgetUtils.getLoadingDialog(getActivity())
                 .setLoadingIcon(getResources().getDrawable(R.mipmap.ic_launcher))
                 .setIconScale(0.4f)
                 .setLoadingSpeed(8);    // 设置加载动画速度
@@ -345,9 +345,9 @@ public class JdHistoryFragment extends Fragment {
                 // Any code other than 200 counts as no more data, and the page that got it is not
                 // counted.
                 if (code == 200) {
-                    String date = jsonObject.getString("data");
-                    if (date != null && !TextUtils.isEmpty(date)) {
-                        JSONArray arrays = JSONArray.parseArray(date);
+                    String data = jsonObject.getString("data");
+                    if (data != null && !TextUtils.isEmpty(data)) {
+                        JSONArray arrays = JSONArray.parseArray(data);
                         // Page 1 replaces the list and later pages append. For example, a refresh
                         // shows 10 rows, then one load-more shows 20.
                         if (currentPage == 1) {
@@ -357,8 +357,8 @@ public class JdHistoryFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                         // The listener is set again on every response. Tapping a row posts GOTOMAP
                         // and closes the host activity.
-                        adapter.setOnItemClickListener((item, vi) -> {
-                            EventBus.getDefault().post(new EventBusModel(EventBusConfig.GOTOMAP, item, vi));
+                        adapter.setOnItemClickListener((item, type) -> {
+                            EventBus.getDefault().post(new EventBusModel(EventBusConfig.GOTOMAP, item, type));
                             getActivity().finish();
                         });
                     }
