@@ -1260,14 +1260,14 @@ public class FragmentJzcjnr extends Fragment {
     }
 
 
-    private void dealdata(final ArrayList<CellInfo> cellInfo2) {
+    private void dealdata(final ArrayList<CellInfo> cellInfos) {
         try {
             // Empties all lists first, so that each display reflects only this scan and not an
             // accumulation of earlier ones.
             clean();
-            for (CellInfo cellInfo1 : cellInfo2) {
-                if (cellInfo1 instanceof CellInfoLte) {
-                    CellInfoLte cellInfoLte = (CellInfoLte) cellInfo1;
+            for (CellInfo cellInfo : cellInfos) {
+                if (cellInfo instanceof CellInfoLte) {
+                    CellInfoLte cellInfoLte = (CellInfoLte) cellInfo;
                     int cellConnectionStatus = 0;
                     // The connection status exists only from API 28 onwards. On older devices it
                     // stays 0.
@@ -1278,75 +1278,75 @@ public class FragmentJzcjnr extends Fragment {
                     CellSignalStrengthLte cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
                     // The registration flag alone decides which list a cell goes to. Both branches
                     // build the same object.
-                    if (cellInfo1.isRegistered()) {
-                        CellInfoLtes ltes = new CellInfoLtes(cellInfo1.isRegistered(), cellInfo1.getTimeStamp(), cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
+                    if (cellInfo.isRegistered()) {
+                        CellInfoLtes ltes = new CellInfoLtes(cellInfo.isRegistered(), cellInfo.getTimeStamp(), cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
                         ltezjz.add(ltes);
                     } else {
-                        CellInfoLtes ltes = new CellInfoLtes(cellInfo1.isRegistered(), cellInfo1.getTimeStamp(), cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
+                        CellInfoLtes ltes = new CellInfoLtes(cellInfo.isRegistered(), cellInfo.getTimeStamp(), cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
                         ltelq.add(ltes);
                     }
                 }
-                if (cellInfo1 instanceof CellInfoCdma) {
-                    CellInfoCdma cellInfoLte = (CellInfoCdma) cellInfo1;
+                if (cellInfo instanceof CellInfoCdma) {
+                    CellInfoCdma cellInfoCdma = (CellInfoCdma) cellInfo;
                     int cellConnectionStatus = 0;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        cellConnectionStatus = cellInfoLte.getCellConnectionStatus();
+                        cellConnectionStatus = cellInfoCdma.getCellConnectionStatus();
                     }
-                    long timeStamp = cellInfoLte.getTimeStamp();
-                    CellIdentityCdma cellIdentityLte = cellInfoLte.getCellIdentity();
-                    CellSignalStrengthCdma cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
-                    if (cellInfo1.isRegistered()) {
-                        CellInfoCdmas ltes = new CellInfoCdmas(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
-                        cdmazjz.add(ltes);
+                    long timeStamp = cellInfoCdma.getTimeStamp();
+                    CellIdentityCdma cellIdentityCdma = cellInfoCdma.getCellIdentity();
+                    CellSignalStrengthCdma cellSignalStrengthCdma = cellInfoCdma.getCellSignalStrength();
+                    if (cellInfo.isRegistered()) {
+                        CellInfoCdmas cdmas = new CellInfoCdmas(cellInfo.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityCdma, cellSignalStrengthCdma);
+                        cdmazjz.add(cdmas);
                     } else {
-                        CellInfoCdmas ltes = new CellInfoCdmas(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
-                        cdmalq.add(ltes);
+                        CellInfoCdmas cdmas = new CellInfoCdmas(cellInfo.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityCdma, cellSignalStrengthCdma);
+                        cdmalq.add(cdmas);
                     }
                 }
-                if (cellInfo1 instanceof CellInfoGsm) {
-                    CellInfoGsm cellInfoLte = (CellInfoGsm) cellInfo1;
-                    CellIdentityGsm cellIdentityLte = cellInfoLte.getCellIdentity();
-                    CellSignalStrengthGsm cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
-                    long timestamp = cellInfoLte.getTimeStamp();
+                if (cellInfo instanceof CellInfoGsm) {
+                    CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfo;
+                    CellIdentityGsm cellIdentityGsm = cellInfoGsm.getCellIdentity();
+                    CellSignalStrengthGsm cellSignalStrengthGsm = cellInfoGsm.getCellSignalStrength();
+                    long timestamp = cellInfoGsm.getTimeStamp();
                     int cellConnectionStatus = 0;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        cellConnectionStatus = cellInfoLte.getCellConnectionStatus();
+                        cellConnectionStatus = cellInfoGsm.getCellConnectionStatus();
                     }
-                    if (cellInfo1.isRegistered()) {
-                        CellInfoGsms ltes = new CellInfoGsms(cellInfo1.isRegistered(), timestamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
-                        gsmzjz.add(ltes);
+                    if (cellInfo.isRegistered()) {
+                        CellInfoGsms gsms = new CellInfoGsms(cellInfo.isRegistered(), timestamp, cellConnectionStatus, cellIdentityGsm, cellSignalStrengthGsm);
+                        gsmzjz.add(gsms);
                     } else {
-                        CellInfoGsms ltes = new CellInfoGsms(cellInfo1.isRegistered(), timestamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
-                        gsmlq.add(ltes);
+                        CellInfoGsms gsms = new CellInfoGsms(cellInfo.isRegistered(), timestamp, cellConnectionStatus, cellIdentityGsm, cellSignalStrengthGsm);
+                        gsmlq.add(gsms);
                     }
                 }
-                if (cellInfo1 instanceof CellInfoWcdma) {
-                    CellInfoWcdma cellInfoLte = (CellInfoWcdma) cellInfo1;
-                    CellIdentityWcdma cellIdentityLte = cellInfoLte.getCellIdentity();
-                    CellSignalStrengthWcdma cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
+                if (cellInfo instanceof CellInfoWcdma) {
+                    CellInfoWcdma cellInfoWcdma = (CellInfoWcdma) cellInfo;
+                    CellIdentityWcdma cellIdentityWcdma = cellInfoWcdma.getCellIdentity();
+                    CellSignalStrengthWcdma cellSignalStrengthWcdma = cellInfoWcdma.getCellSignalStrength();
                     int cellConnectionStatus = 0;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        cellConnectionStatus = cellInfoLte.getCellConnectionStatus();
+                        cellConnectionStatus = cellInfoWcdma.getCellConnectionStatus();
                     }
-                    long timeStamp = cellInfoLte.getTimeStamp();
-                    if (cellInfo1.isRegistered()) {
-                        CellInfoWcdmas ltes = new CellInfoWcdmas(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
-                        wcdmazjz.add(ltes);
+                    long timeStamp = cellInfoWcdma.getTimeStamp();
+                    if (cellInfo.isRegistered()) {
+                        CellInfoWcdmas wcdmas = new CellInfoWcdmas(cellInfo.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityWcdma, cellSignalStrengthWcdma);
+                        wcdmazjz.add(wcdmas);
                     } else {
-                        CellInfoWcdmas ltes = new CellInfoWcdmas(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
-                        wcdmalq.add(ltes);
+                        CellInfoWcdmas wcdmas = new CellInfoWcdmas(cellInfo.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityWcdma, cellSignalStrengthWcdma);
+                        wcdmalq.add(wcdmas);
                     }
                 }
                 //5g
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (cellInfo1 instanceof CellInfoNr) {
-                        CellInfoNr cellInfoLte = (CellInfoNr) cellInfo1;
-                        CellIdentityNr cellIdentityLte = (CellIdentityNr) cellInfoLte.getCellIdentity();
-                        CellSignalStrengthNr cellSignalStrengthLte = (CellSignalStrengthNr) cellInfoLte.getCellSignalStrength();
-                        int cellConnectionStatus = cellInfoLte.getCellConnectionStatus();
-                        long timeStamp = cellInfoLte.getTimeStamp();
-                        String Mnc = mTelephonyManager.getSimOperator().replace("460", "");
-                        CellInfoNrs cellInfoNrs = new CellInfoNrs(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte, Mnc);
+                    if (cellInfo instanceof CellInfoNr) {
+                        CellInfoNr cellInfoNr = (CellInfoNr) cellInfo;
+                        CellIdentityNr cellIdentityNr = (CellIdentityNr) cellInfoNr.getCellIdentity();
+                        CellSignalStrengthNr cellSignalStrengthNr = (CellSignalStrengthNr) cellInfoNr.getCellSignalStrength();
+                        int cellConnectionStatus = cellInfoNr.getCellConnectionStatus();
+                        long timeStamp = cellInfoNr.getTimeStamp();
+                        String mnc = mTelephonyManager.getSimOperator().replace("460", "");
+                        CellInfoNrs cellInfoNrs = new CellInfoNrs(cellInfo.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityNr, cellSignalStrengthNr, mnc);
                         nrlq.add(cellInfoNrs);
                     }
                 }
