@@ -758,11 +758,11 @@ public class FragmentJzcjnr extends Fragment {
                 tvaddress.setText("地址："+dizhi);
                 // A log line is appended only when an address is present: timestamp, longitude,
                 // latitude, ending in CRLF.
-                File f1 = new File(SpConstant.fileScanLog+"jzcjnr.txt");
+                File logFile = new File(SpConstant.fileScanLog+"jzcjnr.txt");
                 // create the log's folder, not a folder named like the log file
-                File logDir = f1.getParentFile();
+                File logDir = logFile.getParentFile();
                 if (logDir != null) logDir.mkdirs();
-                FileIOUtils.writeFileFromString(f1,new SimpleDateFormat("yyyyMMdd HH:mm:ss").format(new Date())+" "+(jd)+" "+(wd)+"\r\n",true);
+                FileIOUtils.writeFileFromString(logFile,new SimpleDateFormat("yyyyMMdd HH:mm:ss").format(new Date())+" "+(jd)+" "+(wd)+"\r\n",true);
             }
         } catch (JSONException e) {
             // getString throws when a key is absent, so a missing field fails the whole update.
@@ -1149,13 +1149,12 @@ public class FragmentJzcjnr extends Fragment {
         // The whole body runs only on API 29 and above, the level at which the platform NR cell
         // classes exist. On older devices the NR views are left untouched.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // Despite its name, nci holds the channel number (getMfcn). It is shown as "arfcn" and
-            // is also the input for the band lookup. The cell id is nci1.
-            int nci = cellIdentityNrs.getMfcn();
+            // The channel number is shown as "arfcn" and is also the input for the band lookup.
+            int nrarfcn = cellIdentityNrs.getMfcn();
             String mcc = cellIdentityNrs.getmMcc();
             // Strips "460" from the SIM operator code to get the MNC, e.g. "46001" becomes "01".
             // Every occurrence is removed, and a code without "460" passes through unchanged.
-            String Mnc = mTelephonyManager.getSimOperator().replace("460", "");
+            String mnc = mTelephonyManager.getSimOperator().replace("460", "");
             LogUtils.iTag("mNci", cellIdentityNrs.getmNci() + "**************");
             int pci = cellIdentityNrs.getmPci();
             String tac = cellIdentityNrs.getmTac();
@@ -1189,35 +1188,35 @@ public class FragmentJzcjnr extends Fragment {
             } else {
                 sinr = cellSignalStrengthNr.getSinr() + "";
             }
-            long nci1 = cellIdentityNrs.getmNci();
+            long nci = cellIdentityNrs.getmNci();
 
-            String band = Utils.getBandNr(String.valueOf(nci));
+            String band = Utils.getBandNr(String.valueOf(nrarfcn));
             String yys = cellIdentityNrs.getYys();
             Drawable bitmap2 = getbitmap(JzApplication.getInstance(), yys);
             NRyys.setImageDrawable(bitmap2);
             tvNrYys.setText("运营商:  " + yys);
-            tvNrMnc.setText("mnc:  " + Mnc);
+            tvNrMnc.setText("mnc:  " + mnc);
             tvNrMcc.setText("mcc:  " + mcc);
-            tvNrFcn.setText("arfcn:  " + nci);
+            tvNrFcn.setText("arfcn:  " + nrarfcn);
             tvNrBand.setText("band:  " + band);
             tvNrRsrq.setText("rsrq:  " + rsrq);
             tvNrRsrp.setText("rsrp:  " + rsrp);
             tvNrSinr.setText("sinr:  " + sinr);
             tvNrTac.setText("tac:  " + tac);
             tvNrPci.setText("pci:  " + pci);
-            tvNrCi.setText("ci:  " + nci1);
+            tvNrCi.setText("ci:  " + nci);
         }
     }
 
     /**
      * Spaces are removed before the text is broadcast for speech.
      */
-    private void speech(String fun) {
-        String str = fun.replaceAll(" ", "");
-        Intent intent6 = new Intent("HAO_PENG2");
-        intent6.putExtra("type", "speech");
-        intent6.putExtra("str", str);
-        JzApplication.getInstance().sendBroadcast(intent6);
+    private void speech(String text) {
+        String str = text.replaceAll(" ", "");
+        Intent intent = new Intent("HAO_PENG2");
+        intent.putExtra("type", "speech");
+        intent.putExtra("str", str);
+        JzApplication.getInstance().sendBroadcast(intent);
     }
 
 
@@ -1237,9 +1236,9 @@ public class FragmentJzcjnr extends Fragment {
      * throws. A null name is not caught here.
      */
     public Drawable getbitmap(Context context, String yys) {
-        Drawable bp = null;
+        Drawable icon = null;
         try {
-            bp = context.getResources().getDrawable(R.mipmap.icon_operator_cmcc);
+            icon = context.getResources().getDrawable(R.mipmap.icon_operator_cmcc);
             if (yys.contains("移动")) {
                 return context.getResources().getDrawable(R.mipmap.icon_operator_cmcc);
             }
@@ -1256,7 +1255,7 @@ public class FragmentJzcjnr extends Fragment {
         } catch (Resources.NotFoundException e) {
             Log.e("asdafaef", e.getMessage());
         }
-        return bp;
+        return icon;
     }
 
 
@@ -1517,12 +1516,12 @@ public class FragmentJzcjnr extends Fragment {
     private boolean compareTime() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date();
-        Date date2 = null;
-        long time3 = 0;
+        Date fixDate = null;
+        long age = 0;
         try {
-            date2 = simpleDateFormat.parse(time);
-            time3 = now.getTime() - date2.getTime();
-            long minutes = time3 / (60 * 1000);
+            fixDate = simpleDateFormat.parse(time);
+            age = now.getTime() - fixDate.getTime();
+            long minutes = age / (60 * 1000);
             if (minutes < 2) {
                 return false;
             } else {
@@ -1577,8 +1576,8 @@ public class FragmentJzcjnr extends Fragment {
             Context context = getContext();
             Dbqhelper dbqhelper = new Dbqhelper(context, "queue.db");//初始化数据库
             db = dbqhelper.getWritableDatabase();
-            Timestamp t2 = new Timestamp(System.currentTimeMillis());
-            String nowTime = String.valueOf(t2);
+            Timestamp timestamp = new Timestamp(System.currentTimeMillis());
+            String nowTime = String.valueOf(timestamp);
             // Timestamp.toString ends in ".fraction", and cutting at the last '.' keeps whole
             // seconds, e.g. "12:30:05.123" becomes "12:30:05".
             nowTime = nowTime.substring(0, nowTime.lastIndexOf("."));
@@ -1811,8 +1810,8 @@ public class FragmentJzcjnr extends Fragment {
                     }
                     // Level is stored with a "db" suffix and frequency and channel with a trailing
                     // space, all as text.
-                    WifiInfoJz info2 = new WifiInfoJz(0,result.BSSID, result.SSID, result.level + "db", result.frequency + " ", WifiTools.wifiChannel(result.frequency)+ " ", jd, wd, nowTime, Utils.taskName, phone, address,result.capabilities,wifieq);
-                    WifiInfoDaoImpl.getInstance().insert(db, info2);
+                    WifiInfoJz wifiInfo = new WifiInfoJz(0,result.BSSID, result.SSID, result.level + "db", result.frequency + " ", WifiTools.wifiChannel(result.frequency)+ " ", jd, wd, nowTime, Utils.taskName, phone, address,result.capabilities,wifieq);
+                    WifiInfoDaoImpl.getInstance().insert(db, wifiInfo);
                 }
             }
             db.close();
