@@ -266,7 +266,7 @@ public class JzTaskActivityTest {
         assertEquals(39.908722, stations.get(0).getLat(), 1e-6);
         assertEquals(116.397499, stations.get(0).getLon(), 1e-6);
         assertEquals(1, WifiInfoDaoImpl.getInstance().findByTask(db, new String[]{"外业1", phone()}).size());
-        assertEquals(1, TaskInfoDaoImpl.getInstance().finsdbyName(db, new String[]{"外业1", phone()}).getFirst().getJzNum());
+        assertEquals(1, TaskInfoDaoImpl.getInstance().findByName(db, new String[]{"外业1", phone()}).getFirst().getJzNum());
     }
 
     @Test

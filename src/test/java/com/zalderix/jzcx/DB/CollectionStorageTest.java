@@ -57,7 +57,7 @@ public class CollectionStorageTest {
         assertEquals(1, wifis.getCountByTask(db, "任务1", phone));
         assertTrue(tasks.update(db, new TaskInfo(0, "任务1", pass, pass, count, phone), "任务1", phone));
 
-        TaskInfo task = tasks.finsdbyName(db, new String[]{"任务1", phone}).getFirst();
+        TaskInfo task = tasks.findByName(db, new String[]{"任务1", phone}).getFirst();
         assertEquals(start, task.getStartTime());
         assertEquals(pass, task.getEndTime());
         assertEquals(2, task.getJzNum());
@@ -77,8 +77,8 @@ public class CollectionStorageTest {
 
         // End of task: with no FTP target set, only the end time changes.
         assertTrue(tasks.updateTime(db, "任务1", phone));
-        assertNotEquals(pass, tasks.finsdbyName(db, new String[]{"任务1", phone}).getFirst().getEndTime());
-        assertEquals(1, tasks.findAll1(db, phone, "任务0").size());
+        assertNotEquals(pass, tasks.findByName(db, new String[]{"任务1", phone}).getFirst().getEndTime());
+        assertEquals(1, tasks.findAllExcept(db, phone, "任务0").size());
 
         assertTrue(stations.deleteByTask(db, "任务1", phone));
         assertTrue(wifis.deleteByTask(db, "任务1", phone));

@@ -18,14 +18,14 @@ public interface TaskInfoDao {
     public boolean deleteByName(SQLiteDatabase db,String name,String cjrname);
     public LinkedList<TaskInfo> findAll(SQLiteDatabase db,String cjrname);
     /**
-     * The "1" variants leave out the named task.
+     * The "Except" variants leave out the named task.
      */
-    public LinkedList<TaskInfo> findAll1(SQLiteDatabase db,String cjrname,String name);
+    public LinkedList<TaskInfo> findAllExcept(SQLiteDatabase db,String cjrname,String name);
     /**
      * args is {name, cjr} in that order.
      */
-    public LinkedList<TaskInfo> finsdbyName(SQLiteDatabase db,String[] args);
+    public LinkedList<TaskInfo> findByName(SQLiteDatabase db,String[] args);
     public int getCount(SQLiteDatabase db,String cjrname);
-    public int getCount1(SQLiteDatabase db,String cjrname,String name);
+    public int getCountExcept(SQLiteDatabase db,String cjrname,String name);
     public boolean checkAdd(SQLiteDatabase db,String name,String cjrname);
 }

@@ -107,10 +107,10 @@ public class TaskInfoDaoImpl implements TaskInfoDao {
         }
         return list;
     }
-    public LinkedList<TaskInfo> findAll1(SQLiteDatabase db,String cjrname,String nowTask) {
+    public LinkedList<TaskInfo> findAllExcept(SQLiteDatabase db,String cjrname,String nowTask) {
         LinkedList<TaskInfo> list=new LinkedList<>();
         if(db.isOpen()){
-            // Every task of cjr except nowTask, newest id first. getCount1 uses the same filter,
+            // Every task of cjr except nowTask, newest id first. getCountExcept uses the same filter,
             // so its count matches this list's size.
             Cursor cursor= db.query("task", new String[]{"id", "name", "starttime","endtime","jznum"}, "cjr=? and name != ?", new String[]{cjrname,nowTask}, null, null, " id DESC");
             while (cursor.moveToNext()) {
@@ -143,7 +143,7 @@ public class TaskInfoDaoImpl implements TaskInfoDao {
     }
 
     @Override
-    public int getCount1(SQLiteDatabase db,String cjrname,String nowTask) {
+    public int getCountExcept(SQLiteDatabase db,String cjrname,String nowTask) {
         int count=0;
         if(db.isOpen()){
             Cursor cursor=db.rawQuery("select count(*) from task where cjr=? and name!=?",new String[]{cjrname,nowTask});
@@ -168,7 +168,7 @@ public class TaskInfoDaoImpl implements TaskInfoDao {
     }
 
     @Override
-    public LinkedList<TaskInfo> finsdbyName(SQLiteDatabase db, String[] args) {
+    public LinkedList<TaskInfo> findByName(SQLiteDatabase db, String[] args) {
         LinkedList<TaskInfo> list=new LinkedList<>();
         if(db.isOpen()){
             // args must be {name, cjr}. Duplicate names come back with the newest id first.
