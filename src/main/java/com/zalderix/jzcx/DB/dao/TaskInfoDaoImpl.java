@@ -66,8 +66,8 @@ public class TaskInfoDaoImpl implements TaskInfoDao {
             // The export and upload run only when the task has at least one station row and the
             // ftpup preference is non-empty. The file name is the "phone" preference, then "_jz_",
             // then the current time string.
-            if(list.size()>=1 &&!TextUtils.isEmpty((String) Sputils.get(SpConstant.ftpup,""))){
-                String filename=(String)Sputils.get("phone","")+"_jz_"+DateUtil.nowstring();
+            if(list.size()>=1 &&!TextUtils.isEmpty(Sputils.get(SpConstant.ftpup,""))){
+                String filename=Sputils.get("phone","")+"_jz_"+DateUtil.nowstring();
                 ExcelUtils.exportTxtJzandUplodFTP(name,filename,list);
 
             }
