@@ -390,19 +390,19 @@ public class CardTwoFragment extends Fragment {
                     CellSignalStrengthLte cellSignalStrengthLte = ((CellInfoLte) cellInfo).getCellSignalStrength();
                     //区分注册与未注册的基站
                     if (cellInfo.isRegistered()) {
-                        CellInfoLtes CellInfoLte = new CellInfoLtes(
+                        CellInfoLtes cellInfoLtes = new CellInfoLtes(
                                 cellInfo.isRegistered(),
                                 cellInfo.getTimeStamp(),
                                 cellConnectionStatuslet,
                                 cellIdentityLte, cellSignalStrengthLte);
-                        ltezjz.add(CellInfoLte);
+                        ltezjz.add(cellInfoLtes);
                     } else {
-                        CellInfoLtes CellInfoLte = new CellInfoLtes(
+                        CellInfoLtes cellInfoLtes = new CellInfoLtes(
                                 cellInfo.isRegistered(),
                                 cellInfo.getTimeStamp(),
                                 cellConnectionStatuslet,
                                 cellIdentityLte, cellSignalStrengthLte);
-                        ltelq.add(CellInfoLte);
+                        ltelq.add(cellInfoLtes);
                     }
 
                 }
@@ -559,56 +559,56 @@ public class CardTwoFragment extends Fragment {
     private void cidAdd() {
 
 
-        for (CellInfoLtes ltezjz : ltezjz) {
-            if (ltezjz.getCellIdentityLtes().getmCi() != Integer.MAX_VALUE) {
-                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(ltezjz.getCellIdentityLtes().getmCi()));
+        for (CellInfoLtes cellInfoLtes : ltezjz) {
+            if (cellInfoLtes.getCellIdentityLtes().getmCi() != Integer.MAX_VALUE) {
+                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cellInfoLtes.getCellIdentityLtes().getmCi()));
             }
         }
-        for (CellInfoGsms gsmszjz : gsmzjz) {
-            if (!"2147483647".equals(gsmszjz.getCellIdentityGsms().getCid())) {
-                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(gsmszjz.getCellIdentityGsms().getCid()));
+        for (CellInfoGsms cellInfoGsms : gsmzjz) {
+            if (!"2147483647".equals(cellInfoGsms.getCellIdentityGsms().getCid())) {
+                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cellInfoGsms.getCellIdentityGsms().getCid()));
             }
         }
-        for (CellInfoCdmas cdmaszjz : cdmazjz) {
-            if (!"2147483647".equals(cdmaszjz.getCellIdentityCdmas().getSysid())) {
-                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cdmaszjz.getCellIdentityCdmas().getSysid()));
+        for (CellInfoCdmas cellInfoCdmas : cdmazjz) {
+            if (!"2147483647".equals(cellInfoCdmas.getCellIdentityCdmas().getSysid())) {
+                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cellInfoCdmas.getCellIdentityCdmas().getSysid()));
             }
         }
-        for (CellInfoWcdmas wcdmaszjz : wcdmazjz) {
-            if (wcdmaszjz.getCellIdentityWcdmas().getCid() != Integer.MAX_VALUE) {
-                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(wcdmaszjz.getCellIdentityWcdmas().getCid()));
+        for (CellInfoWcdmas cellInfoWcdmas : wcdmazjz) {
+            if (cellInfoWcdmas.getCellIdentityWcdmas().getCid() != Integer.MAX_VALUE) {
+                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cellInfoWcdmas.getCellIdentityWcdmas().getCid()));
             }
         }
-        for (CellInfoNrs nrszjz : nrzjz) {
+        for (CellInfoNrs cellInfoNrs : nrzjz) {
 
-            if (nrszjz.getCellIdentityNrs().getmNci() != 2147483647) {
-                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(nrszjz.getCellIdentityNrs().getmNci()));
+            if (cellInfoNrs.getCellIdentityNrs().getmNci() != 2147483647) {
+                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cellInfoNrs.getCellIdentityNrs().getmNci()));
             }
         }
 
-        for (CellInfoLtes ltelq : ltelq) {
-            if (ltelq.getCellIdentityLtes().getmCi() != Integer.MAX_VALUE) {
-                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(ltelq.getCellIdentityLtes().getmCi()));
+        for (CellInfoLtes cellInfoLtes : ltelq) {
+            if (cellInfoLtes.getCellIdentityLtes().getmCi() != Integer.MAX_VALUE) {
+                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cellInfoLtes.getCellIdentityLtes().getmCi()));
             }
         }
-        for (CellInfoGsms gsmslq : gsmlq) {
-            if (!"2147483647".equals(gsmslq.getCellIdentityGsms().getCid())) {
-                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(gsmslq.getCellIdentityGsms().getCid()));
+        for (CellInfoGsms cellInfoGsms : gsmlq) {
+            if (!"2147483647".equals(cellInfoGsms.getCellIdentityGsms().getCid())) {
+                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cellInfoGsms.getCellIdentityGsms().getCid()));
             }
         }
-        for (CellInfoCdmas cdmaslq : cdmalq) {
-            if (!cdmaslq.getCellIdentityCdmas().getSysid().equals("2147483647")) {
-                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cdmaslq.getCellIdentityCdmas().getSysid()));
+        for (CellInfoCdmas cellInfoCdmas : cdmalq) {
+            if (!cellInfoCdmas.getCellIdentityCdmas().getSysid().equals("2147483647")) {
+                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cellInfoCdmas.getCellIdentityCdmas().getSysid()));
             }
         }
-        for (CellInfoWcdmas wcdmaslq : wcdmalq) {
-            if (wcdmaslq.getCellIdentityWcdmas().getCid() != Integer.MAX_VALUE) {
-                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(wcdmaslq.getCellIdentityWcdmas().getCid()));
+        for (CellInfoWcdmas cellInfoWcdmas : wcdmalq) {
+            if (cellInfoWcdmas.getCellIdentityWcdmas().getCid() != Integer.MAX_VALUE) {
+                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cellInfoWcdmas.getCellIdentityWcdmas().getCid()));
             }
         }
-        for (CellInfoNrs nrslq : nrlq) {
-            if (nrslq.getCellIdentityNrs().getmNci() != 2147483647) {
-                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(nrslq.getCellIdentityNrs().getmNci()));
+        for (CellInfoNrs cellInfoNrs : nrlq) {
+            if (cellInfoNrs.getCellIdentityNrs().getmNci() != 2147483647) {
+                FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cellInfoNrs.getCellIdentityNrs().getmNci()));
             }
         }
 
