@@ -785,8 +785,8 @@ public class CardTwoFragment extends Fragment {
                 // else.
                 if ("-".equals(cellIdentityGsm.getFcn().trim()) || "2147483647".equals(cellIdentityGsm.getFcn().trim())) {
                 } else {
-                    String cid = cellIdentityGsm.getFcn();
-                    baseStationNextList.add(new BaseStationNext("gsm", band1, cid, "-", "-", "-", "-", "-", "-"));
+                    String fcn = cellIdentityGsm.getFcn();
+                    baseStationNextList.add(new BaseStationNext("gsm", band1, fcn, "-", "-", "-", "-", "-", "-"));
                 }
             }
         }
@@ -863,9 +863,9 @@ public class CardTwoFragment extends Fragment {
             //有返回nr 是 返回 sinr
             if (baseStationNext.getType().equals("nr")) {
                 if (stringList.contains("RSSI")) {
-                    int l = stringList.indexOf("RSSI");
-                    stringList.remove(l);
-                    stringList.add(l, "SINR");
+                    int index = stringList.indexOf("RSSI");
+                    stringList.remove(index);
+                    stringList.add(index, "SINR");
                 }
 
             }
@@ -879,9 +879,9 @@ public class CardTwoFragment extends Fragment {
             }
             if (baseStationNext.getType().equals("lte")) {
                 if (stringList.contains("SINR")) {
-                    int l = stringList.indexOf("SINR");
-                    stringList.remove(l);
-                    stringList.add(l, "RSSI");
+                    int index = stringList.indexOf("SINR");
+                    stringList.remove(index);
+                    stringList.add(index, "RSSI");
                 }
             }
             if (stringList.contains("RSSI")) {
@@ -903,75 +903,73 @@ public class CardTwoFragment extends Fragment {
 
 
     //            lte信息设置
-    private void setlte1(CellIdentityLtes CellIdentityLte, CellSignalStrengthLtes CellSignalStrengthLte) {
+    private void setlte1(CellIdentityLtes cellIdentityLtes, CellSignalStrengthLtes cellSignalStrengthLtes) {
 
         // Utils.lteCi2Short must return at least two values: index 0 is shown as enb and index 1
         // as cellid. The same split is used by setlte2.
-        String arfcn = String.valueOf(CellIdentityLte.getmEarfcn());
-        int[] ints = Utils.lteCi2Short(CellIdentityLte.getmCi());
+        String arfcn = String.valueOf(cellIdentityLtes.getmEarfcn());
+        int[] ints = Utils.lteCi2Short(cellIdentityLtes.getmCi());
         String enb = ints[0] + "";
         String cellid = ints[1] + "";
 
-        tvLteTac.setText("tac:  " + CellIdentityLte.getmTac());
-        tvLtePci.setText("pci:  " + CellIdentityLte.getmPci());
-        tvLteCi.setText("ci:  " + CellIdentityLte.getmCi());
+        tvLteTac.setText("tac:  " + cellIdentityLtes.getmTac());
+        tvLtePci.setText("pci:  " + cellIdentityLtes.getmPci());
+        tvLteCi.setText("ci:  " + cellIdentityLtes.getmCi());
         tvLtefcn.setText("arfcn:  " + arfcn);
         tvLteBand.setText("band:  " + Utils.getband(arfcn));
 
-        tvLteRsrp.setText("rsrp:  " + CellSignalStrengthLte.getRsrp());
-        tvLteRsrq.setText("rsrq:  " + CellSignalStrengthLte.getRsrq());
+        tvLteRsrp.setText("rsrp:  " + cellSignalStrengthLtes.getRsrp());
+        tvLteRsrq.setText("rsrq:  " + cellSignalStrengthLtes.getRsrq());
         tvLteEnb.setText("enb:  " + enb);
         tvLteCeid.setText("cellid:  " + cellid);
-        tvLteMnc.setText("mnc:  " + CellIdentityLte.getmMnc());
-        tvltemcc.setText("mcc:  " + CellIdentityLte.getmMcc());
+        tvLteMnc.setText("mnc:  " + cellIdentityLtes.getmMnc());
+        tvltemcc.setText("mcc:  " + cellIdentityLtes.getmMcc());
         tvLteYys.setText("运营商:  " + yysName);
 
-        String yys2 = yysName;
         // The operator icon comes from yysName of the latest event, as it does for the GSM, WCDMA
         // and NR panels.
-        Drawable bitmap = FragmentJzcjnr.getInstance().getbitmap(JzApplication.getInstance(), yys2);
+        Drawable bitmap = FragmentJzcjnr.getInstance().getbitmap(JzApplication.getInstance(), yysName);
         yystype.setImageDrawable(bitmap);
     }
 
-    private void setlte2(CellIdentityLtes CellIdentityLte, CellSignalStrengthLtes CellSignalStrengthLte) {
+    private void setlte2(CellIdentityLtes cellIdentityLtes, CellSignalStrengthLtes cellSignalStrengthLtes) {
 
-        String arfcn = String.valueOf(CellIdentityLte.getmEarfcn());
-        int[] ints = Utils.lteCi2Short(CellIdentityLte.getmCi());
+        String arfcn = String.valueOf(cellIdentityLtes.getmEarfcn());
+        int[] ints = Utils.lteCi2Short(cellIdentityLtes.getmCi());
         String enb = ints[0] + "";
         String cellid = ints[1] + "";
 
-        tvLteTac2.setText("tac:  " + CellIdentityLte.getmTac());
-        tvLtePci2.setText("pci:  " + CellIdentityLte.getmPci());
-        tvLteCi2.setText("ci:  " + CellIdentityLte.getmCi());
+        tvLteTac2.setText("tac:  " + cellIdentityLtes.getmTac());
+        tvLtePci2.setText("pci:  " + cellIdentityLtes.getmPci());
+        tvLteCi2.setText("ci:  " + cellIdentityLtes.getmCi());
         tvLteFcn2.setText("arfcn:  " + arfcn);
         tvLteBand2.setText("band:  " + Utils.getband(arfcn));
 
-        tvLteRsrp2.setText("rsrp:  " + CellSignalStrengthLte.getRsrp());
-        tvLteRsrq2.setText("rsrq:  " + CellSignalStrengthLte.getRsrq());
+        tvLteRsrp2.setText("rsrp:  " + cellSignalStrengthLtes.getRsrp());
+        tvLteRsrq2.setText("rsrq:  " + cellSignalStrengthLtes.getRsrq());
         tvLteEnb2.setText("enb:  " + enb);
         tvLteCeid2.setText("cellid:  " + cellid);
         tvLteYys2.setText("运营商:  " + yysName);
-        tvLteMnc2.setText("mnc:  " + CellIdentityLte.getmMnc());
-        tvLteMcc2.setText("mcc:  " + CellIdentityLte.getmMcc());
-        String yys2 = yysName;
-        Drawable bitmap = FragmentJzcjnr.getInstance().getbitmap(JzApplication.getInstance(), yys2);
+        tvLteMnc2.setText("mnc:  " + cellIdentityLtes.getmMnc());
+        tvLteMcc2.setText("mcc:  " + cellIdentityLtes.getmMcc());
+        Drawable bitmap = FragmentJzcjnr.getInstance().getbitmap(JzApplication.getInstance(), yysName);
         yystype2.setImageDrawable(bitmap);
     }
 
     private void setgsm1(CellIdentityGsms cellidentitygsm1, CellSignalStrengthGsms cellSignalStrengthgsm1) {
-        String finalstring1 = "" + cellSignalStrengthgsm1.getDbm();
-        String finalString11 = FragmentJzcjnr.getInstance().decodeHEX(String.valueOf(cellidentitygsm1.getBsic()));
+        String dbm = "" + cellSignalStrengthgsm1.getDbm();
+        String bsic = FragmentJzcjnr.decodeHEX(String.valueOf(cellidentitygsm1.getBsic()));
         Drawable bitmap = FragmentJzcjnr.getInstance().getbitmap(JzApplication.getInstance(), yysName);
         String band1 = Utils.getband(String.valueOf(cellidentitygsm1.getFcn()));
 
-        tvGsmDbm.setText("dbm:  " + finalstring1);
+        tvGsmDbm.setText("dbm:  " + dbm);
         tvGsmYys.setText("运营商:  " + yysName);
         tvGsmMnc.setText("mnc:  " + cellidentitygsm1.getMnc());
         tvGsmMcc.setText("mcc:  " + cellidentitygsm1.getMcc());
         tvGsmLac.setText("lac:  " + cellidentitygsm1.getLac());
         tvGsmCid.setText("cid:  " + cellidentitygsm1.getCid());
         tvGsmFcn.setText("fcn:  " + cellidentitygsm1.getFcn());
-        tvGsmBsic.setText("bsic:  " + finalString11);
+        tvGsmBsic.setText("bsic:  " + bsic);
         tvGsmBand.setText("band:  " + band1);
 
         yysgsm1.setImageDrawable(bitmap);
@@ -979,18 +977,18 @@ public class CardTwoFragment extends Fragment {
     }
 
     private void setgsm2(CellIdentityGsms cellidentitygsm1, CellSignalStrengthGsms cellSignalStrengthgsm1) {
-        String finalstring1 = "" + cellSignalStrengthgsm1.getDbm();
-        String finalString11 = FragmentJzcjnr.getInstance().decodeHEX(String.valueOf(cellidentitygsm1.getBsic()));
+        String dbm = "" + cellSignalStrengthgsm1.getDbm();
+        String bsic = FragmentJzcjnr.decodeHEX(String.valueOf(cellidentitygsm1.getBsic()));
         Drawable bitmap = FragmentJzcjnr.getInstance().getbitmap(JzApplication.getInstance(), yysName);
         String band1 = Utils.getband(String.valueOf(cellidentitygsm1.getFcn()));
-        tvGsmDbm2.setText("dbm:  " + finalstring1);
+        tvGsmDbm2.setText("dbm:  " + dbm);
         tvGsmYys2.setText("运营商:  " + yysName);
         tvGsmMnc2.setText("mnc:  " + cellidentitygsm1.getMnc());
         tvGsmMcc2.setText("mcc:  " + cellidentitygsm1.getMcc());
         tvGsmLac2.setText("lac:  " + cellidentitygsm1.getLac());
         tvGsmCid2.setText("cid:  " + cellidentitygsm1.getCid());
         tvGsmFcn2.setText("fcn:  " + cellidentitygsm1.getFcn());
-        tvGsmBsic2.setText("bsic:  " + finalString11);
+        tvGsmBsic2.setText("bsic:  " + bsic);
         tvGsmBand2.setText("band:  " + band1);
 
         yysgsm2.setImageDrawable(bitmap);
@@ -1050,7 +1048,7 @@ public class CardTwoFragment extends Fragment {
         // guard hides nothing that was collected.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             int mfcn = cellidentitynr.getMfcn();
-            String plmn = cellidentitynr.getmMcc();
+            String mcc = cellidentitynr.getmMcc();
             String mnc = cellidentitynr.getmMnc();
             long nci = cellidentitynr.getmNci();
             int mPci = cellidentitynr.getmPci();
@@ -1092,7 +1090,7 @@ public class CardTwoFragment extends Fragment {
             NRyys.setImageDrawable(bitmap);
             tvNrYys.setText("运营商:  " + yysName);
             tvNrMnc.setText("mnc:  " + mnc);
-            tvNrMcc.setText("mcc:  " + plmn);
+            tvNrMcc.setText("mcc:  " + mcc);
             tvNrFcn.setText("arfcn:  " + mfcn);
             tvNrBand.setText("band:  " + band);
             tvNrRsrq.setText("rsrq:  " + rsrq1);
