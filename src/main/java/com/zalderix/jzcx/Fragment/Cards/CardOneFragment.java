@@ -844,18 +844,18 @@ public class CardOneFragment extends Fragment {
         if (ltelq.size() > 0) {
 
             for (CellInfoLtes cellInfoLtes : ltelq) {
-                CellIdentityLtes lolq = cellInfoLtes.getCellIdentityLtes();
-                CellSignalStrengthLtes lalq = cellInfoLtes.getCellSignalStrengthLtes();
-                String fcnlq = "" + lolq.getmEarfcn();
+                CellIdentityLtes identityLte = cellInfoLtes.getCellIdentityLtes();
+                CellSignalStrengthLtes strengthLte = cellInfoLtes.getCellSignalStrengthLtes();
+                String fcnlq = "" + identityLte.getmEarfcn();
                 // Neighbours whose EARFCN is unavailable (Integer.MAX_VALUE) are left out of the
                 // table.
-                if (lolq.getmEarfcn()!=Integer.MAX_VALUE&&!"-".equals(fcnlq)) {
-                    String pcilq = "" + lolq.getmPci();
-                    String rsrplq = lalq.getRsrp();
-                    String rsrqlq = lalq.getRsrq();
-                    String rssilq = lalq.getRssi();
-                    String bandlq = Utils.getband(String.valueOf(lolq.getmEarfcn()));
-                    String rssnrlq = lalq.getRssnr();
+                if (identityLte.getmEarfcn()!=Integer.MAX_VALUE&&!"-".equals(fcnlq)) {
+                    String pcilq = "" + identityLte.getmPci();
+                    String rsrplq = strengthLte.getRsrp();
+                    String rsrqlq = strengthLte.getRsrq();
+                    String rssilq = strengthLte.getRssi();
+                    String bandlq = Utils.getband(String.valueOf(identityLte.getmEarfcn()));
+                    String rssnrlq = strengthLte.getRssnr();
                     baseStationNextList.add(new BaseStationNext("lte", bandlq, fcnlq, pcilq, rsrqlq, rsrplq, rssilq, "-", rssnrlq));
                 }
             }
@@ -865,13 +865,13 @@ public class CardOneFragment extends Fragment {
 
             for (CellInfoGsms cellInfoGsms : gsmlq) {
 
-                CellIdentityGsms gsmlq = cellInfoGsms.getCellIdentityGsms();
+                CellIdentityGsms cellIdentityGsms = cellInfoGsms.getCellIdentityGsms();
                 // The band is computed before the filter, so it is also computed for entries that
                 // the filter then drops.
-                String bandlq = Utils.getband(String.valueOf(gsmlq.getFcn()));
+                String bandlq = Utils.getband(String.valueOf(cellIdentityGsms.getFcn()));
                 // GSM neighbours carry only band and ARFCN. Every other column is "-".
-                if (!"-".equals(gsmlq.getFcn().trim()) && !"2147483647".equals(gsmlq.getFcn().trim())) {
-                    String fcnlq = gsmlq.getFcn();
+                if (!"-".equals(cellIdentityGsms.getFcn().trim()) && !"2147483647".equals(cellIdentityGsms.getFcn().trim())) {
+                    String fcnlq = cellIdentityGsms.getFcn();
                     baseStationNextList.add(new BaseStationNext("gsm", bandlq, fcnlq,"-","-","-","-","-", "-"));
                 }
 
@@ -987,7 +987,7 @@ public class CardOneFragment extends Fragment {
      * (index 0) and cellid (index 1). The band is derived from the EARFCN text by Utils.getband.
      */
     private void setlte1(CellIdentityLtes cellIdentityLtes, CellSignalStrengthLtes cellSignalStrengthLtes) {
-        String tv1 = String.valueOf(cellIdentityLtes.getmEarfcn());
+        String fcn = String.valueOf(cellIdentityLtes.getmEarfcn());
         int cid = cellIdentityLtes.getmCi();
         int[] ltecid = Utils.lteCi2Short(cid);
         String ltenrb = "" + ltecid[0];
@@ -995,8 +995,8 @@ public class CardOneFragment extends Fragment {
         tvLteTac.setText("tac:  " + cellIdentityLtes.getmTac());
         tvLtePci.setText("pci:  " + cellIdentityLtes.getmPci());
         tvLteCi.setText("ci:  " + cellIdentityLtes.getmCi());
-        tvLtefcn.setText("arfcn:  " + tv1);
-        tvLteBand.setText("band:  " + Utils.getband(tv1));
+        tvLtefcn.setText("arfcn:  " + fcn);
+        tvLteBand.setText("band:  " + Utils.getband(fcn));
         tvLteRsrp.setText("rsrp:  " + cellSignalStrengthLtes.getRsrp());
         tvLteRsrq.setText("rsrq:  " + cellSignalStrengthLtes.getRsrq());
         tvLteEnb.setText("enb:  " + ltenrb);
@@ -1014,7 +1014,7 @@ public class CardOneFragment extends Fragment {
      * Same as setlte1, but it fills the second LTE panel and its icon.
      */
     private void setlte2(CellIdentityLtes cellIdentityLtes, CellSignalStrengthLtes cellSignalStrengthLtes) {
-        String tv1 = String.valueOf(cellIdentityLtes.getmEarfcn());
+        String fcn = String.valueOf(cellIdentityLtes.getmEarfcn());
         int cid = cellIdentityLtes.getmCi();
         int[] ltecid = Utils.lteCi2Short(cid);
         String ltenrb = "" + ltecid[0];
@@ -1022,8 +1022,8 @@ public class CardOneFragment extends Fragment {
         tvLteTac2.setText("tac:  " + cellIdentityLtes.getmTac());
         tvLtePci2.setText("pci:  " + cellIdentityLtes.getmPci());
         tvLteCi2.setText("ci:  " + cellIdentityLtes.getmCi());
-        tvLteFcn2.setText("arfcn:  " + tv1);
-        tvLteBand2.setText("band:  " + Utils.getband(tv1));
+        tvLteFcn2.setText("arfcn:  " + fcn);
+        tvLteBand2.setText("band:  " + Utils.getband(fcn));
         tvLteRsrp2.setText("rsrp:  " + cellSignalStrengthLtes.getRsrp());
         tvLteRsrq2.setText("rsrq:  " + cellSignalStrengthLtes.getRsrq());
         tvLteEnb2.setText("enb:  " + ltenrb);
@@ -1043,7 +1043,7 @@ public class CardOneFragment extends Fragment {
     private void setgsm1(CellIdentityGsms cellIdentityGsms, CellSignalStrengthGsms cellSignalStrengthGsms) {
         String gsmdbm = "" + cellSignalStrengthGsms.getDbm();
         String bsic = "" + cellIdentityGsms.getBsic();
-        bsic = FragmentJzcjnr.getInstance().decodeHEX(bsic);
+        bsic = FragmentJzcjnr.decodeHEX(bsic);
         Drawable yydrawmap = FragmentJzcjnr.getInstance().getbitmap(JzApplication.getInstance(), yysName);
         String band = Utils.getband(String.valueOf(cellIdentityGsms.getFcn()));
 
@@ -1066,7 +1066,7 @@ public class CardOneFragment extends Fragment {
     private void setgsm2(CellIdentityGsms cellIdentityGsms, CellSignalStrengthGsms cellSignalStrengthGsms) {
         String gsmdbm = "" + cellSignalStrengthGsms.getDbm();
         String bsic = "" + cellIdentityGsms.getBsic();
-        bsic = FragmentJzcjnr.getInstance().decodeHEX(bsic);
+        bsic = FragmentJzcjnr.decodeHEX(bsic);
         Drawable yydrawmap = FragmentJzcjnr.getInstance().getbitmap(JzApplication.getInstance(), yysName);
         String band = Utils.getband(String.valueOf(cellIdentityGsms.getFcn()));
 
@@ -1175,9 +1175,7 @@ public class CardOneFragment extends Fragment {
                 sinrtext = cellSignalStrengthNrs.getSinr() + "";
             }
             long cid=cellIdentityNrs.getmNci();
-            // This variable holds the band that getBandNr derives from the ARFCN, not the ARFCN
-            // itself.
-            String fcn = Utils.getBandNr(String.valueOf(mFcn));
+            String band = Utils.getBandNr(String.valueOf(mFcn));
             cellIdentityNrs.getYys();
             Drawable yydrawmap = FragmentJzcjnr.getInstance().getbitmap(JzApplication.getInstance(), yysName);
             NRyys.setImageDrawable(yydrawmap);
@@ -1185,7 +1183,7 @@ public class CardOneFragment extends Fragment {
             tvNrMnc.setText("mnc:  " + mmnc);
             tvNrMcc.setText("mcc:  " + mmcc);
             tvNrFcn.setText("arfcn:  " + mFcn);
-            tvNrBand.setText("band:  " + fcn);
+            tvNrBand.setText("band:  " + band);
             tvNrRsrq.setText("rsrq:  " + rsrqtext);
             tvNrRsrp.setText("rsrp:  " + rsrptext);
             tvNrSinr.setText("sinr:  " + sinrtext);
