@@ -125,8 +125,7 @@ public class FragmentWifi extends Fragment {
      * @return A new instance of fragment FragmentWifi.
      */
     public static FragmentWifi newInstance() {
-        FragmentWifi fragment = new FragmentWifi();
-        return fragment;
+        return new FragmentWifi();
     }
 
     public FragmentWifi() {
@@ -214,10 +213,10 @@ public class FragmentWifi extends Fragment {
             }
         }
 
-        for (List<WifiSpot> spot : spotListsSorted) {
+        for (List<WifiSpot> spots : spotListsSorted) {
             // Strongest first within a group: rssi values are negative dBm, e.g. -40 and -70 give
             // -70 - (-40) = -30, so -40 sorts ahead.
-            Collections.sort(spot, new Comparator() {
+            Collections.sort(spots, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
                     return ((WifiSpot) o2).rssi - ((WifiSpot) o1).rssi;
@@ -361,11 +360,11 @@ public class FragmentWifi extends Fragment {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            List<String> list_arp = readArp();
-            for (String arp : list_arp) {
+            List<String> arpEntries = readArp();
+            for (String arp : arpEntries) {
                 // Each entry is "ip,mac" as built by readArp.
-                String[] seperate = arp.split(",");
-                lanlist.add(new LanDevice(seperate[0], seperate[1]));
+                String[] fields = arp.split(",");
+                lanlist.add(new LanDevice(fields[0], fields[1]));
             }
             onAutoRefresh();
             onautorefreshWifiNerber(true);
@@ -471,11 +470,11 @@ public class FragmentWifi extends Fragment {
             for (int i = 0; i < checkedmacList.size(); i++) {
                 // An entry counts as still present if it is either a visible SSID or a BSSID from
                 // this scan, because checkedmacList holds both kinds.
-                boolean isgonemac = nameList.contains(checkedmacList.get(i));
+                boolean stillSeen = nameList.contains(checkedmacList.get(i));
                 if (macList.contains(checkedmacList.get(i))) {
-                    isgonemac = true;
+                    stillSeen = true;
                 }
-                if (!isgonemac) {
+                if (!stillSeen) {
                     nochecked = nochecked + checkedmacList.get(i) + "\r\n";
                     checkedmacList.remove(i);
                     // Step back after remove(i) so the element shifted into slot i is not skipped.
@@ -495,26 +494,26 @@ public class FragmentWifi extends Fragment {
                     // '-' or ',' separators read as ':'. Any other token is a case-insensitive
                     // substring of an SSID, e.g. "cafe" matches "MyCafe_5G".
                     if (isValidMac(checkStr)) {
-                        for (String list : macList) {
-                            if (list.equalsIgnoreCase(checkStr.replaceAll("[-,]", ":")) && !checkedmacList.contains(list)) {
+                        for (String mac : macList) {
+                            if (mac.equalsIgnoreCase(checkStr.replaceAll("[-,]", ":")) && !checkedmacList.contains(mac)) {
                                 // The first hit is prefixed with a space and later hits with
                                 // "\r\n", e.g. " A\r\nB", so the dialog shows one target per line.
                                 if (!"".equals(target.toString())) {
                                     target.append("\r\n" + checkStr);
                                 } else target.append(" " + checkStr);
-                                checkedmacList.add(list);
+                                checkedmacList.add(mac);
                             }
                         }
 
                     } else {
                         boolean isCheck = false;
-                        for (String filename : nameList) {
-                            if (filename.toLowerCase().contains(checkStr.toLowerCase())) {
-                                if (!checkedmacList.contains(filename)) {
+                        for (String ssid : nameList) {
+                            if (ssid.toLowerCase().contains(checkStr.toLowerCase())) {
+                                if (!checkedmacList.contains(ssid)) {
                                     if (!"".equals(target.toString())) {
-                                        target.append("\r\n" + filename);
-                                    } else target.append(" " + filename);
-                                    checkedmacList.add(filename);
+                                        target.append("\r\n" + ssid);
+                                    } else target.append(" " + ssid);
+                                    checkedmacList.add(ssid);
                                 }
                                 isCheck = false;
                             } else {
@@ -527,13 +526,13 @@ public class FragmentWifi extends Fragment {
                             if (isCheck && isMGCcheck) {
                                 if (arrayData.size() > 0) {
                                     for (int i = 0; i < arrayData.size(); i++) {
-                                        String temp = arrayData.getString(i);
-                                        if (TextUtils.isEmpty(temp)) continue;
-                                        if (filename.toLowerCase().contains(temp.toLowerCase()) && !checkedmacList.contains(filename)) {
+                                        String keyword = arrayData.getString(i);
+                                        if (TextUtils.isEmpty(keyword)) continue;
+                                        if (ssid.toLowerCase().contains(keyword.toLowerCase()) && !checkedmacList.contains(ssid)) {
                                             if (!"".equals(target.toString())) {
-                                                target.append("\r\n" + filename);
-                                            } else target.append(" " + filename);
-                                            checkedmacList.add(filename);
+                                                target.append("\r\n" + ssid);
+                                            } else target.append(" " + ssid);
+                                            checkedmacList.add(ssid);
                                         }
                                     }
                                 } else {
@@ -559,11 +558,11 @@ public class FragmentWifi extends Fragment {
             Iterator<String> iterator = checkedmacList1.iterator();
             while (iterator.hasNext()) {
                 String s = iterator.next();
-                boolean isgonemac = nameList.contains(s);
+                boolean stillSeen = nameList.contains(s);
                 if (macList.contains(s)) {
-                    isgonemac = true;
+                    stillSeen = true;
                 }
-                if (!isgonemac) {
+                if (!stillSeen) {
                     nochecked = nochecked + s + "\r\n";
                     iterator.remove();
                 }
@@ -572,17 +571,17 @@ public class FragmentWifi extends Fragment {
                 AlertDialogs.overcheckalarmDialog(getActivity(), "已离开目标WIFI", "您已离开目标为\r\n" + nochecked + "的WIFI");
                 Uiutils.vibrator(400);
             }
-            for (String string : nameList) {
+            for (String ssid : nameList) {
                 if (isMGCcheck) {
                     if (arrayData.size() > 0) {
                         for (int i = 0; i < arrayData.size(); i++) {
-                            String temp = arrayData.getString(i);
-                            if (TextUtils.isEmpty(temp)) continue;
-                            if (string.toLowerCase().contains(temp.toLowerCase()) && !checkedmacList1.contains(string)) {
+                            String keyword = arrayData.getString(i);
+                            if (TextUtils.isEmpty(keyword)) continue;
+                            if (ssid.toLowerCase().contains(keyword.toLowerCase()) && !checkedmacList1.contains(ssid)) {
                                 if (!"".equals(target.toString())) {
-                                    target.append("\r\n" + string);
-                                } else target.append(" " + string);
-                                checkedmacList1.add(string);
+                                    target.append("\r\n" + ssid);
+                                } else target.append(" " + ssid);
+                                checkedmacList1.add(ssid);
                             }
                         }
                     } else {
@@ -616,8 +615,8 @@ public class FragmentWifi extends Fragment {
                 process = Runtime.getRuntime().exec(command);
                 if (null != process) {
                     InputStream input = process.getInputStream();
-                    BufferedReader bis = new BufferedReader(new InputStreamReader(input));
-                    while ((line = bis.readLine()) != null) {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+                    while ((line = reader.readLine()) != null) {
                         LogUtils.eTag("kalshen", "run: " + line);
                         //这里有坑，会存在不是标准内容的行，在获取是直接跳过
                         if (!line.contains(UNDEFINED) && line.contains("lladdr")) { //不包含错误的arp
@@ -629,7 +628,7 @@ public class FragmentWifi extends Fragment {
                             }
                         }
                     }
-                    bis.close();
+                    reader.close();
                     process.destroy();
                 }
             } else {
@@ -692,8 +691,8 @@ public class FragmentWifi extends Fragment {
         if (mac == null || mac.equals("")) return false;
         // Six hex pairs separated by '-', ',' or ':', e.g. "AA-BB-CC-DD-EE-FF". Separators may be
         // mixed within one address.
-        String regle = "([A-Fa-f0-9]{2}[-,:]){5}[A-Fa-f0-9]{2}";
-        if (mac.matches(regle)) {
+        String macPattern = "([A-Fa-f0-9]{2}[-,:]){5}[A-Fa-f0-9]{2}";
+        if (mac.matches(macPattern)) {
             LogUtils.i("it is a valid MAC address");
             return true;
         } else {
