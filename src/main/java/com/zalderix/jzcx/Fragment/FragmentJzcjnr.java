@@ -1418,27 +1418,27 @@ public class FragmentJzcjnr extends Fragment {
                 cidList.add("" + cellinfol.getCellIdentityLtes().getmCi());
             }
         }
-        for (CellInfoGsms ltes : gsmlq) {
-            if (!"2147483647".equals(ltes.getCellIdentityGsms().getCid())) {
-                cidList.add("" + ltes.getCellIdentityGsms().getCid());
+        for (CellInfoGsms gsms : gsmlq) {
+            if (!"2147483647".equals(gsms.getCellIdentityGsms().getCid())) {
+                cidList.add("" + gsms.getCellIdentityGsms().getCid());
             }
         }
-        for (CellInfoCdmas ltes : cdmalq) {
+        for (CellInfoCdmas cdmas : cdmalq) {
             //电信
-            if (!ltes.getCellIdentityCdmas().getSysid().equals("2147483647")) {
-                cidList.add(ltes.getCellIdentityCdmas().getSysid() + "");
+            if (!cdmas.getCellIdentityCdmas().getSysid().equals("2147483647")) {
+                cidList.add(cdmas.getCellIdentityCdmas().getSysid() + "");
             }
         }
-        for (CellInfoWcdmas ltes : wcdmalq) {
+        for (CellInfoWcdmas wcdmas : wcdmalq) {
             //联通
-            if (ltes.getCellIdentityWcdmas().getCid() != Integer.MAX_VALUE) {
-                cidList.add("" + ltes.getCellIdentityWcdmas().getCid());
+            if (wcdmas.getCellIdentityWcdmas().getCid() != Integer.MAX_VALUE) {
+                cidList.add("" + wcdmas.getCellIdentityWcdmas().getCid());
             }
         }
 
-        for (CellInfoNrs ltes : nrlq) {
-            if (ltes.getCellIdentityNrs().getmNci() != 2147483647L) {
-                cidList.add(ltes.getCellIdentityNrs().getmNci() + "");
+        for (CellInfoNrs nrs : nrlq) {
+            if (nrs.getCellIdentityNrs().getmNci() != 2147483647L) {
+                cidList.add(nrs.getCellIdentityNrs().getmNci() + "");
             }
         }
 
