@@ -1406,7 +1406,7 @@ public class FragmentJzcjnr extends Fragment {
         for (CellInfoNrs nrs : nrzjz) {
             // Skips NR cells whose id equals Integer.MAX_VALUE, so only NR cells that report an id
             // are added.
-            if (nrs.getCellIdentityNrs().getmNci() != 2147483647) {
+            if (nrs.getCellIdentityNrs().getmNci() != Integer.MAX_VALUE) {
                 cidList.add(nrs.getCellIdentityNrs().getmNci() + "");
             }
 
@@ -1437,7 +1437,7 @@ public class FragmentJzcjnr extends Fragment {
         }
 
         for (CellInfoNrs nrs : nrlq) {
-            if (nrs.getCellIdentityNrs().getmNci() != 2147483647L) {
+            if (nrs.getCellIdentityNrs().getmNci() != Integer.MAX_VALUE) {
                 cidList.add(nrs.getCellIdentityNrs().getmNci() + "");
             }
         }

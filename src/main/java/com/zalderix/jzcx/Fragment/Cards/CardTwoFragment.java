@@ -581,7 +581,7 @@ public class CardTwoFragment extends Fragment {
         }
         for (CellInfoNrs cellInfoNrs : nrzjz) {
 
-            if (cellInfoNrs.getCellIdentityNrs().getmNci() != 2147483647) {
+            if (cellInfoNrs.getCellIdentityNrs().getmNci() != Integer.MAX_VALUE) {
                 FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cellInfoNrs.getCellIdentityNrs().getmNci()));
             }
         }
@@ -607,7 +607,7 @@ public class CardTwoFragment extends Fragment {
             }
         }
         for (CellInfoNrs cellInfoNrs : nrlq) {
-            if (cellInfoNrs.getCellIdentityNrs().getmNci() != 2147483647) {
+            if (cellInfoNrs.getCellIdentityNrs().getmNci() != Integer.MAX_VALUE) {
                 FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cellInfoNrs.getCellIdentityNrs().getmNci()));
             }
         }
