@@ -1732,8 +1732,8 @@ public class FragmentJzcjnr extends Fragment {
                     try {
                         if (cellInfo instanceof CellInfoNr) {
                             CellInfoNr cellInfoNr = (CellInfoNr) cellInfo;
-                            android.telephony.CellIdentityNr cellIdentityNr = (CellIdentityNr) cellInfoNr.getCellIdentity();
-                            android.telephony.CellSignalStrengthNr cellSignalStrengthNr = (CellSignalStrengthNr) cellInfoNr.getCellSignalStrength();
+                            CellIdentityNr cellIdentityNr = (CellIdentityNr) cellInfoNr.getCellIdentity();
+                            CellSignalStrengthNr cellSignalStrengthNr = (CellSignalStrengthNr) cellInfoNr.getCellSignalStrength();
                             if (cellInfo.isRegistered()) {
                                 if (cellIdentityNr.getTac() == Integer.MAX_VALUE ||
                                         cellIdentityNr.getNci() == CellInfo.UNAVAILABLE_LONG

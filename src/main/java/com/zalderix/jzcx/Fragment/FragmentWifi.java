@@ -377,7 +377,7 @@ public class FragmentWifi extends Fragment {
         Request request = new Request.Builder()
                 .url(com.zalderix.jzcx.okhttp.Constant.WIFIKEYWORD)
                 .build();
-        okhttp3.Call call = client.newCall(request);
+        Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {

@@ -531,7 +531,7 @@ public class CardTwoFragment extends Fragment {
                     FragmentJzcjnr.getInstance().alarmcicheck();
 
                     // 处理注册数据
-                    CardTwoFragment.this.dealzjz();
+                    dealzjz();
 
                     //处理未注册数据
                     deallq();
