@@ -867,16 +867,16 @@ public class FragmentJzcjnr extends Fragment {
                     gsmlayout.setVisibility(View.VISIBLE);
                     gsmlayout2.setVisibility(View.GONE);
                     CellInfoGsms cellInfoGsms1=gsmzjz.get(0);
-                    setgsm1(cellInfoGsms1.getCellIdentityGsms(),cellInfoGsms1.getStrengthCdmas());
+                    setgsm1(cellInfoGsms1.getCellIdentityGsms(),cellInfoGsms1.getStrengthGsms());
                     break;
                 case 2:
                 default:
                     gsmlayout.setVisibility(View.VISIBLE);
                     gsmlayout2.setVisibility(View.VISIBLE);
                     CellInfoGsms cellInfoGsms2=gsmzjz.get(0);
-                    setgsm1(cellInfoGsms2.getCellIdentityGsms(),cellInfoGsms2.getStrengthCdmas());
+                    setgsm1(cellInfoGsms2.getCellIdentityGsms(),cellInfoGsms2.getStrengthGsms());
                     CellInfoGsms cellInfoGsms3=gsmzjz.get(1);
-                    setgsm2(cellInfoGsms3.getCellIdentityGsms(),cellInfoGsms3.getStrengthCdmas());
+                    setgsm2(cellInfoGsms3.getCellIdentityGsms(),cellInfoGsms3.getStrengthGsms());
                     break;
             }
         } else {
@@ -1059,8 +1059,7 @@ public class FragmentJzcjnr extends Fragment {
     }
 
     /**
-     * Fills the first GSM panel, and setgsm2 mirrors it for the second. Here getStrengthCdmas
-     * returns the GSM signal strength.
+     * Fills the first GSM panel, and setgsm2 mirrors it for the second.
      */
     private void setgsm1(CellIdentityGsms cellIdentityGsms, CellSignalStrengthGsms cellSignalStrengthGsms) {
 

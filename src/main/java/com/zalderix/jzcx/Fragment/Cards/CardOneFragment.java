@@ -778,7 +778,7 @@ public class CardOneFragment extends Fragment {
                     gsmlayout2.setVisibility(View.GONE);
                     CellInfoGsms cellInfoGsms = gsmzjz.get(0);
                     CellIdentityGsms cellIdentityGsms = cellInfoGsms.getCellIdentityGsms();
-                    CellSignalStrengthGsms cellSignalStrengthGsms = cellInfoGsms.getStrengthCdmas();
+                    CellSignalStrengthGsms cellSignalStrengthGsms = cellInfoGsms.getStrengthGsms();
                     setgsm1(cellIdentityGsms, cellSignalStrengthGsms);
                     break;
                 case 2:
@@ -787,11 +787,11 @@ public class CardOneFragment extends Fragment {
                     gsmlayout2.setVisibility(View.VISIBLE);
                     CellInfoGsms cellInfoGsms1 = gsmzjz.get(0);
                     CellIdentityGsms cellIdentityGsms1 = cellInfoGsms1.getCellIdentityGsms();
-                    CellSignalStrengthGsms cellSignalStrengthGsms1 = cellInfoGsms1.getStrengthCdmas();
+                    CellSignalStrengthGsms cellSignalStrengthGsms1 = cellInfoGsms1.getStrengthGsms();
                     setgsm1(cellIdentityGsms1, cellSignalStrengthGsms1);
                     CellInfoGsms cellInfoGsms2 = gsmzjz.get(1);
                     CellIdentityGsms cellIdentityGsms2 = cellInfoGsms2.getCellIdentityGsms();
-                    CellSignalStrengthGsms cellSignalStrengthGsms2 = cellInfoGsms2.getStrengthCdmas();
+                    CellSignalStrengthGsms cellSignalStrengthGsms2 = cellInfoGsms2.getStrengthGsms();
                     setgsm2(cellIdentityGsms2, cellSignalStrengthGsms2);
                     break;
             }

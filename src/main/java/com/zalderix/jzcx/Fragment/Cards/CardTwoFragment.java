@@ -675,7 +675,7 @@ public class CardTwoFragment extends Fragment {
                     gsmlayout2.setVisibility(View.GONE);
                     CellInfoGsms cellInfogsm = gsmzjz.get(0);
                     CellIdentityGsms cellidentitygsm = cellInfogsm.getCellIdentityGsms();
-                    CellSignalStrengthGsms cellSignalStrengthgsm = cellInfogsm.getStrengthCdmas();
+                    CellSignalStrengthGsms cellSignalStrengthgsm = cellInfogsm.getStrengthGsms();
 
                     setgsm1(cellidentitygsm, cellSignalStrengthgsm);
 
@@ -688,14 +688,14 @@ public class CardTwoFragment extends Fragment {
 
                     CellInfoGsms cellInfogsm1 = gsmzjz.get(0);
                     CellIdentityGsms cellidentitygsm1 = cellInfogsm1.getCellIdentityGsms();
-                    CellSignalStrengthGsms cellSignalStrengthgsm1 = cellInfogsm1.getStrengthCdmas();
+                    CellSignalStrengthGsms cellSignalStrengthgsm1 = cellInfogsm1.getStrengthGsms();
 
 
                     setgsm1(cellidentitygsm1, cellSignalStrengthgsm1);
 
                     CellInfoGsms cellInfogsm2 = gsmzjz.get(1);
                     CellIdentityGsms cellidentitygsm2 = cellInfogsm2.getCellIdentityGsms();
-                    CellSignalStrengthGsms cellSignalStrengthgsm2 = cellInfogsm2.getStrengthCdmas();
+                    CellSignalStrengthGsms cellSignalStrengthgsm2 = cellInfogsm2.getStrengthGsms();
                     setgsm2(cellidentitygsm2, cellSignalStrengthgsm2);
 
                     break;

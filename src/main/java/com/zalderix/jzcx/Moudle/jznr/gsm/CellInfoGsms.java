@@ -20,10 +20,7 @@ public class CellInfoGsms {
         return cellIdentityGsms;
     }
 
-    /**
-     * The GSM signal strength (the name is the callers').
-     */
-    public CellSignalStrengthGsms getStrengthCdmas() {
+    public CellSignalStrengthGsms getStrengthGsms() {
         return strength;
     }
 }
