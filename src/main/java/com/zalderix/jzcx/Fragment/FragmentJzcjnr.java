@@ -1120,27 +1120,27 @@ public class FragmentJzcjnr extends Fragment {
     }
 
     private void setwcdma(CellIdentityWcdmas cellIdentity, CellSignalStrengthWcdmas cellSignalStrengthWcdma) {
-        String Cid = cellIdentity.getCid() + "";
-        String Fcn = cellIdentity.getFcn() + "";
-        String Lac = cellIdentity.getLac() + "";
+        String cid = cellIdentity.getCid() + "";
+        String fcn = cellIdentity.getFcn() + "";
+        String lac = cellIdentity.getLac() + "";
         cellIdentity.getMobileNetworkOperator();
-        String Yys = cellIdentity.getYys();
-        String Mcc = cellIdentity.getMcc() + "";
-        String Mnc = cellIdentity.getMnc() + "";
-        String Psc = cellIdentity.getPsc() + "";
+        String yys = cellIdentity.getYys();
+        String mcc = cellIdentity.getMcc() + "";
+        String mnc = cellIdentity.getMnc() + "";
+        String psc = cellIdentity.getPsc() + "";
         String dbm = cellSignalStrengthWcdma.getDbm() + "";
-        tvWcdmaCid.setText("cid:  " + Cid);
-        tvWcdmaLac.setText("lac:  " + Lac);
-        tvWcdmaFcn.setText("fcn:  " + Fcn);
+        tvWcdmaCid.setText("cid:  " + cid);
+        tvWcdmaLac.setText("lac:  " + lac);
+        tvWcdmaFcn.setText("fcn:  " + fcn);
         // The band is derived from the channel number string, not from a value reported by the
         // cell.
-        wcdmaband.setText("band:  " + Utils.getband(Fcn));
-        Drawable bitmap1 = getbitmap(JzApplication.getInstance(), Yys);
-        yyswcdma1.setImageDrawable(bitmap1);
-        tvWcdmaYys.setText("运营商:  " + Yys);
-        tvWcdmaMnc.setText("mnc:  " + Mnc);
-        tvWcdmaMcc.setText("mcc:  " + Mcc);
-        tvWcdmaPsc.setText("psc:  " + Psc);
+        wcdmaband.setText("band:  " + Utils.getband(fcn));
+        Drawable drawable = getbitmap(JzApplication.getInstance(), yys);
+        yyswcdma1.setImageDrawable(drawable);
+        tvWcdmaYys.setText("运营商:  " + yys);
+        tvWcdmaMnc.setText("mnc:  " + mnc);
+        tvWcdmaMcc.setText("mcc:  " + mcc);
+        tvWcdmaPsc.setText("psc:  " + psc);
         wcdmadbm.setText("dbm:  " + dbm);
     }
 
