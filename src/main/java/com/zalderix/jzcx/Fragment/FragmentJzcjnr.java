@@ -1440,12 +1440,6 @@ public class FragmentJzcjnr extends Fragment {
                 cidList.add(nrs.getCellIdentityNrs().getmNci() + "");
             }
         }
-
-
-        for (String cid : cidList) {
-        }
-
-
     }
 
     /**

@@ -710,8 +710,6 @@ public class CardOneFragment extends Fragment {
 
             }
         }
-        for (String cellid : FragmentJzcjnr.getInstance().cidList) {
-        }
     }
 
     /**

@@ -611,10 +611,6 @@ public class CardTwoFragment extends Fragment {
                 FragmentJzcjnr.getInstance().cidList.add(String.valueOf(cellInfoNrs.getCellIdentityNrs().getmNci()));
             }
         }
-
-        for (String s : FragmentJzcjnr.getInstance().cidList) {
-        }
-
     }
 
     private void clean() {
