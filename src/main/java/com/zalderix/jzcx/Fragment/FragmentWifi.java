@@ -113,7 +113,7 @@ public class FragmentWifi extends Fragment {
     /**
      * Static, so the vendor cache outlives the fragment and is shared by every instance.
      */
-    private static final HashMap<String, String> CompanyMap = new HashMap<>();
+    private static final HashMap<String, String> companyMap = new HashMap<>();
     private Unbinder unbinder;
 
     private Dbmanager dbManager;
@@ -260,8 +260,8 @@ public class FragmentWifi extends Fragment {
                     contentList.add(Utils.calculateDistance(wifiSpot.rssi, wifiSpot.frequency) + "米");
                 } else {
                     String company = wifiSpot.bssid;
-                    if (CompanyMap.containsKey(company)) {
-                        company = StringUtils.isEmpty(CompanyMap.get(company)) ? company : CompanyMap.get(company);
+                    if (companyMap.containsKey(company)) {
+                        company = StringUtils.isEmpty(companyMap.get(company)) ? company : companyMap.get(company);
                     } else {
                         if (company != null && company.length() > 6) {
                             if (null != sqLiteDatabase) {
@@ -275,7 +275,7 @@ public class FragmentWifi extends Fragment {
                             // The lookup result is cached by full BSSID, including an empty
                             // result. A later cache hit with an empty value shows the BSSID itself
                             // instead.
-                            CompanyMap.put(wifiSpot.bssid, company);
+                            companyMap.put(wifiSpot.bssid, company);
                         } else {
                             company = "";
                         }
