@@ -758,11 +758,11 @@ public class FragmentJzcjnr extends Fragment {
                 tvaddress.setText("地址："+dizhi);
                 // A log line is appended only when an address is present: timestamp, longitude,
                 // latitude, ending in CRLF.
-                File f1 = new File(SpConstant.fileScanLog+"jzcjnr.txt");
+                File logFile = new File(SpConstant.fileScanLog+"jzcjnr.txt");
                 // create the log's folder, not a folder named like the log file
-                File logDir = f1.getParentFile();
+                File logDir = logFile.getParentFile();
                 if (logDir != null) logDir.mkdirs();
-                FileIOUtils.writeFileFromString(f1,new SimpleDateFormat("yyyyMMdd HH:mm:ss").format(new Date())+" "+(jd)+" "+(wd)+"\r\n",true);
+                FileIOUtils.writeFileFromString(logFile,new SimpleDateFormat("yyyyMMdd HH:mm:ss").format(new Date())+" "+(jd)+" "+(wd)+"\r\n",true);
             }
         } catch (JSONException e) {
             // getString throws when a key is absent, so a missing field fails the whole update.
@@ -867,16 +867,16 @@ public class FragmentJzcjnr extends Fragment {
                     gsmlayout.setVisibility(View.VISIBLE);
                     gsmlayout2.setVisibility(View.GONE);
                     CellInfoGsms cellInfoGsms1=gsmzjz.get(0);
-                    setgsm1(cellInfoGsms1.getCellIdentityGsms(),cellInfoGsms1.getStrengthCdmas());
+                    setgsm1(cellInfoGsms1.getCellIdentityGsms(),cellInfoGsms1.getStrengthGsms());
                     break;
                 case 2:
                 default:
                     gsmlayout.setVisibility(View.VISIBLE);
                     gsmlayout2.setVisibility(View.VISIBLE);
                     CellInfoGsms cellInfoGsms2=gsmzjz.get(0);
-                    setgsm1(cellInfoGsms2.getCellIdentityGsms(),cellInfoGsms2.getStrengthCdmas());
+                    setgsm1(cellInfoGsms2.getCellIdentityGsms(),cellInfoGsms2.getStrengthGsms());
                     CellInfoGsms cellInfoGsms3=gsmzjz.get(1);
-                    setgsm2(cellInfoGsms3.getCellIdentityGsms(),cellInfoGsms3.getStrengthCdmas());
+                    setgsm2(cellInfoGsms3.getCellIdentityGsms(),cellInfoGsms3.getStrengthGsms());
                     break;
             }
         } else {
@@ -1059,8 +1059,7 @@ public class FragmentJzcjnr extends Fragment {
     }
 
     /**
-     * Fills the first GSM panel, and setgsm2 mirrors it for the second. Here getStrengthCdmas
-     * returns the GSM signal strength.
+     * Fills the first GSM panel, and setgsm2 mirrors it for the second.
      */
     private void setgsm1(CellIdentityGsms cellIdentityGsms, CellSignalStrengthGsms cellSignalStrengthGsms) {
 
@@ -1121,27 +1120,27 @@ public class FragmentJzcjnr extends Fragment {
     }
 
     private void setwcdma(CellIdentityWcdmas cellIdentity, CellSignalStrengthWcdmas cellSignalStrengthWcdma) {
-        String Cid = cellIdentity.getCid() + "";
-        String Fcn = cellIdentity.getFcn() + "";
-        String Lac = cellIdentity.getLac() + "";
+        String cid = cellIdentity.getCid() + "";
+        String fcn = cellIdentity.getFcn() + "";
+        String lac = cellIdentity.getLac() + "";
         cellIdentity.getMobileNetworkOperator();
-        String Yys = cellIdentity.getYys();
-        String Mcc = cellIdentity.getMcc() + "";
-        String Mnc = cellIdentity.getMnc() + "";
-        String Psc = cellIdentity.getPsc() + "";
+        String yys = cellIdentity.getYys();
+        String mcc = cellIdentity.getMcc() + "";
+        String mnc = cellIdentity.getMnc() + "";
+        String psc = cellIdentity.getPsc() + "";
         String dbm = cellSignalStrengthWcdma.getDbm() + "";
-        tvWcdmaCid.setText("cid:  " + Cid);
-        tvWcdmaLac.setText("lac:  " + Lac);
-        tvWcdmaFcn.setText("fcn:  " + Fcn);
+        tvWcdmaCid.setText("cid:  " + cid);
+        tvWcdmaLac.setText("lac:  " + lac);
+        tvWcdmaFcn.setText("fcn:  " + fcn);
         // The band is derived from the channel number string, not from a value reported by the
         // cell.
-        wcdmaband.setText("band:  " + Utils.getband(Fcn));
-        Drawable bitmap1 = getbitmap(JzApplication.getInstance(), Yys);
-        yyswcdma1.setImageDrawable(bitmap1);
-        tvWcdmaYys.setText("运营商:  " + Yys);
-        tvWcdmaMnc.setText("mnc:  " + Mnc);
-        tvWcdmaMcc.setText("mcc:  " + Mcc);
-        tvWcdmaPsc.setText("psc:  " + Psc);
+        wcdmaband.setText("band:  " + Utils.getband(fcn));
+        Drawable drawable = getbitmap(JzApplication.getInstance(), yys);
+        yyswcdma1.setImageDrawable(drawable);
+        tvWcdmaYys.setText("运营商:  " + yys);
+        tvWcdmaMnc.setText("mnc:  " + mnc);
+        tvWcdmaMcc.setText("mcc:  " + mcc);
+        tvWcdmaPsc.setText("psc:  " + psc);
         wcdmadbm.setText("dbm:  " + dbm);
     }
 
@@ -1149,13 +1148,12 @@ public class FragmentJzcjnr extends Fragment {
         // The whole body runs only on API 29 and above, the level at which the platform NR cell
         // classes exist. On older devices the NR views are left untouched.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // Despite its name, nci holds the channel number (getMfcn). It is shown as "arfcn" and
-            // is also the input for the band lookup. The cell id is nci1.
-            int nci = cellIdentityNrs.getMfcn();
+            // The channel number is shown as "arfcn" and is also the input for the band lookup.
+            int nrarfcn = cellIdentityNrs.getMfcn();
             String mcc = cellIdentityNrs.getmMcc();
             // Strips "460" from the SIM operator code to get the MNC, e.g. "46001" becomes "01".
             // Every occurrence is removed, and a code without "460" passes through unchanged.
-            String Mnc = mTelephonyManager.getSimOperator().replace("460", "");
+            String mnc = mTelephonyManager.getSimOperator().replace("460", "");
             LogUtils.iTag("mNci", cellIdentityNrs.getmNci() + "**************");
             int pci = cellIdentityNrs.getmPci();
             String tac = cellIdentityNrs.getmTac();
@@ -1189,35 +1187,35 @@ public class FragmentJzcjnr extends Fragment {
             } else {
                 sinr = cellSignalStrengthNr.getSinr() + "";
             }
-            long nci1 = cellIdentityNrs.getmNci();
+            long nci = cellIdentityNrs.getmNci();
 
-            String band = Utils.getBandNr(String.valueOf(nci));
+            String band = Utils.getBandNr(String.valueOf(nrarfcn));
             String yys = cellIdentityNrs.getYys();
             Drawable bitmap2 = getbitmap(JzApplication.getInstance(), yys);
             NRyys.setImageDrawable(bitmap2);
             tvNrYys.setText("运营商:  " + yys);
-            tvNrMnc.setText("mnc:  " + Mnc);
+            tvNrMnc.setText("mnc:  " + mnc);
             tvNrMcc.setText("mcc:  " + mcc);
-            tvNrFcn.setText("arfcn:  " + nci);
+            tvNrFcn.setText("arfcn:  " + nrarfcn);
             tvNrBand.setText("band:  " + band);
             tvNrRsrq.setText("rsrq:  " + rsrq);
             tvNrRsrp.setText("rsrp:  " + rsrp);
             tvNrSinr.setText("sinr:  " + sinr);
             tvNrTac.setText("tac:  " + tac);
             tvNrPci.setText("pci:  " + pci);
-            tvNrCi.setText("ci:  " + nci1);
+            tvNrCi.setText("ci:  " + nci);
         }
     }
 
     /**
      * Spaces are removed before the text is broadcast for speech.
      */
-    private void speech(String fun) {
-        String str = fun.replaceAll(" ", "");
-        Intent intent6 = new Intent("HAO_PENG2");
-        intent6.putExtra("type", "speech");
-        intent6.putExtra("str", str);
-        JzApplication.getInstance().sendBroadcast(intent6);
+    private void speech(String text) {
+        String str = text.replaceAll(" ", "");
+        Intent intent = new Intent("HAO_PENG2");
+        intent.putExtra("type", "speech");
+        intent.putExtra("str", str);
+        JzApplication.getInstance().sendBroadcast(intent);
     }
 
 
@@ -1237,9 +1235,9 @@ public class FragmentJzcjnr extends Fragment {
      * throws. A null name is not caught here.
      */
     public Drawable getbitmap(Context context, String yys) {
-        Drawable bp = null;
+        Drawable icon = null;
         try {
-            bp = context.getResources().getDrawable(R.mipmap.icon_operator_cmcc);
+            icon = context.getResources().getDrawable(R.mipmap.icon_operator_cmcc);
             if (yys.contains("移动")) {
                 return context.getResources().getDrawable(R.mipmap.icon_operator_cmcc);
             }
@@ -1256,18 +1254,18 @@ public class FragmentJzcjnr extends Fragment {
         } catch (Resources.NotFoundException e) {
             Log.e("asdafaef", e.getMessage());
         }
-        return bp;
+        return icon;
     }
 
 
-    private void dealdata(final ArrayList<CellInfo> cellInfo2) {
+    private void dealdata(final ArrayList<CellInfo> cellInfos) {
         try {
             // Empties all lists first, so that each display reflects only this scan and not an
             // accumulation of earlier ones.
             clean();
-            for (CellInfo cellInfo1 : cellInfo2) {
-                if (cellInfo1 instanceof CellInfoLte) {
-                    CellInfoLte cellInfoLte = (CellInfoLte) cellInfo1;
+            for (CellInfo cellInfo : cellInfos) {
+                if (cellInfo instanceof CellInfoLte) {
+                    CellInfoLte cellInfoLte = (CellInfoLte) cellInfo;
                     int cellConnectionStatus = 0;
                     // The connection status exists only from API 28 onwards. On older devices it
                     // stays 0.
@@ -1278,75 +1276,75 @@ public class FragmentJzcjnr extends Fragment {
                     CellSignalStrengthLte cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
                     // The registration flag alone decides which list a cell goes to. Both branches
                     // build the same object.
-                    if (cellInfo1.isRegistered()) {
-                        CellInfoLtes ltes = new CellInfoLtes(cellInfo1.isRegistered(), cellInfo1.getTimeStamp(), cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
+                    if (cellInfo.isRegistered()) {
+                        CellInfoLtes ltes = new CellInfoLtes(cellInfo.isRegistered(), cellInfo.getTimeStamp(), cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
                         ltezjz.add(ltes);
                     } else {
-                        CellInfoLtes ltes = new CellInfoLtes(cellInfo1.isRegistered(), cellInfo1.getTimeStamp(), cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
+                        CellInfoLtes ltes = new CellInfoLtes(cellInfo.isRegistered(), cellInfo.getTimeStamp(), cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
                         ltelq.add(ltes);
                     }
                 }
-                if (cellInfo1 instanceof CellInfoCdma) {
-                    CellInfoCdma cellInfoLte = (CellInfoCdma) cellInfo1;
+                if (cellInfo instanceof CellInfoCdma) {
+                    CellInfoCdma cellInfoCdma = (CellInfoCdma) cellInfo;
                     int cellConnectionStatus = 0;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        cellConnectionStatus = cellInfoLte.getCellConnectionStatus();
+                        cellConnectionStatus = cellInfoCdma.getCellConnectionStatus();
                     }
-                    long timeStamp = cellInfoLte.getTimeStamp();
-                    CellIdentityCdma cellIdentityLte = cellInfoLte.getCellIdentity();
-                    CellSignalStrengthCdma cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
-                    if (cellInfo1.isRegistered()) {
-                        CellInfoCdmas ltes = new CellInfoCdmas(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
-                        cdmazjz.add(ltes);
+                    long timeStamp = cellInfoCdma.getTimeStamp();
+                    CellIdentityCdma cellIdentityCdma = cellInfoCdma.getCellIdentity();
+                    CellSignalStrengthCdma cellSignalStrengthCdma = cellInfoCdma.getCellSignalStrength();
+                    if (cellInfo.isRegistered()) {
+                        CellInfoCdmas cdmas = new CellInfoCdmas(cellInfo.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityCdma, cellSignalStrengthCdma);
+                        cdmazjz.add(cdmas);
                     } else {
-                        CellInfoCdmas ltes = new CellInfoCdmas(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
-                        cdmalq.add(ltes);
+                        CellInfoCdmas cdmas = new CellInfoCdmas(cellInfo.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityCdma, cellSignalStrengthCdma);
+                        cdmalq.add(cdmas);
                     }
                 }
-                if (cellInfo1 instanceof CellInfoGsm) {
-                    CellInfoGsm cellInfoLte = (CellInfoGsm) cellInfo1;
-                    CellIdentityGsm cellIdentityLte = cellInfoLte.getCellIdentity();
-                    CellSignalStrengthGsm cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
-                    long timestamp = cellInfoLte.getTimeStamp();
+                if (cellInfo instanceof CellInfoGsm) {
+                    CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfo;
+                    CellIdentityGsm cellIdentityGsm = cellInfoGsm.getCellIdentity();
+                    CellSignalStrengthGsm cellSignalStrengthGsm = cellInfoGsm.getCellSignalStrength();
+                    long timestamp = cellInfoGsm.getTimeStamp();
                     int cellConnectionStatus = 0;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        cellConnectionStatus = cellInfoLte.getCellConnectionStatus();
+                        cellConnectionStatus = cellInfoGsm.getCellConnectionStatus();
                     }
-                    if (cellInfo1.isRegistered()) {
-                        CellInfoGsms ltes = new CellInfoGsms(cellInfo1.isRegistered(), timestamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
-                        gsmzjz.add(ltes);
+                    if (cellInfo.isRegistered()) {
+                        CellInfoGsms gsms = new CellInfoGsms(cellInfo.isRegistered(), timestamp, cellConnectionStatus, cellIdentityGsm, cellSignalStrengthGsm);
+                        gsmzjz.add(gsms);
                     } else {
-                        CellInfoGsms ltes = new CellInfoGsms(cellInfo1.isRegistered(), timestamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
-                        gsmlq.add(ltes);
+                        CellInfoGsms gsms = new CellInfoGsms(cellInfo.isRegistered(), timestamp, cellConnectionStatus, cellIdentityGsm, cellSignalStrengthGsm);
+                        gsmlq.add(gsms);
                     }
                 }
-                if (cellInfo1 instanceof CellInfoWcdma) {
-                    CellInfoWcdma cellInfoLte = (CellInfoWcdma) cellInfo1;
-                    CellIdentityWcdma cellIdentityLte = cellInfoLte.getCellIdentity();
-                    CellSignalStrengthWcdma cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
+                if (cellInfo instanceof CellInfoWcdma) {
+                    CellInfoWcdma cellInfoWcdma = (CellInfoWcdma) cellInfo;
+                    CellIdentityWcdma cellIdentityWcdma = cellInfoWcdma.getCellIdentity();
+                    CellSignalStrengthWcdma cellSignalStrengthWcdma = cellInfoWcdma.getCellSignalStrength();
                     int cellConnectionStatus = 0;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        cellConnectionStatus = cellInfoLte.getCellConnectionStatus();
+                        cellConnectionStatus = cellInfoWcdma.getCellConnectionStatus();
                     }
-                    long timeStamp = cellInfoLte.getTimeStamp();
-                    if (cellInfo1.isRegistered()) {
-                        CellInfoWcdmas ltes = new CellInfoWcdmas(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
-                        wcdmazjz.add(ltes);
+                    long timeStamp = cellInfoWcdma.getTimeStamp();
+                    if (cellInfo.isRegistered()) {
+                        CellInfoWcdmas wcdmas = new CellInfoWcdmas(cellInfo.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityWcdma, cellSignalStrengthWcdma);
+                        wcdmazjz.add(wcdmas);
                     } else {
-                        CellInfoWcdmas ltes = new CellInfoWcdmas(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte);
-                        wcdmalq.add(ltes);
+                        CellInfoWcdmas wcdmas = new CellInfoWcdmas(cellInfo.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityWcdma, cellSignalStrengthWcdma);
+                        wcdmalq.add(wcdmas);
                     }
                 }
                 //5g
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (cellInfo1 instanceof CellInfoNr) {
-                        CellInfoNr cellInfoLte = (CellInfoNr) cellInfo1;
-                        CellIdentityNr cellIdentityLte = (CellIdentityNr) cellInfoLte.getCellIdentity();
-                        CellSignalStrengthNr cellSignalStrengthLte = (CellSignalStrengthNr) cellInfoLte.getCellSignalStrength();
-                        int cellConnectionStatus = cellInfoLte.getCellConnectionStatus();
-                        long timeStamp = cellInfoLte.getTimeStamp();
-                        String Mnc = mTelephonyManager.getSimOperator().replace("460", "");
-                        CellInfoNrs cellInfoNrs = new CellInfoNrs(cellInfo1.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityLte, cellSignalStrengthLte, Mnc);
+                    if (cellInfo instanceof CellInfoNr) {
+                        CellInfoNr cellInfoNr = (CellInfoNr) cellInfo;
+                        CellIdentityNr cellIdentityNr = (CellIdentityNr) cellInfoNr.getCellIdentity();
+                        CellSignalStrengthNr cellSignalStrengthNr = (CellSignalStrengthNr) cellInfoNr.getCellSignalStrength();
+                        int cellConnectionStatus = cellInfoNr.getCellConnectionStatus();
+                        long timeStamp = cellInfoNr.getTimeStamp();
+                        String mnc = mTelephonyManager.getSimOperator().replace("460", "");
+                        CellInfoNrs cellInfoNrs = new CellInfoNrs(cellInfo.isRegistered(), timeStamp, cellConnectionStatus, cellIdentityNr, cellSignalStrengthNr, mnc);
                         nrlq.add(cellInfoNrs);
                     }
                 }
@@ -1407,7 +1405,7 @@ public class FragmentJzcjnr extends Fragment {
         for (CellInfoNrs nrs : nrzjz) {
             // Skips NR cells whose id equals Integer.MAX_VALUE, so only NR cells that report an id
             // are added.
-            if (nrs.getCellIdentityNrs().getmNci() != 2147483647) {
+            if (nrs.getCellIdentityNrs().getmNci() != Integer.MAX_VALUE) {
                 cidList.add(nrs.getCellIdentityNrs().getmNci() + "");
             }
 
@@ -1419,35 +1417,29 @@ public class FragmentJzcjnr extends Fragment {
                 cidList.add("" + cellinfol.getCellIdentityLtes().getmCi());
             }
         }
-        for (CellInfoGsms ltes : gsmlq) {
-            if (!"2147483647".equals(ltes.getCellIdentityGsms().getCid())) {
-                cidList.add("" + ltes.getCellIdentityGsms().getCid());
+        for (CellInfoGsms gsms : gsmlq) {
+            if (!"2147483647".equals(gsms.getCellIdentityGsms().getCid())) {
+                cidList.add("" + gsms.getCellIdentityGsms().getCid());
             }
         }
-        for (CellInfoCdmas ltes : cdmalq) {
+        for (CellInfoCdmas cdmas : cdmalq) {
             //电信
-            if (!ltes.getCellIdentityCdmas().getSysid().equals("2147483647")) {
-                cidList.add(ltes.getCellIdentityCdmas().getSysid() + "");
+            if (!cdmas.getCellIdentityCdmas().getSysid().equals("2147483647")) {
+                cidList.add(cdmas.getCellIdentityCdmas().getSysid() + "");
             }
         }
-        for (CellInfoWcdmas ltes : wcdmalq) {
+        for (CellInfoWcdmas wcdmas : wcdmalq) {
             //联通
-            if (ltes.getCellIdentityWcdmas().getCid() != Integer.MAX_VALUE) {
-                cidList.add("" + ltes.getCellIdentityWcdmas().getCid());
+            if (wcdmas.getCellIdentityWcdmas().getCid() != Integer.MAX_VALUE) {
+                cidList.add("" + wcdmas.getCellIdentityWcdmas().getCid());
             }
         }
 
-        for (CellInfoNrs ltes : nrlq) {
-            if (ltes.getCellIdentityNrs().getmNci() != 2147483647L) {
-                cidList.add(ltes.getCellIdentityNrs().getmNci() + "");
+        for (CellInfoNrs nrs : nrlq) {
+            if (nrs.getCellIdentityNrs().getmNci() != Integer.MAX_VALUE) {
+                cidList.add(nrs.getCellIdentityNrs().getmNci() + "");
             }
         }
-
-
-        for (String cid : cidList) {
-        }
-
-
     }
 
     /**
@@ -1517,12 +1509,12 @@ public class FragmentJzcjnr extends Fragment {
     private boolean compareTime() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date();
-        Date date2 = null;
-        long time3 = 0;
+        Date fixDate = null;
+        long age = 0;
         try {
-            date2 = simpleDateFormat.parse(time);
-            time3 = now.getTime() - date2.getTime();
-            long minutes = time3 / (60 * 1000);
+            fixDate = simpleDateFormat.parse(time);
+            age = now.getTime() - fixDate.getTime();
+            long minutes = age / (60 * 1000);
             if (minutes < 2) {
                 return false;
             } else {
@@ -1577,8 +1569,8 @@ public class FragmentJzcjnr extends Fragment {
             Context context = getContext();
             Dbqhelper dbqhelper = new Dbqhelper(context, "queue.db");//初始化数据库
             db = dbqhelper.getWritableDatabase();
-            Timestamp t2 = new Timestamp(System.currentTimeMillis());
-            String nowTime = String.valueOf(t2);
+            Timestamp timestamp = new Timestamp(System.currentTimeMillis());
+            String nowTime = String.valueOf(timestamp);
             // Timestamp.toString ends in ".fraction", and cutting at the last '.' keeps whole
             // seconds, e.g. "12:30:05.123" becomes "12:30:05".
             nowTime = nowTime.substring(0, nowTime.lastIndexOf("."));
@@ -1733,8 +1725,8 @@ public class FragmentJzcjnr extends Fragment {
                     try {
                         if (cellInfo instanceof CellInfoNr) {
                             CellInfoNr cellInfoNr = (CellInfoNr) cellInfo;
-                            android.telephony.CellIdentityNr cellIdentityNr = (CellIdentityNr) cellInfoNr.getCellIdentity();
-                            android.telephony.CellSignalStrengthNr cellSignalStrengthNr = (CellSignalStrengthNr) cellInfoNr.getCellSignalStrength();
+                            CellIdentityNr cellIdentityNr = (CellIdentityNr) cellInfoNr.getCellIdentity();
+                            CellSignalStrengthNr cellSignalStrengthNr = (CellSignalStrengthNr) cellInfoNr.getCellSignalStrength();
                             if (cellInfo.isRegistered()) {
                                 if (cellIdentityNr.getTac() == Integer.MAX_VALUE ||
                                         cellIdentityNr.getNci() == CellInfo.UNAVAILABLE_LONG
@@ -1811,8 +1803,8 @@ public class FragmentJzcjnr extends Fragment {
                     }
                     // Level is stored with a "db" suffix and frequency and channel with a trailing
                     // space, all as text.
-                    WifiInfoJz info2 = new WifiInfoJz(0,result.BSSID, result.SSID, result.level + "db", result.frequency + " ", WifiTools.wifiChannel(result.frequency)+ " ", jd, wd, nowTime, Utils.taskName, phone, address,result.capabilities,wifieq);
-                    WifiInfoDaoImpl.getInstance().insert(db, info2);
+                    WifiInfoJz wifiInfo = new WifiInfoJz(0,result.BSSID, result.SSID, result.level + "db", result.frequency + " ", WifiTools.wifiChannel(result.frequency)+ " ", jd, wd, nowTime, Utils.taskName, phone, address,result.capabilities,wifieq);
+                    WifiInfoDaoImpl.getInstance().insert(db, wifiInfo);
                 }
             }
             db.close();
