@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
@@ -121,13 +120,11 @@ public final class Utils {
      * @return
      */
     private static float getDensity(Context context) {
-        DisplayMetrics dm = getDisplayMetrics(context);
-        return dm.density;
+        return getDisplayMetrics(context).density;
     }
 
     private static DisplayMetrics getDisplayMetrics(Context context) {
-        Resources res = context.getResources();
-        return res.getDisplayMetrics();
+        return context.getResources().getDisplayMetrics();
     }
 
     /**
@@ -303,7 +300,7 @@ public final class Utils {
  */
     public static String bdgpsloctype2String(int loctype){
         String errorStr  = "";
-        switch (Integer.valueOf(loctype)){
+        switch (loctype){
             case 0:
                 errorStr = "定位失败";
                 break;
@@ -401,9 +398,8 @@ public final class Utils {
         } else {
             randomKey = "E31640DE4DBD88F4";
         }
-        String encryptKey = randomKey;
-        String commitData = Aes.encrypt(data, encryptKey);
-        String commitKey = Rsautils.encrypto(encryptKey);
+        String commitData = Aes.encrypt(data, randomKey);
+        String commitKey = Rsautils.encrypto(randomKey);
         list.add(commitData);
         list.add(commitKey);
         return list;
@@ -798,8 +794,7 @@ public final class Utils {
             return "0";
         }
         BigDecimal bg = new BigDecimal(valueStr);
-        String result = bg.setScale(scale, RoundingMode.HALF_UP).toString();
-        return result;
+        return bg.setScale(scale, RoundingMode.HALF_UP).toString();
     }
 
     /**
