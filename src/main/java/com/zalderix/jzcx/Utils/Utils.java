@@ -337,22 +337,22 @@ public final class Utils {
      * @param strMnc
      */
     public static String getmMnc(String strMnc) {
-        String mnc = "-";
+        String operator = "-";
         if (!StringUtils.isEmpty(strMnc))
         {
             if ("0".equals(strMnc) || "00".equals(strMnc) || "2".equals(strMnc) || "02".equals(strMnc) || "04".equals(strMnc) || "07".equals(strMnc) || "08".equals(strMnc) || "13".equals(strMnc)){
-                mnc = "中国移动";
+                operator = "中国移动";
             }else if ("15".equals(strMnc)){
-                mnc = "中国广电";
+                operator = "中国广电";
             } else if ("20".equals(strMnc)){
-                mnc = "中国铁通";
+                operator = "中国铁通";
             } else if ("1".equals(strMnc) || "01".equals(strMnc) || "06".equals(strMnc) || "09".equals(strMnc) || "10".equals(strMnc)){
-                mnc = "中国联通";
+                operator = "中国联通";
             } else if ("12".equals(strMnc) || "05".equals(strMnc) || "11".equals(strMnc) || "3".equals(strMnc) || "03".equals(strMnc)){
-                mnc = "中国电信";
+                operator = "中国电信";
             }
         }
-        return mnc;
+        return operator;
     }
 
     /**
@@ -362,11 +362,11 @@ public final class Utils {
      * @return int[0] 基站 int[1] 扇区
      */
     public static int[] lteCi2Short(int cellId) {
-        int[] tte = new int[2];
-        int yu = cellId % 256;
-        tte[0] = cellId / 256;
-        tte[1] = yu;
-        return tte;
+        int[] enbAndSector = new int[2];
+        int sector = cellId % 256;
+        enbAndSector[0] = cellId / 256;
+        enbAndSector[1] = sector;
+        return enbAndSector;
     }
 
     /**
@@ -775,13 +775,13 @@ public final class Utils {
 
     /**
      * 计算距离
-     * @param sinr
-     * @param band
+     * @param rssi
+     * @param frequency
      * @return
      */
-    public static String calculateDistance(double sinr,double band){
+    public static String calculateDistance(double rssi,double frequency){
         // d= power(10,(27.55-((20*log10(f))-|SSB-RSRP|))/20)
-        double sum = 27.55-((20*Math.log10(band)-Math.abs(sinr)));
+        double sum = 27.55-((20*Math.log10(frequency)-Math.abs(rssi)));
         double pow = Math.pow(10, sum / 20);
         String value = pow + "";
         //去小数点后一位
