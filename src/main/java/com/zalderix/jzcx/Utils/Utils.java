@@ -168,7 +168,7 @@ public final class Utils {
 
 
     // 隐私点击事件 RxPermissions  READ_PHONE_STATE   READ_EXTERNAL_STORAGE
-    public static void intiqx2(final AppCompatActivity activity){
+    public static void requestAppPermissions(final AppCompatActivity activity){
         RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -209,7 +209,7 @@ public final class Utils {
 
     private static void setPhoneStateManifest(Activity activity) {
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            new AlertDialogs(activity).showqx2(activity,null);
+            new AlertDialogs(activity).showPermissionDeniedDialog(activity,null);
         } else {
             String imei=getIMEIDeviceId(JzApplication.getInstance());
             Sputils.put("imei",imei);

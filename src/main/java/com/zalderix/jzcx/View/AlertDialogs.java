@@ -176,7 +176,7 @@ public class AlertDialogs {
      * Asks for all-files access. Confirm opens the system screen that grants it, and cancel does
      * nothing.
      */
-    public void showqx() {
+    public void showAllFilesAccessDialog() {
          new AlertDialog(context).builder()
                 .setTitle("温馨提示")
                 .setMsg("导出数据需要您允许访问根目录文件权限，请授权后再操作。")
@@ -198,7 +198,7 @@ public class AlertDialogs {
     /**
      * Explains a denied permission. name selects both the message text and what confirm does.
      */
-    public void showqx2(Activity activity1, String name) {
+    public void showPermissionDeniedDialog(Activity activity1, String name) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -1188,7 +1188,7 @@ public class AlertDialogs {
         // This uses a separate instance, so its dialog is not the one held by this object's field.
         // context must be an Activity, or the cast throws.
         AlertDialogs dialogs = new AlertDialogs(context);
-        dialogs.showqx2((Activity) context, permissins);
+        dialogs.showPermissionDeniedDialog((Activity) context, permissins);
     }
 
     /**

@@ -75,7 +75,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The public dialogs of AlertDialogs as a caller opens them, Utils.intiqx2, and the two unrouted query pages. */
+/** The public dialogs of AlertDialogs as a caller opens them, Utils.requestAppPermissions, and the two unrouted query pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertDialogsTest {
     private Application app;
@@ -166,8 +166,8 @@ public class AlertDialogsTest {
     }
 
     @Test
-    public void showqxConfirmOpensAllFilesAccessSettings() {
-        new AlertDialogs(activity).showqx();
+    public void showAllFilesAccessDialogConfirmOpensItsSettings() {
+        new AlertDialogs(activity).showAllFilesAccessDialog();
         Dialog dialog = shown();
         click(dialog.getWindow().getDecorView(), "确定");
         assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, started().getAction());
@@ -175,14 +175,14 @@ public class AlertDialogsTest {
     }
 
     @Test
-    public void showqx2AsksForThePhonePermissionOrOpensSettingsForANamedOne() {
-        new AlertDialogs(activity).showqx2(activity, null);
+    public void showPermissionDeniedDialogAsksForThePhonePermissionOrOpensSettingsForANamedOne() {
+        new AlertDialogs(activity).showPermissionDeniedDialog(activity, null);
         shown().findViewById(R.id.confirm).performClick();
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
-        new AlertDialogs(activity).showqx2(activity, "定位");
+        new AlertDialogs(activity).showPermissionDeniedDialog(activity, "定位");
         Dialog dialog = shown();
         assertTrue(text(dialog, R.id.inputPhone).contains("所需的定位权限"));
         dialog.findViewById(R.id.confirm).performClick();
@@ -328,7 +328,7 @@ public class AlertDialogsTest {
     }
 
     @Test
-    public void intiqx2OpensShowqx2WhenThePhonePermissionIsDeniedElseStoresTheDeviceId() throws Exception {
+    public void requestAppPermissionsOpensThePermissionDeniedDialogWhenThePhonePermissionIsDeniedElseStoresTheDeviceId() throws Exception {
         String[] others = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.LOCATION_HARDWARE, Manifest.permission.ACCESS_WIFI_STATE,
@@ -343,7 +343,7 @@ public class AlertDialogsTest {
         library.setAccessible(true);
         library.set(null, null);
 
-        Utils.intiqx2(activity);
+        Utils.requestAppPermissions(activity);
         // The system's permission screen answers: phone state denied.
         Intent ask = shadowOf(app).getNextStartedActivity();
         String[] asked = ask.getStringArrayExtra("permissions");
@@ -355,7 +355,7 @@ public class AlertDialogsTest {
         assertEquals("", Sputils.get("imei", ""));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Utils.intiqx2(activity);
+        Utils.requestAppPermissions(activity);
         Host.settle(100);
         assertEquals("a1b2c3d4e5f60718", Sputils.get("imei", ""));
     }
