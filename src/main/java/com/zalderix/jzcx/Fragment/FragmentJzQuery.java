@@ -1342,7 +1342,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                             // of decimal digits is parsed in base 10 ("12345" gives 12345).
                             // Otherwise a hex string is parsed in base 16 ("1A2B" gives 6699).
                             // Anything else leaves the default icon strength1.
-                            if (RegexNumberValidate.isOctNumber(lac)) {
+                            if (RegexNumberValidate.isDecNumber(lac)) {
                                 int stren = Integer.parseInt(lac);
                                 drawble = compareVale(isHot, stre, makeLayout, drawble, stren);
                             } else if (RegexNumberValidate.isHexNumber(lac)) {
@@ -1894,7 +1894,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         mLoadingDialog.show();
         // Network state is checked before login. Unlike the other queries, this body is sent as
         // plain JSON.
-        if (!NetWorkUtils.isky(getActivity()) || NetWorkUtils.getapntype(JzApplication.getInstance()) == 0) {
+        if (!NetWorkUtils.isConnected(getActivity()) || NetWorkUtils.getapntype(JzApplication.getInstance()) == 0) {
             Xtoastutils.toast("网络已断开，请检查！");
             mLoadingDialog.dismiss();
             return;

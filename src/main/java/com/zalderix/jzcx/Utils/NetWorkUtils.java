@@ -7,9 +7,9 @@ import android.net.NetworkInfo;
 public final class NetWorkUtils {
 
     /**
-     * True when a network is connected (可用).
+     * True when a network is connected.
      */
-    public static boolean isky(Context context) {
+    public static boolean isConnected(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();
     }

@@ -5,7 +5,7 @@ public final class RegexNumberValidate {
     /**
      * True for decimal digits only.
      */
-    public static boolean isOctNumber(String str) {
+    public static boolean isDecNumber(String str) {
         return str != null && str.matches("[0-9]+");
     }
 
