@@ -421,9 +421,9 @@ public class AlertDialogs {
         RadioGroup radiosGroup = inflate.findViewById(R.id.radiosGroup);
         RadioButton baiduBtn = inflate.findViewById(R.id.baidu);
         EditText longitude = inflate.findViewById(R.id.longitude);
-        EditText LatitudeInput = inflate.findViewById(R.id.ci_ecgi);
-        ImageView clearLatInput = inflate.findViewById(R.id.clear_input);
-        ImageView clearLonInput = inflate.findViewById(R.id.clear_ci);
+        EditText latitude = inflate.findViewById(R.id.ci_ecgi);
+        ImageView clearLongitude = inflate.findViewById(R.id.clear_input);
+        ImageView clearLatitude = inflate.findViewById(R.id.clear_ci);
         TextView confirm = inflate.findViewById(R.id.confirm);
         wgsBtn.setChecked(true);
         // This is a one-element array so the lambda can change it. The "wgs84Ⅱ" default has to
@@ -441,30 +441,29 @@ public class AlertDialogs {
         });
 
         judgeInput(longitude);
-        judgeInput(LatitudeInput);
+        judgeInput(latitude);
 
         cancel.setOnClickListener(view -> dialog.dismiss());
-        // Each input is paired with its clear icon by view id. LatitudeInput pairs with clear_ci
+        // Each input is paired with its clear icon by view id: latitude with clear_ci
         // and longitude with clear_input.
-        addTextWatcher(LatitudeInput, clearLonInput);
-        addTextWatcher(longitude, clearLatInput);
-        clearContent(clearLonInput, LatitudeInput);
-        clearContent(clearLatInput, longitude);
+        addTextWatcher(latitude, clearLatitude);
+        addTextWatcher(longitude, clearLongitude);
+        clearContent(clearLatitude, latitude);
+        clearContent(clearLongitude, longitude);
 
         confirm.setOnClickListener(view -> {
-            // lat holds the longitude field's text and lon the latitude field's. The event gets
-            // them in that order, longitude first, then the coordinate tag.
-            String lat = longitude.getText().toString().trim();
-            String lon = LatitudeInput.getText().toString().trim();
-            if (TextUtils.isEmpty(lat)) {
+            // The event gets longitude first, then latitude, then the coordinate tag.
+            String longitudeText = longitude.getText().toString().trim();
+            String latitudeText = latitude.getText().toString().trim();
+            if (TextUtils.isEmpty(longitudeText)) {
                 Xtoastutils.info("请输入查询经度");
                 return;
             }
-            if (TextUtils.isEmpty(lon)) {
+            if (TextUtils.isEmpty(latitudeText)) {
                 Xtoastutils.info("请输入查询纬度");
                 return;
             }
-            EventBus.getDefault().post(new EventBusModel(EventBusConfig.JDDATA, lat, lon, coord[0]));
+            EventBus.getDefault().post(new EventBusModel(EventBusConfig.JDDATA, longitudeText, latitudeText, coord[0]));
             dialog.dismiss();
         });
         dialog.setContentView(inflate);
@@ -481,8 +480,8 @@ public class AlertDialogs {
         dialog.show();
     }
 
-    private void judgeInput(EditText longitude) {
-        longitude.addTextChangedListener(new TextWatcher() {
+    private void judgeInput(EditText input) {
+        input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -494,26 +493,26 @@ public class AlertDialogs {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!TextUtils.isEmpty(editable)) {
-                    String tem = editable.toString();
-                    if (!tem.startsWith(".")) {
+                    String text = editable.toString();
+                    if (!text.startsWith(".")) {
                         // Only the upper bound is checked: 180 for the field whose id is
                         // longitude, 90 for any other field. setText("") calls this watcher again
                         // with empty text, which the isEmpty check skips.
-                        double inputLat = Double.parseDouble(tem);
-                        if (longitude.getId() == R.id.longitude) {
-                            if (inputLat > 180) {
+                        double value = Double.parseDouble(text);
+                        if (input.getId() == R.id.longitude) {
+                            if (value > 180) {
                                 Xtoastutils.info("超出查询范围，请重新输入");
-                                longitude.setText("");
+                                input.setText("");
                             }
                         } else {
-                            if (inputLat > 90) {
+                            if (value > 90) {
                                 Xtoastutils.info("超出查询范围，请重新输入");
-                                longitude.setText("");
+                                input.setText("");
                             }
                         }
                     } else {
                         Xtoastutils.error("请输入数字开头查询条件");
-                        longitude.setText("");
+                        input.setText("");
                     }
                 }
             }
