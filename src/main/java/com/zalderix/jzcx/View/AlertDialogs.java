@@ -656,11 +656,11 @@ public class AlertDialogs {
         View wechatView = inflate.findViewById(R.id.wechatView);
         LinearLayout phoneLayout = inflate.findViewById(R.id.phoneLayout);
         LinearLayout longclickLayout = inflate.findViewById(R.id.longClickLayout);
-        LinearLayout QRCodelayout = inflate.findViewById(R.id.codeLayout);
+        LinearLayout codeLayout = inflate.findViewById(R.id.codeLayout);
         ImageView closeImage = inflate.findViewById(R.id.close);
         ImageView image = inflate.findViewById(R.id.codeImages);
         // 默认显示电话页
-        setVisibityView(phone, wechat, phoneView, wechatView, phoneLayout, QRCodelayout, true, false, View.VISIBLE, View.GONE);
+        setTabVisibility(phone, wechat, phoneView, wechatView, phoneLayout, codeLayout, true, false, View.VISIBLE, View.GONE);
         // Both number views open the dialer with phoneNumber's text. Neither places the call.
         phoneNum.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -680,8 +680,8 @@ public class AlertDialogs {
             checkPermission(saveLayout);
             return true;
         });
-        phone.setOnClickListener(v -> setVisibityView(phone, wechat, phoneView, wechatView, phoneLayout, QRCodelayout, true, false, View.VISIBLE, View.GONE));
-        wechat.setOnClickListener(v -> setVisibityView(phone, wechat, phoneView, wechatView, phoneLayout, QRCodelayout, false, true, View.GONE, View.VISIBLE));
+        phone.setOnClickListener(v -> setTabVisibility(phone, wechat, phoneView, wechatView, phoneLayout, codeLayout, true, false, View.VISIBLE, View.GONE));
+        wechat.setOnClickListener(v -> setTabVisibility(phone, wechat, phoneView, wechatView, phoneLayout, codeLayout, false, true, View.GONE, View.VISIBLE));
 
         closeImage.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(inflate);
@@ -697,17 +697,16 @@ public class AlertDialogs {
     }
 
     /**
-     * This switches between two tabs. The first tab, line and layout take isEmailMode and Email1;
-     * the second take isPhoneMode and Phone1. Callers always pass opposite values, so exactly one
-     * side is visible.
+     * This switches between the phone tab and the QR-code tab. Callers always pass opposite
+     * values, so exactly one side is visible.
      */
-    private void setVisibityView(TextView EmailMode, TextView PhoneMode, View emailLine, View phoneLine, LinearLayout EmailView, LinearLayout phoneView, boolean isEmailMode, boolean isPhoneMode, int Email1, int Phone1) {
-        EmailMode.setSelected(isEmailMode);
-        PhoneMode.setSelected(isPhoneMode);
-        emailLine.setVisibility(Email1);
-        phoneLine.setVisibility(Phone1);
-        EmailView.setVisibility(Email1);
-        phoneView.setVisibility(Phone1);
+    private void setTabVisibility(TextView phoneTab, TextView codeTab, View phoneLine, View codeLine, LinearLayout phoneLayout, LinearLayout codeLayout, boolean phoneSelected, boolean codeSelected, int phoneVisibility, int codeVisibility) {
+        phoneTab.setSelected(phoneSelected);
+        codeTab.setSelected(codeSelected);
+        phoneLine.setVisibility(phoneVisibility);
+        codeLine.setVisibility(codeVisibility);
+        phoneLayout.setVisibility(phoneVisibility);
+        codeLayout.setVisibility(codeVisibility);
     }
 
     // 检查或者动态申请权限
