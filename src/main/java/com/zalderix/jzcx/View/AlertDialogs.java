@@ -198,7 +198,7 @@ public class AlertDialogs {
     /**
      * Explains a denied permission. name selects both the message text and what confirm does.
      */
-    public void showPermissionDeniedDialog(Activity activity1, String name) {
+    public void showPermissionDeniedDialog(Activity activity, String name) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -225,10 +225,10 @@ public class AlertDialogs {
         cancel.setOnClickListener(v -> dialog.dismiss());
         confirm.setOnClickListener(v -> {
             // A null name asks at runtime for READ_PHONE_STATE, with request code 1, delivered to
-            // activity1. Any other name opens this app's system details page.
+            // activity. Any other name opens this app's system details page.
             if (name == null) {
                 String[] permission = {Manifest.permission.READ_PHONE_STATE};
-                ActivityCompat.requestPermissions(activity1, permission, 1);
+                ActivityCompat.requestPermissions(activity, permission, 1);
             } else {
                 try {
                     Intent intent = new Intent();
@@ -353,15 +353,15 @@ public class AlertDialogs {
             words.setText(remark.length() + "/40");
         }
         confirm.setOnClickListener(v -> {
-            String string = input.getText().toString().trim();
+            String text = input.getText().toString().trim();
             // When a remark already exists, an empty submission is sent too; the tip text says
             // this deletes the remark. With no existing remark, empty input is refused.
             if (!TextUtils.isEmpty(remark)) {
-                upDataNotice(cgi, string, context);
+                upDataNotice(cgi, text, context);
                 dialog.dismiss();
             } else {
-                if (!TextUtils.isEmpty(string)) {
-                    upDataNotice(cgi, string, context);
+                if (!TextUtils.isEmpty(text)) {
+                    upDataNotice(cgi, text, context);
                     dialog.dismiss();
                 } else {
                     Xtoastutils.info("请输入备注信息");
@@ -621,12 +621,12 @@ public class AlertDialogs {
                 } else {
                     inputClear.setVisibility(View.VISIBLE);
                 }
-                String varNameTemp = editable.toString();
+                String text = editable.toString();
                 // Only the exact text "0" is cleared. When typing one character at a time, this
                 // rejects any value that starts with 0. Pasted text such as "0.5" gets through.
                 // clear() calls this watcher again with empty text, which hides the clear button
                 // again.
-                if ((editable.toString().length() == 1) && (varNameTemp.equals("0"))) {
+                if ((editable.toString().length() == 1) && (text.equals("0"))) {
                     editable.clear();
                     Xtoastutils.info("不支持0开头数据类型");
                 }
@@ -744,13 +744,13 @@ public class AlertDialogs {
         // Each null field in the bean prints as "null" through string concatenation. Lines are
         // separated by "\r\n", and the range is shown in metres.
         dialog = new Dialog(context, R.style.CustomDialog);
-        View inflate1 = LayoutInflater.from(context).inflate(R.layout.layout_dialog_show_add21, null, false);
-        TextView content = inflate1.findViewById(R.id.inputPhone);
-        TextView serviceTips = inflate1.findViewById(R.id.tips);
-        TextView makeSuer = inflate1.findViewById(R.id.cancel);
-        makeSuer.setText("确定");
+        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_dialog_show_add21, null, false);
+        TextView content = inflate.findViewById(R.id.inputPhone);
+        TextView serviceTips = inflate.findViewById(R.id.tips);
+        TextView confirm = inflate.findViewById(R.id.cancel);
+        confirm.setText("确定");
         serviceTips.setText("识别结果");
-        dialog.setContentView(inflate1);
+        dialog.setContentView(inflate);
         SpanUtils.with(content)
                 .append("运营商:").setForegroundColor(context.getResources().getColor(R.color.text_color_333))
                 .append(tranlation(jzQueryCode.getMnc()) + "\r\n").setForegroundColor(context.getResources().getColor(R.color.text_color_666))
@@ -766,7 +766,7 @@ public class AlertDialogs {
                 .append(jzQueryCode.getLat() + "\r\n").setForegroundColor(context.getResources().getColor(R.color.text_color_666))
                 .append("\r\n以上为二维码原始内容，您可以更换完整信息二维码，体验快速识别查询功能\n").setForegroundColor(context.getResources().getColor(R.color.text_color_666))
                 .create();
-        makeSuer.setOnClickListener(v -> {
+        confirm.setOnClickListener(v -> {
             dialog.dismiss();
         });
         Window dialogWindow = dialog.getWindow();
@@ -809,12 +809,12 @@ public class AlertDialogs {
      */
     public void showJzCerDialog(Context context1, String msg) {
         dialog = new Dialog(context1, R.style.CustomDialog);
-        View inflate1 = LayoutInflater.from(context1).inflate(R.layout.layout_cer_dialog1, null, false);
-        TextView title = inflate1.findViewById(R.id.title);
-        TextView tips = inflate1.findViewById(R.id.tips);
-        TextView input = inflate1.findViewById(R.id.tips1);
-        Button contact = inflate1.findViewById(R.id.contact);
-        ImageView close = inflate1.findViewById(R.id.iv_alert_ad_close);
+        View inflate = LayoutInflater.from(context1).inflate(R.layout.layout_cer_dialog1, null, false);
+        TextView title = inflate.findViewById(R.id.title);
+        TextView tips = inflate.findViewById(R.id.tips);
+        TextView input = inflate.findViewById(R.id.tips1);
+        Button contact = inflate.findViewById(R.id.contact);
+        ImageView close = inflate.findViewById(R.id.iv_alert_ad_close);
         // The status defaults to 0 when nothing is stored. Only 204, 205 and 206 set up the texts
         // and a contact click handler. Any other value leaves the layout's own texts and a contact
         // button that does nothing.
@@ -863,7 +863,7 @@ public class AlertDialogs {
         close.setOnClickListener(v -> {
             dialog.dismiss();
         });
-        dialog.setContentView(inflate1);
+        dialog.setContentView(inflate);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
@@ -909,23 +909,23 @@ public class AlertDialogs {
                 try {
                     JSONObject jsonObject = JSON.parseObject(response.body().string());
                     LogUtils.dTag("基站查询结果", "onResponse: " + jsonObject);
-                    String a = jsonObject.getString("a").replaceAll(System.getProperty("line.separator"), "");
-                    String a1 = jsonObject.getString("b").trim().replaceAll(System.getProperty("line.separator"), "");
+                    String encryptedKey = jsonObject.getString("a").replaceAll(System.getProperty("line.separator"), "");
+                    String encryptedData = jsonObject.getString("b").trim().replaceAll(System.getProperty("line.separator"), "");
                     // The decryptByPublicKey result for "a" is used as the key argument when
                     // decoding "b".
-                    final String jm = Rsautils.decryptByPublicKey(a);
-                    final String jm1 = Aes.desEncrypt(a1, jm).trim();
-                    LogUtils.eTag("sasasdfsrgsrd", jm1);
-                    if (!TextUtils.isEmpty(jm1)) {
-                        final JSONObject object1 = JSON.parseObject(jm1);
-                        Integer integer = object1.getInteger("code");
+                    final String key = Rsautils.decryptByPublicKey(encryptedKey);
+                    final String reply = Aes.desEncrypt(encryptedData, key).trim();
+                    LogUtils.eTag("sasasdfsrgsrd", reply);
+                    if (!TextUtils.isEmpty(reply)) {
+                        final JSONObject replyJson = JSON.parseObject(reply);
+                        Integer code = replyJson.getInteger("code");
                         // This callback runs on OkHttp's background thread, so NOTICE_DATA is posted
                         // from that thread. A missing "code" fails unboxing here, and the catch
                         // below tells the user that it failed.
-                        if (integer == 200) {
+                        if (code == 200) {
                             EventBus.getDefault().post(new EventBusModel(EventBusConfig.NOTICE_DATA, remark));
                         } else {
-                            ((Activity) mContext).runOnUiThread(() -> Xtoastutils.info("" + object1.get("msg")));
+                            ((Activity) mContext).runOnUiThread(() -> Xtoastutils.info("" + replyJson.get("msg")));
                         }
                     }
                 } catch (Exception exception) {
@@ -938,15 +938,15 @@ public class AlertDialogs {
     @SuppressLint("StringFormatMatches")
     public void showSmsDialog1(String phone, String smsContent) {
         dialog = new Dialog(context, R.style.CustomDialog);
-        View inflate1 = LayoutInflater.from(context).inflate(R.layout.layout_sms_dialog11, null, false);
-        TextView title = inflate1.findViewById(R.id.title);
-        TextView tips = inflate1.findViewById(R.id.tips);
-        TextView input = inflate1.findViewById(R.id.content);
-        ImageView close = inflate1.findViewById(R.id.iv_alert_ad_close);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_sms_dialog11, null, false);
+        TextView title = inflate.findViewById(R.id.title);
+        TextView tips = inflate.findViewById(R.id.tips);
+        TextView input = inflate.findViewById(R.id.content);
+        ImageView close = inflate.findViewById(R.id.iv_alert_ad_close);
         tips.setText("手机号码：" + phone);
         input.setText("短信内容：" + smsContent);
 
-        dialog.setContentView(inflate1);
+        dialog.setContentView(inflate);
         close.setOnClickListener(v -> {
             dialog.dismiss();
         });
@@ -1000,8 +1000,8 @@ public class AlertDialogs {
                     activity.startActivityForResult(localIntent, code);
                 }
             } else {
-                Intent dontIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                activity.startActivityForResult(dontIntent, code);
+                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                activity.startActivityForResult(intent, code);
             }
             dialog.dismiss();
         });
@@ -1136,9 +1136,9 @@ public class AlertDialogs {
     }
 
     /**
-     * Lets the user pick a file from list. b is passed through untouched in the IMPORTFILE event.
+     * Lets the user pick a file from list. isText is passed through untouched in the IMPORTFILE event.
      */
-    public void UpLoadDilaog(Activity mContext, List<UpLoadDataBean> list, boolean b) {
+    public void UpLoadDilaog(Activity activity, List<UpLoadDataBean> list, boolean isText) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -1147,7 +1147,7 @@ public class AlertDialogs {
         RecyclerView recyclerView = customView.findViewById(R.id.policeType);
         TextView openFile = customView.findViewById(R.id.openFile);
         TextView title = customView.findViewById(R.id.title);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // On an empty list, the method returns before anything is shown, but the field already
@@ -1158,7 +1158,7 @@ public class AlertDialogs {
         }
         title.setText("选择文件");
         openFile.setText("请点击条目确定选择的文件");
-        UploadRecyAdapter recyclerViewAdapter = new UploadRecyAdapter(list, mContext);
+        UploadRecyAdapter recyclerViewAdapter = new UploadRecyAdapter(list, activity);
         recyclerView.setAdapter(recyclerViewAdapter);
         recyclerViewAdapter.setOnItemClick((position, item) -> {
             recyclerViewAdapter.setPosition(position);
@@ -1168,7 +1168,7 @@ public class AlertDialogs {
             // assigned within that time, the newer one is dismissed. The IMPORTFILE event is
             // posted at once, before the dismiss runs.
             new Handler().postDelayed(() -> dialog.dismiss(), 200);
-            EventBus.getDefault().post(new EventBusModel(EventBusConfig.IMPORTFILE, name, path, b));
+            EventBus.getDefault().post(new EventBusModel(EventBusConfig.IMPORTFILE, name, path, isText));
         });
         dialog.setContentView(customView);
         Window dialogWindow = dialog.getWindow();
@@ -1182,11 +1182,11 @@ public class AlertDialogs {
         dialog.show();
     }
 
-    public void permissionsdialog(String permissins) {
+    public void permissionsdialog(String permissionName) {
         // This uses a separate instance, so its dialog is not the one held by this object's field.
         // context must be an Activity, or the cast throws.
         AlertDialogs dialogs = new AlertDialogs(context);
-        dialogs.showPermissionDeniedDialog((Activity) context, permissins);
+        dialogs.showPermissionDeniedDialog((Activity) context, permissionName);
     }
 
     /**
@@ -1210,8 +1210,7 @@ public class AlertDialogs {
         // 把压缩后的数据baos存放到ByteArrayInputStream中
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
         // 把ByteArrayInputStream数据生成图片
-        Bitmap bitmap1 = BitmapFactory.decodeStream(bais, null, null);
-        return bitmap1;
+        return BitmapFactory.decodeStream(bais, null, null);
     }
 
     /**
@@ -1249,18 +1248,18 @@ public class AlertDialogs {
     public static void overcheckalarmDialog(Activity mActivity, String title, String content) {
         // A new dialog is made on every call, so repeated calls can stack several on screen.
         // Unlike checkalarmDialog, there is no shared instance to cancel.
-        AlertDialog overalarmRuleDialog1 = new AlertDialog(mActivity);
+        AlertDialog overAlarmDialog = new AlertDialog(mActivity);
         if (Utils.isApplicationInBackground(mActivity)) {
-            overalarmRuleDialog1.dialogcancle();
+            overAlarmDialog.dialogcancle();
             return;
         }
-        overalarmRuleDialog1.builder()
+        overAlarmDialog.builder()
                 .setTitle(title)
                 .setMsg(content)
                 .setPositiveButton("我知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        overalarmRuleDialog1.dialogcancle();
+                        overAlarmDialog.dialogcancle();
                     }
                 })
                 .show();
