@@ -462,7 +462,7 @@ class ImportDataActivity : MyBaseActivity() {
                 // The txt flag picks which list the dialog offers. Names are matched without
                 // regard to case: ".txt" goes to the text list, names ending in ".xls" or "xlsx"
                 // go to the Excel list, and every other file is left out of both.
-                AlertDialogs(this).UpLoadDilaog(this, if (txt) mP else mE, txt)
+                AlertDialogs(this).upLoadDialog(this, if (txt) mP else mE, txt)
 
 
             } else {

@@ -713,14 +713,14 @@ public class AlertDialogs {
     private void checkPermission(View view) {
         // "STORAGE" is the permission group name that PermissionUtils checks and requests.
         if (PermissionUtils.isGranted("STORAGE")) {
-            saveImgeRaw(view);
+            saveImage(view);
         } else {
             PermissionUtils.permission("STORAGE")
                     .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
                             //权限请求成功
-                            saveImgeRaw(view);
+                            saveImage(view);
                         }
 
                         @Override
@@ -732,7 +732,7 @@ public class AlertDialogs {
         }
     }
 
-    private void saveImgeRaw(View view) {
+    private void saveImage(View view) {
         // This saves the view as currently drawn, not the image file behind it.
         Bitmap bitmap = DrawableUtils.createBitmapFromView(view);
         ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
@@ -753,7 +753,7 @@ public class AlertDialogs {
         dialog.setContentView(inflate);
         SpanUtils.with(content)
                 .append("运营商:").setForegroundColor(context.getResources().getColor(R.color.text_color_333))
-                .append(tranlation(jzQueryCode.getMnc()) + "\r\n").setForegroundColor(context.getResources().getColor(R.color.text_color_666))
+                .append(operatorName(jzQueryCode.getMnc()) + "\r\n").setForegroundColor(context.getResources().getColor(R.color.text_color_666))
                 .append("制式:").setForegroundColor(context.getResources().getColor(R.color.text_color_333))
                 .append(jzQueryCode.getStandard() + "\r\n").setForegroundColor(context.getResources().getColor(R.color.text_color_666))
                 .append("范围:").setForegroundColor(context.getResources().getColor(R.color.text_color_333))
@@ -782,7 +782,7 @@ public class AlertDialogs {
         dialog.show();
     }
 
-    private CharSequence tranlation(String mnc) {
+    private CharSequence operatorName(String mnc) {
         String type = "--";
         // mnc must not be null, because a switch on a null String throws NullPointerException.
         // Codes other than the four listed show "--".
@@ -1138,7 +1138,7 @@ public class AlertDialogs {
     /**
      * Lets the user pick a file from list. isText is passed through untouched in the IMPORTFILE event.
      */
-    public void UpLoadDilaog(Activity activity, List<UpLoadDataBean> list, boolean isText) {
+    public void upLoadDialog(Activity activity, List<UpLoadDataBean> list, boolean isText) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
