@@ -243,10 +243,10 @@ class ImportDataActivity : MyBaseActivity() {
                             // 未获取权限
                             val mIntent = Intent()
                             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            if (Build.VERSION.SDK_INT >= 9) {
-                                mIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                                mIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                 mIntent.data = Uri.fromParts("package", context.packageName, null)
-                            } else if (Build.VERSION.SDK_INT <= 8) {
+                            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                 mIntent.action = Intent.ACTION_VIEW
                                 mIntent.setClassName(
                                     "com.android.settings",
