@@ -127,12 +127,10 @@ class ImportDataActivity : MyBaseActivity() {
                 if (model.flag) {
                     findViewById<TextView>(R.id.lac_tac).text = absolutePath
                     //找到图标删除
-                    val imageView = findViewById<ImageView>(R.id.clear_lac)
-                    imageView.visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.clear_lac).visibility = View.VISIBLE
                 } else {
                     findViewById<TextView>(R.id.excel).text = absolutePath
-                    val imageView = findViewById<ImageView>(R.id.clear_excel)
-                    imageView.visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.clear_excel).visibility = View.VISIBLE
                 }
                 //弄个map存路径
                 if (!pathList.containsKey(absolutePath)) {
@@ -154,13 +152,13 @@ class ImportDataActivity : MyBaseActivity() {
 
             EventBusConfig.INSTALL_PROGRESS -> {
                 LogUtils.eTag("MainActivity", "apk download progress :" + model.content)
-                if (dialog != null && dialog != null) {
+                if (dialog != null) {
                     dialog!!.setContent(model.content)
                 }
             }
 
             EventBusConfig.LOADING_E -> {
-                if (dialog != null && dialog != null) {
+                if (dialog != null) {
                     dialog!!.dismiss()
                 }
             }
@@ -172,8 +170,7 @@ class ImportDataActivity : MyBaseActivity() {
     }
 
     override fun initListener() {
-        val mMToolbar: MyTitleBar = findViewById(R.id.titlebar21)
-        mMToolbar.setLeftClickListener(View.OnClickListener { view -> finish() })
+        findViewById<MyTitleBar>(R.id.titlebar21).setLeftClickListener(View.OnClickListener { view -> finish() })
 
         findViewById<TextView>(R.id.textView).setOnClickListener {
             if (Utils.isFastClick()) {
@@ -192,16 +189,13 @@ class ImportDataActivity : MyBaseActivity() {
         }
         findViewById<TextView>(R.id.confirm).setOnClickListener {
             if (pathList.isNotEmpty()) {
-                val resultTv1 = findViewById<TextView>(R.id.resultTv1)
-                resultTv1.visibility = View.GONE
-                val resultTv2 = findViewById<TextView>(R.id.resultTv2)
-                resultTv2.visibility = View.GONE
+                findViewById<TextView>(R.id.resultTv1).visibility = View.GONE
+                findViewById<TextView>(R.id.resultTv2).visibility = View.GONE
                 // Each entry starts its own upload. Every postFile shows the same loading dialog
                 // and enqueues a separate asynchronous call, so several files upload at the same
                 // time.
                 for ((key, value) in pathList) {
-                    var file = File(value)
-                    postFile(file)
+                    postFile(File(value))
                 }
 
 
@@ -271,13 +265,8 @@ class ImportDataActivity : MyBaseActivity() {
         }
 
 
-        val mLacName = findViewById<TextView>(R.id.lac_tac)
-        val mLac = findViewById<ImageView>(R.id.clear_lac)
-        addTextWacther(mLacName, mLac)
-        val mExcelName = findViewById<TextView>(R.id.excel)
-        val mExcel = findViewById<ImageView>(R.id.clear_excel)
-
-        addTextWacther(mExcelName, mExcel)
+        addTextWacther(findViewById(R.id.lac_tac), findViewById(R.id.clear_lac))
+        addTextWacther(findViewById(R.id.excel), findViewById(R.id.clear_excel))
         clearContent(findViewById(R.id.clear_lac), findViewById(R.id.lac_tac))
         clearContent(findViewById(R.id.clear_excel), findViewById(R.id.excel))
 
@@ -374,7 +363,6 @@ class ImportDataActivity : MyBaseActivity() {
         // always sent.
         val name = Sputils.get("name", "")
         val phone = Sputils.get("phone", "")
-        val url1 = "${Constant.UPLOADFILE}"
         val client = OkHttpClient()
         // The multipart form carries three parts: the file under "gcFile", plus "username" and
         // "phone".
@@ -390,7 +378,7 @@ class ImportDataActivity : MyBaseActivity() {
             .build()//得到请求体
 
         val request = Request.Builder()
-            .url(url1)
+            .url(Constant.UPLOADFILE)
             .post(formBody)
             .build()//得到Request对象
 
@@ -399,7 +387,7 @@ class ImportDataActivity : MyBaseActivity() {
         val call: Call = client.newBuilder()
             .readTimeout(5000, TimeUnit.MILLISECONDS)//超时
             .build()
-            .newCall(request); //执行请求
+            .newCall(request) //执行请求
         // enqueue returns at once and the callback runs on an OkHttp worker thread. The file name
         // is passed along so each result can be matched to its file.
         call.enqueue(PostFileCallback(this, FileName))
