@@ -265,8 +265,8 @@ class ImportDataActivity : MyBaseActivity() {
         }
 
 
-        addTextWacther(findViewById(R.id.lac_tac), findViewById(R.id.clear_lac))
-        addTextWacther(findViewById(R.id.excel), findViewById(R.id.clear_excel))
+        addTextWatcher(findViewById(R.id.lac_tac), findViewById(R.id.clear_lac))
+        addTextWatcher(findViewById(R.id.excel), findViewById(R.id.clear_excel))
         clearContent(findViewById(R.id.clear_lac), findViewById(R.id.lac_tac))
         clearContent(findViewById(R.id.clear_excel), findViewById(R.id.excel))
 
@@ -292,7 +292,7 @@ class ImportDataActivity : MyBaseActivity() {
         })
     }
 
-    private fun addTextWacther(tx: TextView, im: ImageView) {
+    private fun addTextWatcher(tx: TextView, im: ImageView) {
         tx.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -324,11 +324,11 @@ class ImportDataActivity : MyBaseActivity() {
      * 下载导入模板
      */
     internal fun downLoad() {
-        val mSinglFile = File(mSinglePath)
+        val downloadDir = File(mSinglePath)
         // 判断目录是否存在
-        if (!mSinglFile.exists()) {
+        if (!downloadDir.exists()) {
             // 创建目录
-            mSinglFile.mkdirs()
+            downloadDir.mkdirs()
         }
         // The template follows the radio selection, and type starts as "txt" before any choice is
         // made.
@@ -356,7 +356,7 @@ class ImportDataActivity : MyBaseActivity() {
     }
 
     private fun postFile(file: File) {
-        val FileName = file.name
+        val fileName = file.name
         mLoadingDialog?.show()
 
         // When nothing is stored the value is an empty string, so the username and phone parts are
@@ -370,7 +370,7 @@ class ImportDataActivity : MyBaseActivity() {
             .setType(MultipartBody.FORM)//构造表单数据
             .addFormDataPart(
                 "gcFile",
-                FileName,
+                fileName,
                 file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             )//添加文件
             .addFormDataPart("username", name)//用户名
@@ -390,7 +390,7 @@ class ImportDataActivity : MyBaseActivity() {
             .newCall(request) //执行请求
         // enqueue returns at once and the callback runs on an OkHttp worker thread. The file name
         // is passed along so each result can be matched to its file.
-        call.enqueue(PostFileCallback(this, FileName))
+        call.enqueue(PostFileCallback(this, fileName))
 
     }
 
@@ -426,8 +426,8 @@ class ImportDataActivity : MyBaseActivity() {
         if (com.blankj.utilcode.util.FileUtils.createOrExistsDir(path)) {
             //blankj的查找路径下的文件方法
             val files = com.blankj.utilcode.util.FileUtils.listFilesInDir(path)
-            val mP = ArrayList<UpLoadDataBean>()
-            val mE = ArrayList<UpLoadDataBean>()
+            val textFiles = ArrayList<UpLoadDataBean>()
+            val excelFiles = ArrayList<UpLoadDataBean>()
             // When the directory is empty, only a toast is shown and no picker dialog opens.
             if (files.isNotEmpty()) {
                 files.forEach {
@@ -435,14 +435,14 @@ class ImportDataActivity : MyBaseActivity() {
                     val path = it.absolutePath
                     val individual = UpLoadDataBean(name, path)
                     if (name.endsWith(".txt", true)) {
-                        mP.add(individual)
+                        textFiles.add(individual)
                     } else {
                         if (name.endsWith(".xls", true) || name.endsWith(
                                 "xlsx",
                                 true
                             )
                         ) {
-                            mE.add(individual)
+                            excelFiles.add(individual)
                         }
                     }
 
@@ -450,7 +450,7 @@ class ImportDataActivity : MyBaseActivity() {
                 // The txt flag picks which list the dialog offers. Names are matched without
                 // regard to case: ".txt" goes to the text list, names ending in ".xls" or "xlsx"
                 // go to the Excel list, and every other file is left out of both.
-                AlertDialogs(this).upLoadDialog(this, if (txt) mP else mE, txt)
+                AlertDialogs(this).upLoadDialog(this, if (txt) textFiles else excelFiles, txt)
 
 
             } else {
@@ -495,7 +495,7 @@ class ImportDataActivity : MyBaseActivity() {
                 )
                 .setPositiveButton(
                     ""
-                ) { di, i ->
+                ) { _, _ ->
                     val intent =
                         Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
                     startActivity(intent)
