@@ -702,7 +702,7 @@ public class FragmentJzcjnr extends Fragment {
         tvImei.setText("IMEI:" + ("null".equals(BaseConstant.IMEI)?"  -":BaseConstant.IMEI)); //取IMEI号
         tvPhonemodel.setText(getResources().getString(R.string.MyPhone) + BaseConstant.Phone);
         tvPhoneos.setText(getResources().getString(R.string.MySystem) + BaseConstant.OS);
-        tvPhonetype.setText(getResources().getString(R.string.MyPhoneType) + BaseConstant.getPhoneType);
+        tvPhonetype.setText(getResources().getString(R.string.MyPhoneType) + BaseConstant.phoneType);
 
     }
 

@@ -18,7 +18,7 @@ public class BaseConstant {
      * Defaults to the text "null", not a null reference.
      */
     public static String location = "null";//定位情况
-    public static String getPhoneType;//获取手机类型
+    public static String phoneType;//获取手机类型
     public static boolean hasOrientationSensor;//手机是否有方向传感器
 
 }

@@ -200,14 +200,14 @@ public final class Utils {
                     }
                     @Override
                     public void onComplete() {
-                        setPhoneStateManifest(activity);
+                        checkPhoneStatePermission(activity);
                     }
                 });
 
 
     }
 
-    private static void setPhoneStateManifest(Activity activity) {
+    private static void checkPhoneStatePermission(Activity activity) {
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             new AlertDialogs(activity).showPermissionDeniedDialog(activity,null);
         } else {
@@ -285,7 +285,7 @@ public final class Utils {
         BaseConstant.OS = Build.VERSION.RELEASE;
         BaseConstant.Phone = Build.MODEL;
         BaseConstant.SDK = Build.VERSION.SDK_INT;
-        BaseConstant.getPhoneType = TelephoneInfo.getPhoneTypeName(telephonyManager.getPhoneType());
+        BaseConstant.phoneType = TelephoneInfo.getPhoneTypeName(telephonyManager.getPhoneType());
 
 
         SensorManager sensor = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);

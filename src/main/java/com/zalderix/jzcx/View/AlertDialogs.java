@@ -936,7 +936,7 @@ public class AlertDialogs {
     }
 
     @SuppressLint("StringFormatMatches")
-    public void showSmsDialog1(String phone, String smsContent) {
+    public void showSmsDialog(String phone, String smsContent) {
         dialog = new Dialog(context, R.style.CustomDialog);
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_sms_dialog11, null, false);
         TextView title = inflate.findViewById(R.id.title);

@@ -292,8 +292,8 @@ public class AlertDialogsTest {
     }
 
     @Test
-    public void showSmsDialog1ShowsNumberAndText() {
-        new AlertDialogs(activity).showSmsDialog1("13800000000", "查询 4660 12345");
+    public void showSmsDialogShowsNumberAndText() {
+        new AlertDialogs(activity).showSmsDialog("13800000000", "查询 4660 12345");
         Dialog dialog = shown();
         assertEquals("手机号码：13800000000", text(dialog, R.id.tips));
         assertEquals("短信内容：查询 4660 12345", text(dialog, R.id.content));
