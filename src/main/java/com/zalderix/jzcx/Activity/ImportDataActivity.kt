@@ -119,24 +119,23 @@ class ImportDataActivity : MyBaseActivity() {
     fun onEventMainThread(model: EventBusModel) {
         when (model.type) {
             EventBusConfig.IMPORTFILE -> {
-                val absolutePath =
-                    model.content
+                val fileName = model.content
                 LogUtils.iTag("路径", model.content2)
                 // The file the field showed before is replaced, so it is no longer uploaded.
                 pathList.remove(findViewById<TextView>(if (model.flag) R.id.lac_tac else R.id.excel).text.toString())
                 if (model.flag) {
-                    findViewById<TextView>(R.id.lac_tac).text = absolutePath
+                    findViewById<TextView>(R.id.lac_tac).text = fileName
                     //找到图标删除
                     findViewById<ImageView>(R.id.clear_lac).visibility = View.VISIBLE
                 } else {
-                    findViewById<TextView>(R.id.excel).text = absolutePath
+                    findViewById<TextView>(R.id.excel).text = fileName
                     findViewById<ImageView>(R.id.clear_excel).visibility = View.VISIBLE
                 }
                 //弄个map存路径
-                if (!pathList.containsKey(absolutePath)) {
+                if (!pathList.containsKey(fileName)) {
                     // The key is the text just shown in the lac_tac or excel field, and the value
                     // is the path to upload. The clear buttons look entries up by that shown text.
-                    pathList[absolutePath] = model.content2!!
+                    pathList[fileName] = model.content2!!
                 }
             }
 

@@ -455,13 +455,13 @@ public final class Utils {
 
 
 
-    public static String getBandNr(String ulccoefStr) {
+    public static String getBandNr(String arfcn) {
         // 未匹配任何频段时默认为 N1
         String ul="N1";
         double uarfcn=422000d;
         try
         {
-            uarfcn = Double.parseDouble(ulccoefStr);
+            uarfcn = Double.parseDouble(arfcn);
         } catch (NumberFormatException nfe)
         {
         }

@@ -559,20 +559,20 @@ public class AlertDialogs {
 
         // The operator label posted with AREADATA defaults to the first option until the group
         // reports a change.
-        String[] t = {"移动"};
+        String[] operator = {"移动"};
         typeRadio.setOnCheckedChangeListener((radioGroup, i) -> {
             switch (i) {
                 case R.id.mobile:
-                    t[0] = "移动";
+                    operator[0] = "移动";
                     break;
                 case R.id.unicome:
-                    t[0] = "联通";
+                    operator[0] = "联通";
                     break;
                 case R.id.dianxin:
-                    t[0] = "电信";
+                    operator[0] = "电信";
                     break;
                 case R.id.television:
-                    t[0] = "广电";
+                    operator[0] = "广电";
                     break;
             }
         });
@@ -584,7 +584,7 @@ public class AlertDialogs {
                 Xtoastutils.info("请输入查询的大区参数");
                 return;
             }
-            EventBus.getDefault().post(new EventBusModel(EventBusConfig.AREADATA, inputString, t[0], baseType[0]));
+            EventBus.getDefault().post(new EventBusModel(EventBusConfig.AREADATA, inputString, operator[0], baseType[0]));
             dialog.dismiss();
         });
         dialog.setContentView(inflate);
