@@ -93,13 +93,13 @@ public final class Utils {
         if (name == null){
             if(!TextUtils.isEmpty(url)){
                 Intent intent = new Intent(context, AgentWebActivity.class);
-                intent.putExtra("com.xuexiang.xui.widget.preview.KEY_URL",url);
+                intent.putExtra(AgentWebActivity.KEY_URL,url);
                 intent.putExtra("name",name);
                 context.startActivity(intent);
             }
         }else {
             Intent intent = new Intent(context, AgentWebActivity.class);
-            intent.putExtra("com.xuexiang.xui.widget.preview.KEY_URL",url);
+            intent.putExtra(AgentWebActivity.KEY_URL,url);
             intent.putExtra("name",name);
             context.startActivity(intent);
         }
