@@ -119,26 +119,23 @@ class ImportDataActivity : MyBaseActivity() {
     fun onEventMainThread(model: EventBusModel) {
         when (model.type) {
             EventBusConfig.IMPORTFILE -> {
-                val absolutePath =
-                    model.content
+                val fileName = model.content
                 LogUtils.iTag("路径", model.content2)
                 // The file the field showed before is replaced, so it is no longer uploaded.
                 pathList.remove(findViewById<TextView>(if (model.flag) R.id.lac_tac else R.id.excel).text.toString())
                 if (model.flag) {
-                    findViewById<TextView>(R.id.lac_tac).text = absolutePath
+                    findViewById<TextView>(R.id.lac_tac).text = fileName
                     //找到图标删除
-                    val imageView = findViewById<ImageView>(R.id.clear_lac)
-                    imageView.visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.clear_lac).visibility = View.VISIBLE
                 } else {
-                    findViewById<TextView>(R.id.excel).text = absolutePath
-                    val imageView = findViewById<ImageView>(R.id.clear_excel)
-                    imageView.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.excel).text = fileName
+                    findViewById<ImageView>(R.id.clear_excel).visibility = View.VISIBLE
                 }
                 //弄个map存路径
-                if (!pathList.containsKey(absolutePath)) {
+                if (!pathList.containsKey(fileName)) {
                     // The key is the text just shown in the lac_tac or excel field, and the value
                     // is the path to upload. The clear buttons look entries up by that shown text.
-                    pathList[absolutePath] = model.content2!!
+                    pathList[fileName] = model.content2!!
                 }
             }
 
@@ -154,13 +151,13 @@ class ImportDataActivity : MyBaseActivity() {
 
             EventBusConfig.INSTALL_PROGRESS -> {
                 LogUtils.eTag("MainActivity", "apk download progress :" + model.content)
-                if (dialog != null && dialog != null) {
+                if (dialog != null) {
                     dialog!!.setContent(model.content)
                 }
             }
 
             EventBusConfig.LOADING_E -> {
-                if (dialog != null && dialog != null) {
+                if (dialog != null) {
                     dialog!!.dismiss()
                 }
             }
@@ -172,8 +169,7 @@ class ImportDataActivity : MyBaseActivity() {
     }
 
     override fun initListener() {
-        val mMToolbar: MyTitleBar = findViewById(R.id.titlebar21)
-        mMToolbar.setLeftClickListener(View.OnClickListener { view -> finish() })
+        findViewById<MyTitleBar>(R.id.titlebar21).setLeftClickListener(View.OnClickListener { view -> finish() })
 
         findViewById<TextView>(R.id.textView).setOnClickListener {
             if (Utils.isFastClick()) {
@@ -192,16 +188,13 @@ class ImportDataActivity : MyBaseActivity() {
         }
         findViewById<TextView>(R.id.confirm).setOnClickListener {
             if (pathList.isNotEmpty()) {
-                val resultTv1 = findViewById<TextView>(R.id.resultTv1)
-                resultTv1.visibility = View.GONE
-                val resultTv2 = findViewById<TextView>(R.id.resultTv2)
-                resultTv2.visibility = View.GONE
+                findViewById<TextView>(R.id.resultTv1).visibility = View.GONE
+                findViewById<TextView>(R.id.resultTv2).visibility = View.GONE
                 // Each entry starts its own upload. Every postFile shows the same loading dialog
                 // and enqueues a separate asynchronous call, so several files upload at the same
                 // time.
                 for ((key, value) in pathList) {
-                    var file = File(value)
-                    postFile(file)
+                    postFile(File(value))
                 }
 
 
@@ -243,10 +236,10 @@ class ImportDataActivity : MyBaseActivity() {
                             // 未获取权限
                             val mIntent = Intent()
                             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            if (Build.VERSION.SDK_INT >= 9) {
-                                mIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                                mIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                 mIntent.data = Uri.fromParts("package", context.packageName, null)
-                            } else if (Build.VERSION.SDK_INT <= 8) {
+                            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                 mIntent.action = Intent.ACTION_VIEW
                                 mIntent.setClassName(
                                     "com.android.settings",
@@ -271,13 +264,8 @@ class ImportDataActivity : MyBaseActivity() {
         }
 
 
-        val mLacName = findViewById<TextView>(R.id.lac_tac)
-        val mLac = findViewById<ImageView>(R.id.clear_lac)
-        addTextWacther(mLacName, mLac)
-        val mExcelName = findViewById<TextView>(R.id.excel)
-        val mExcel = findViewById<ImageView>(R.id.clear_excel)
-
-        addTextWacther(mExcelName, mExcel)
+        addTextWatcher(findViewById(R.id.lac_tac), findViewById(R.id.clear_lac))
+        addTextWatcher(findViewById(R.id.excel), findViewById(R.id.clear_excel))
         clearContent(findViewById(R.id.clear_lac), findViewById(R.id.lac_tac))
         clearContent(findViewById(R.id.clear_excel), findViewById(R.id.excel))
 
@@ -303,7 +291,7 @@ class ImportDataActivity : MyBaseActivity() {
         })
     }
 
-    private fun addTextWacther(tx: TextView, im: ImageView) {
+    private fun addTextWatcher(tx: TextView, im: ImageView) {
         tx.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -335,11 +323,11 @@ class ImportDataActivity : MyBaseActivity() {
      * 下载导入模板
      */
     internal fun downLoad() {
-        val mSinglFile = File(mSinglePath)
+        val downloadDir = File(mSinglePath)
         // 判断目录是否存在
-        if (!mSinglFile.exists()) {
+        if (!downloadDir.exists()) {
             // 创建目录
-            mSinglFile.mkdirs()
+            downloadDir.mkdirs()
         }
         // The template follows the radio selection, and type starts as "txt" before any choice is
         // made.
@@ -367,14 +355,13 @@ class ImportDataActivity : MyBaseActivity() {
     }
 
     private fun postFile(file: File) {
-        val FileName = file.name
+        val fileName = file.name
         mLoadingDialog?.show()
 
         // When nothing is stored the value is an empty string, so the username and phone parts are
         // always sent.
         val name = Sputils.get("name", "")
         val phone = Sputils.get("phone", "")
-        val url1 = "${Constant.UPLOADFILE}"
         val client = OkHttpClient()
         // The multipart form carries three parts: the file under "gcFile", plus "username" and
         // "phone".
@@ -382,7 +369,7 @@ class ImportDataActivity : MyBaseActivity() {
             .setType(MultipartBody.FORM)//构造表单数据
             .addFormDataPart(
                 "gcFile",
-                FileName,
+                fileName,
                 file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             )//添加文件
             .addFormDataPart("username", name)//用户名
@@ -390,7 +377,7 @@ class ImportDataActivity : MyBaseActivity() {
             .build()//得到请求体
 
         val request = Request.Builder()
-            .url(url1)
+            .url(Constant.UPLOADFILE)
             .post(formBody)
             .build()//得到Request对象
 
@@ -399,10 +386,10 @@ class ImportDataActivity : MyBaseActivity() {
         val call: Call = client.newBuilder()
             .readTimeout(5000, TimeUnit.MILLISECONDS)//超时
             .build()
-            .newCall(request); //执行请求
+            .newCall(request) //执行请求
         // enqueue returns at once and the callback runs on an OkHttp worker thread. The file name
         // is passed along so each result can be matched to its file.
-        call.enqueue(PostFileCallback(this, FileName))
+        call.enqueue(PostFileCallback(this, fileName))
 
     }
 
@@ -438,8 +425,8 @@ class ImportDataActivity : MyBaseActivity() {
         if (com.blankj.utilcode.util.FileUtils.createOrExistsDir(path)) {
             //blankj的查找路径下的文件方法
             val files = com.blankj.utilcode.util.FileUtils.listFilesInDir(path)
-            val mP = ArrayList<UpLoadDataBean>()
-            val mE = ArrayList<UpLoadDataBean>()
+            val textFiles = ArrayList<UpLoadDataBean>()
+            val excelFiles = ArrayList<UpLoadDataBean>()
             // When the directory is empty, only a toast is shown and no picker dialog opens.
             if (files.isNotEmpty()) {
                 files.forEach {
@@ -447,14 +434,14 @@ class ImportDataActivity : MyBaseActivity() {
                     val path = it.absolutePath
                     val individual = UpLoadDataBean(name, path)
                     if (name.endsWith(".txt", true)) {
-                        mP.add(individual)
+                        textFiles.add(individual)
                     } else {
                         if (name.endsWith(".xls", true) || name.endsWith(
                                 "xlsx",
                                 true
                             )
                         ) {
-                            mE.add(individual)
+                            excelFiles.add(individual)
                         }
                     }
 
@@ -462,7 +449,7 @@ class ImportDataActivity : MyBaseActivity() {
                 // The txt flag picks which list the dialog offers. Names are matched without
                 // regard to case: ".txt" goes to the text list, names ending in ".xls" or "xlsx"
                 // go to the Excel list, and every other file is left out of both.
-                AlertDialogs(this).UpLoadDilaog(this, if (txt) mP else mE, txt)
+                AlertDialogs(this).upLoadDialog(this, if (txt) textFiles else excelFiles, txt)
 
 
             } else {
@@ -507,7 +494,7 @@ class ImportDataActivity : MyBaseActivity() {
                 )
                 .setPositiveButton(
                     ""
-                ) { di, i ->
+                ) { _, _ ->
                     val intent =
                         Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
                     startActivity(intent)

@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
@@ -94,13 +93,13 @@ public final class Utils {
         if (name == null){
             if(!TextUtils.isEmpty(url)){
                 Intent intent = new Intent(context, AgentWebActivity.class);
-                intent.putExtra("com.xuexiang.xui.widget.preview.KEY_URL",url);
+                intent.putExtra(AgentWebActivity.KEY_URL,url);
                 intent.putExtra("name",name);
                 context.startActivity(intent);
             }
         }else {
             Intent intent = new Intent(context, AgentWebActivity.class);
-            intent.putExtra("com.xuexiang.xui.widget.preview.KEY_URL",url);
+            intent.putExtra(AgentWebActivity.KEY_URL,url);
             intent.putExtra("name",name);
             context.startActivity(intent);
         }
@@ -121,13 +120,11 @@ public final class Utils {
      * @return
      */
     private static float getDensity(Context context) {
-        DisplayMetrics dm = getDisplayMetrics(context);
-        return dm.density;
+        return getDisplayMetrics(context).density;
     }
 
     private static DisplayMetrics getDisplayMetrics(Context context) {
-        Resources res = context.getResources();
-        return res.getDisplayMetrics();
+        return context.getResources().getDisplayMetrics();
     }
 
     /**
@@ -171,7 +168,7 @@ public final class Utils {
 
 
     // 隐私点击事件 RxPermissions  READ_PHONE_STATE   READ_EXTERNAL_STORAGE
-    public static void intiqx2(final AppCompatActivity activity){
+    public static void requestAppPermissions(final AppCompatActivity activity){
         RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -203,16 +200,16 @@ public final class Utils {
                     }
                     @Override
                     public void onComplete() {
-                        setPhoneStateManifest(activity);
+                        checkPhoneStatePermission(activity);
                     }
                 });
 
 
     }
 
-    private static void setPhoneStateManifest(Activity activity) {
+    private static void checkPhoneStatePermission(Activity activity) {
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            new AlertDialogs(activity).showqx2(activity,null);
+            new AlertDialogs(activity).showPermissionDeniedDialog(activity,null);
         } else {
             String imei=getIMEIDeviceId(JzApplication.getInstance());
             Sputils.put("imei",imei);
@@ -288,7 +285,7 @@ public final class Utils {
         BaseConstant.OS = Build.VERSION.RELEASE;
         BaseConstant.Phone = Build.MODEL;
         BaseConstant.SDK = Build.VERSION.SDK_INT;
-        BaseConstant.getPhoneType = TelephoneInfo.getPhoneTypeName(telephonyManager.getPhoneType());
+        BaseConstant.phoneType = TelephoneInfo.getPhoneTypeName(telephonyManager.getPhoneType());
 
 
         SensorManager sensor = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -303,7 +300,7 @@ public final class Utils {
  */
     public static String bdgpsloctype2String(int loctype){
         String errorStr  = "";
-        switch (Integer.valueOf(loctype)){
+        switch (loctype){
             case 0:
                 errorStr = "定位失败";
                 break;
@@ -340,22 +337,22 @@ public final class Utils {
      * @param strMnc
      */
     public static String getmMnc(String strMnc) {
-        String mnc = "-";
+        String operator = "-";
         if (!StringUtils.isEmpty(strMnc))
         {
             if ("0".equals(strMnc) || "00".equals(strMnc) || "2".equals(strMnc) || "02".equals(strMnc) || "04".equals(strMnc) || "07".equals(strMnc) || "08".equals(strMnc) || "13".equals(strMnc)){
-                mnc = "中国移动";
+                operator = "中国移动";
             }else if ("15".equals(strMnc)){
-                mnc = "中国广电";
+                operator = "中国广电";
             } else if ("20".equals(strMnc)){
-                mnc = "中国铁通";
+                operator = "中国铁通";
             } else if ("1".equals(strMnc) || "01".equals(strMnc) || "06".equals(strMnc) || "09".equals(strMnc) || "10".equals(strMnc)){
-                mnc = "中国联通";
+                operator = "中国联通";
             } else if ("12".equals(strMnc) || "05".equals(strMnc) || "11".equals(strMnc) || "3".equals(strMnc) || "03".equals(strMnc)){
-                mnc = "中国电信";
+                operator = "中国电信";
             }
         }
-        return mnc;
+        return operator;
     }
 
     /**
@@ -365,11 +362,11 @@ public final class Utils {
      * @return int[0] 基站 int[1] 扇区
      */
     public static int[] lteCi2Short(int cellId) {
-        int[] tte = new int[2];
-        int yu = cellId % 256;
-        tte[0] = cellId / 256;
-        tte[1] = yu;
-        return tte;
+        int[] enbAndSector = new int[2];
+        int sector = cellId % 256;
+        enbAndSector[0] = cellId / 256;
+        enbAndSector[1] = sector;
+        return enbAndSector;
     }
 
     /**
@@ -401,9 +398,8 @@ public final class Utils {
         } else {
             randomKey = "E31640DE4DBD88F4";
         }
-        String encryptKey = randomKey;
-        String commitData = Aes.encrypt(data, encryptKey);
-        String commitKey = Rsautils.encrypto(encryptKey);
+        String commitData = Aes.encrypt(data, randomKey);
+        String commitKey = Rsautils.encrypto(randomKey);
         list.add(commitData);
         list.add(commitKey);
         return list;
@@ -459,13 +455,13 @@ public final class Utils {
 
 
 
-    public static String getBandNr(String ulccoefStr) {
+    public static String getBandNr(String arfcn) {
         // 未匹配任何频段时默认为 N1
         String ul="N1";
         double uarfcn=422000d;
         try
         {
-            uarfcn = Double.parseDouble(ulccoefStr);
+            uarfcn = Double.parseDouble(arfcn);
         } catch (NumberFormatException nfe)
         {
         }
@@ -779,13 +775,13 @@ public final class Utils {
 
     /**
      * 计算距离
-     * @param sinr
-     * @param band
+     * @param rssi
+     * @param frequency
      * @return
      */
-    public static String calculateDistance(double sinr,double band){
+    public static String calculateDistance(double rssi,double frequency){
         // d= power(10,(27.55-((20*log10(f))-|SSB-RSRP|))/20)
-        double sum = 27.55-((20*Math.log10(band)-Math.abs(sinr)));
+        double sum = 27.55-((20*Math.log10(frequency)-Math.abs(rssi)));
         double pow = Math.pow(10, sum / 20);
         String value = pow + "";
         //去小数点后一位
@@ -798,8 +794,7 @@ public final class Utils {
             return "0";
         }
         BigDecimal bg = new BigDecimal(valueStr);
-        String result = bg.setScale(scale, RoundingMode.HALF_UP).toString();
-        return result;
+        return bg.setScale(scale, RoundingMode.HALF_UP).toString();
     }
 
     /**

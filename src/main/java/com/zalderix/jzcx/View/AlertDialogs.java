@@ -109,10 +109,10 @@ public class AlertDialogs {
             // NEW_TASK lets this start from a Context that is not an Activity.
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            if (Build.VERSION.SDK_INT >= 9) {
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
-            } else if (Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 localIntent.setAction(Intent.ACTION_VIEW);
                 localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                 localIntent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
@@ -176,7 +176,7 @@ public class AlertDialogs {
      * Asks for all-files access. Confirm opens the system screen that grants it, and cancel does
      * nothing.
      */
-    public void showqx() {
+    public void showAllFilesAccessDialog() {
          new AlertDialog(context).builder()
                 .setTitle("温馨提示")
                 .setMsg("导出数据需要您允许访问根目录文件权限，请授权后再操作。")
@@ -198,7 +198,7 @@ public class AlertDialogs {
     /**
      * Explains a denied permission. name selects both the message text and what confirm does.
      */
-    public void showqx2(Activity activity1, String name) {
+    public void showPermissionDeniedDialog(Activity activity, String name) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -225,10 +225,10 @@ public class AlertDialogs {
         cancel.setOnClickListener(v -> dialog.dismiss());
         confirm.setOnClickListener(v -> {
             // A null name asks at runtime for READ_PHONE_STATE, with request code 1, delivered to
-            // activity1. Any other name opens this app's system details page.
+            // activity. Any other name opens this app's system details page.
             if (name == null) {
                 String[] permission = {Manifest.permission.READ_PHONE_STATE};
-                ActivityCompat.requestPermissions(activity1, permission, 1);
+                ActivityCompat.requestPermissions(activity, permission, 1);
             } else {
                 try {
                     Intent intent = new Intent();
@@ -353,15 +353,15 @@ public class AlertDialogs {
             words.setText(remark.length() + "/40");
         }
         confirm.setOnClickListener(v -> {
-            String string = input.getText().toString().trim();
+            String text = input.getText().toString().trim();
             // When a remark already exists, an empty submission is sent too; the tip text says
             // this deletes the remark. With no existing remark, empty input is refused.
             if (!TextUtils.isEmpty(remark)) {
-                upDataNotice(cgi, string, context);
+                upDataNotice(cgi, text, context);
                 dialog.dismiss();
             } else {
-                if (!TextUtils.isEmpty(string)) {
-                    upDataNotice(cgi, string, context);
+                if (!TextUtils.isEmpty(text)) {
+                    upDataNotice(cgi, text, context);
                     dialog.dismiss();
                 } else {
                     Xtoastutils.info("请输入备注信息");
@@ -421,9 +421,9 @@ public class AlertDialogs {
         RadioGroup radiosGroup = inflate.findViewById(R.id.radiosGroup);
         RadioButton baiduBtn = inflate.findViewById(R.id.baidu);
         EditText longitude = inflate.findViewById(R.id.longitude);
-        EditText LatitudeInput = inflate.findViewById(R.id.ci_ecgi);
-        ImageView clearLatInput = inflate.findViewById(R.id.clear_input);
-        ImageView clearLonInput = inflate.findViewById(R.id.clear_ci);
+        EditText latitude = inflate.findViewById(R.id.ci_ecgi);
+        ImageView clearLongitude = inflate.findViewById(R.id.clear_input);
+        ImageView clearLatitude = inflate.findViewById(R.id.clear_ci);
         TextView confirm = inflate.findViewById(R.id.confirm);
         wgsBtn.setChecked(true);
         // This is a one-element array so the lambda can change it. The "wgs84Ⅱ" default has to
@@ -441,30 +441,29 @@ public class AlertDialogs {
         });
 
         judgeInput(longitude);
-        judgeInput(LatitudeInput);
+        judgeInput(latitude);
 
         cancel.setOnClickListener(view -> dialog.dismiss());
-        // Each input is paired with its clear icon by view id. LatitudeInput pairs with clear_ci
+        // Each input is paired with its clear icon by view id: latitude with clear_ci
         // and longitude with clear_input.
-        addTextWatcher(LatitudeInput, clearLonInput);
-        addTextWatcher(longitude, clearLatInput);
-        clearContent(clearLonInput, LatitudeInput);
-        clearContent(clearLatInput, longitude);
+        addTextWatcher(latitude, clearLatitude);
+        addTextWatcher(longitude, clearLongitude);
+        clearContent(clearLatitude, latitude);
+        clearContent(clearLongitude, longitude);
 
         confirm.setOnClickListener(view -> {
-            // lat holds the longitude field's text and lon the latitude field's. The event gets
-            // them in that order, longitude first, then the coordinate tag.
-            String lat = longitude.getText().toString().trim();
-            String lon = LatitudeInput.getText().toString().trim();
-            if (TextUtils.isEmpty(lat)) {
+            // The event gets longitude first, then latitude, then the coordinate tag.
+            String longitudeText = longitude.getText().toString().trim();
+            String latitudeText = latitude.getText().toString().trim();
+            if (TextUtils.isEmpty(longitudeText)) {
                 Xtoastutils.info("请输入查询经度");
                 return;
             }
-            if (TextUtils.isEmpty(lon)) {
+            if (TextUtils.isEmpty(latitudeText)) {
                 Xtoastutils.info("请输入查询纬度");
                 return;
             }
-            EventBus.getDefault().post(new EventBusModel(EventBusConfig.JDDATA, lat, lon, coord[0]));
+            EventBus.getDefault().post(new EventBusModel(EventBusConfig.JDDATA, longitudeText, latitudeText, coord[0]));
             dialog.dismiss();
         });
         dialog.setContentView(inflate);
@@ -481,8 +480,8 @@ public class AlertDialogs {
         dialog.show();
     }
 
-    private void judgeInput(EditText longitude) {
-        longitude.addTextChangedListener(new TextWatcher() {
+    private void judgeInput(EditText input) {
+        input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -494,26 +493,26 @@ public class AlertDialogs {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!TextUtils.isEmpty(editable)) {
-                    String tem = editable.toString();
-                    if (!tem.startsWith(".")) {
+                    String text = editable.toString();
+                    if (!text.startsWith(".")) {
                         // Only the upper bound is checked: 180 for the field whose id is
                         // longitude, 90 for any other field. setText("") calls this watcher again
                         // with empty text, which the isEmpty check skips.
-                        double inputLat = Double.parseDouble(tem);
-                        if (longitude.getId() == R.id.longitude) {
-                            if (inputLat > 180) {
+                        double value = Double.parseDouble(text);
+                        if (input.getId() == R.id.longitude) {
+                            if (value > 180) {
                                 Xtoastutils.info("超出查询范围，请重新输入");
-                                longitude.setText("");
+                                input.setText("");
                             }
                         } else {
-                            if (inputLat > 90) {
+                            if (value > 90) {
                                 Xtoastutils.info("超出查询范围，请重新输入");
-                                longitude.setText("");
+                                input.setText("");
                             }
                         }
                     } else {
                         Xtoastutils.error("请输入数字开头查询条件");
-                        longitude.setText("");
+                        input.setText("");
                     }
                 }
             }
@@ -560,20 +559,20 @@ public class AlertDialogs {
 
         // The operator label posted with AREADATA defaults to the first option until the group
         // reports a change.
-        String[] t = {"移动"};
+        String[] operator = {"移动"};
         typeRadio.setOnCheckedChangeListener((radioGroup, i) -> {
             switch (i) {
                 case R.id.mobile:
-                    t[0] = "移动";
+                    operator[0] = "移动";
                     break;
                 case R.id.unicome:
-                    t[0] = "联通";
+                    operator[0] = "联通";
                     break;
                 case R.id.dianxin:
-                    t[0] = "电信";
+                    operator[0] = "电信";
                     break;
                 case R.id.television:
-                    t[0] = "广电";
+                    operator[0] = "广电";
                     break;
             }
         });
@@ -585,7 +584,7 @@ public class AlertDialogs {
                 Xtoastutils.info("请输入查询的大区参数");
                 return;
             }
-            EventBus.getDefault().post(new EventBusModel(EventBusConfig.AREADATA, inputString, t[0], baseType[0]));
+            EventBus.getDefault().post(new EventBusModel(EventBusConfig.AREADATA, inputString, operator[0], baseType[0]));
             dialog.dismiss();
         });
         dialog.setContentView(inflate);
@@ -622,12 +621,12 @@ public class AlertDialogs {
                 } else {
                     inputClear.setVisibility(View.VISIBLE);
                 }
-                String varNameTemp = editable.toString();
+                String text = editable.toString();
                 // Only the exact text "0" is cleared. When typing one character at a time, this
                 // rejects any value that starts with 0. Pasted text such as "0.5" gets through.
                 // clear() calls this watcher again with empty text, which hides the clear button
                 // again.
-                if ((editable.toString().length() == 1) && (varNameTemp.equals("0"))) {
+                if ((editable.toString().length() == 1) && (text.equals("0"))) {
                     editable.clear();
                     Xtoastutils.info("不支持0开头数据类型");
                 }
@@ -657,11 +656,11 @@ public class AlertDialogs {
         View wechatView = inflate.findViewById(R.id.wechatView);
         LinearLayout phoneLayout = inflate.findViewById(R.id.phoneLayout);
         LinearLayout longclickLayout = inflate.findViewById(R.id.longClickLayout);
-        LinearLayout QRCodelayout = inflate.findViewById(R.id.codeLayout);
+        LinearLayout codeLayout = inflate.findViewById(R.id.codeLayout);
         ImageView closeImage = inflate.findViewById(R.id.close);
         ImageView image = inflate.findViewById(R.id.codeImages);
         // 默认显示电话页
-        setVisibityView(phone, wechat, phoneView, wechatView, phoneLayout, QRCodelayout, true, false, View.VISIBLE, View.GONE);
+        setTabVisibility(phone, wechat, phoneView, wechatView, phoneLayout, codeLayout, true, false, View.VISIBLE, View.GONE);
         // Both number views open the dialer with phoneNumber's text. Neither places the call.
         phoneNum.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -681,8 +680,8 @@ public class AlertDialogs {
             checkPermission(saveLayout);
             return true;
         });
-        phone.setOnClickListener(v -> setVisibityView(phone, wechat, phoneView, wechatView, phoneLayout, QRCodelayout, true, false, View.VISIBLE, View.GONE));
-        wechat.setOnClickListener(v -> setVisibityView(phone, wechat, phoneView, wechatView, phoneLayout, QRCodelayout, false, true, View.GONE, View.VISIBLE));
+        phone.setOnClickListener(v -> setTabVisibility(phone, wechat, phoneView, wechatView, phoneLayout, codeLayout, true, false, View.VISIBLE, View.GONE));
+        wechat.setOnClickListener(v -> setTabVisibility(phone, wechat, phoneView, wechatView, phoneLayout, codeLayout, false, true, View.GONE, View.VISIBLE));
 
         closeImage.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(inflate);
@@ -698,31 +697,30 @@ public class AlertDialogs {
     }
 
     /**
-     * This switches between two tabs. The first tab, line and layout take isEmailMode and Email1;
-     * the second take isPhoneMode and Phone1. Callers always pass opposite values, so exactly one
-     * side is visible.
+     * This switches between the phone tab and the QR-code tab. Callers always pass opposite
+     * values, so exactly one side is visible.
      */
-    private void setVisibityView(TextView EmailMode, TextView PhoneMode, View emailLine, View phoneLine, LinearLayout EmailView, LinearLayout phoneView, boolean isEmailMode, boolean isPhoneMode, int Email1, int Phone1) {
-        EmailMode.setSelected(isEmailMode);
-        PhoneMode.setSelected(isPhoneMode);
-        emailLine.setVisibility(Email1);
-        phoneLine.setVisibility(Phone1);
-        EmailView.setVisibility(Email1);
-        phoneView.setVisibility(Phone1);
+    private void setTabVisibility(TextView phoneTab, TextView codeTab, View phoneLine, View codeLine, LinearLayout phoneLayout, LinearLayout codeLayout, boolean phoneSelected, boolean codeSelected, int phoneVisibility, int codeVisibility) {
+        phoneTab.setSelected(phoneSelected);
+        codeTab.setSelected(codeSelected);
+        phoneLine.setVisibility(phoneVisibility);
+        codeLine.setVisibility(codeVisibility);
+        phoneLayout.setVisibility(phoneVisibility);
+        codeLayout.setVisibility(codeVisibility);
     }
 
     // 检查或者动态申请权限
     private void checkPermission(View view) {
         // "STORAGE" is the permission group name that PermissionUtils checks and requests.
         if (PermissionUtils.isGranted("STORAGE")) {
-            saveImgeRaw(view);
+            saveImage(view);
         } else {
             PermissionUtils.permission("STORAGE")
                     .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
                             //权限请求成功
-                            saveImgeRaw(view);
+                            saveImage(view);
                         }
 
                         @Override
@@ -734,7 +732,7 @@ public class AlertDialogs {
         }
     }
 
-    private void saveImgeRaw(View view) {
+    private void saveImage(View view) {
         // This saves the view as currently drawn, not the image file behind it.
         Bitmap bitmap = DrawableUtils.createBitmapFromView(view);
         ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
@@ -746,16 +744,16 @@ public class AlertDialogs {
         // Each null field in the bean prints as "null" through string concatenation. Lines are
         // separated by "\r\n", and the range is shown in metres.
         dialog = new Dialog(context, R.style.CustomDialog);
-        View inflate1 = LayoutInflater.from(context).inflate(R.layout.layout_dialog_show_add21, null, false);
-        TextView content = inflate1.findViewById(R.id.inputPhone);
-        TextView serviceTips = inflate1.findViewById(R.id.tips);
-        TextView makeSuer = inflate1.findViewById(R.id.cancel);
-        makeSuer.setText("确定");
+        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_dialog_show_add21, null, false);
+        TextView content = inflate.findViewById(R.id.inputPhone);
+        TextView serviceTips = inflate.findViewById(R.id.tips);
+        TextView confirm = inflate.findViewById(R.id.cancel);
+        confirm.setText("确定");
         serviceTips.setText("识别结果");
-        dialog.setContentView(inflate1);
+        dialog.setContentView(inflate);
         SpanUtils.with(content)
                 .append("运营商:").setForegroundColor(context.getResources().getColor(R.color.text_color_333))
-                .append(tranlation(jzQueryCode.getMnc()) + "\r\n").setForegroundColor(context.getResources().getColor(R.color.text_color_666))
+                .append(operatorName(jzQueryCode.getMnc()) + "\r\n").setForegroundColor(context.getResources().getColor(R.color.text_color_666))
                 .append("制式:").setForegroundColor(context.getResources().getColor(R.color.text_color_333))
                 .append(jzQueryCode.getStandard() + "\r\n").setForegroundColor(context.getResources().getColor(R.color.text_color_666))
                 .append("范围:").setForegroundColor(context.getResources().getColor(R.color.text_color_333))
@@ -768,7 +766,7 @@ public class AlertDialogs {
                 .append(jzQueryCode.getLat() + "\r\n").setForegroundColor(context.getResources().getColor(R.color.text_color_666))
                 .append("\r\n以上为二维码原始内容，您可以更换完整信息二维码，体验快速识别查询功能\n").setForegroundColor(context.getResources().getColor(R.color.text_color_666))
                 .create();
-        makeSuer.setOnClickListener(v -> {
+        confirm.setOnClickListener(v -> {
             dialog.dismiss();
         });
         Window dialogWindow = dialog.getWindow();
@@ -784,7 +782,7 @@ public class AlertDialogs {
         dialog.show();
     }
 
-    private CharSequence tranlation(String mnc) {
+    private CharSequence operatorName(String mnc) {
         String type = "--";
         // mnc must not be null, because a switch on a null String throws NullPointerException.
         // Codes other than the four listed show "--".
@@ -811,12 +809,12 @@ public class AlertDialogs {
      */
     public void showJzCerDialog(Context context1, String msg) {
         dialog = new Dialog(context1, R.style.CustomDialog);
-        View inflate1 = LayoutInflater.from(context1).inflate(R.layout.layout_cer_dialog1, null, false);
-        TextView title = inflate1.findViewById(R.id.title);
-        TextView tips = inflate1.findViewById(R.id.tips);
-        TextView input = inflate1.findViewById(R.id.tips1);
-        Button contact = inflate1.findViewById(R.id.contact);
-        ImageView close = inflate1.findViewById(R.id.iv_alert_ad_close);
+        View inflate = LayoutInflater.from(context1).inflate(R.layout.layout_cer_dialog1, null, false);
+        TextView title = inflate.findViewById(R.id.title);
+        TextView tips = inflate.findViewById(R.id.tips);
+        TextView input = inflate.findViewById(R.id.tips1);
+        Button contact = inflate.findViewById(R.id.contact);
+        ImageView close = inflate.findViewById(R.id.iv_alert_ad_close);
         // The status defaults to 0 when nothing is stored. Only 204, 205 and 206 set up the texts
         // and a contact click handler. Any other value leaves the layout's own texts and a contact
         // button that does nothing.
@@ -865,7 +863,7 @@ public class AlertDialogs {
         close.setOnClickListener(v -> {
             dialog.dismiss();
         });
-        dialog.setContentView(inflate1);
+        dialog.setContentView(inflate);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
@@ -911,23 +909,23 @@ public class AlertDialogs {
                 try {
                     JSONObject jsonObject = JSON.parseObject(response.body().string());
                     LogUtils.dTag("基站查询结果", "onResponse: " + jsonObject);
-                    String a = jsonObject.getString("a").replaceAll(System.getProperty("line.separator"), "");
-                    String a1 = jsonObject.getString("b").trim().replaceAll(System.getProperty("line.separator"), "");
+                    String encryptedKey = jsonObject.getString("a").replaceAll(System.getProperty("line.separator"), "");
+                    String encryptedData = jsonObject.getString("b").trim().replaceAll(System.getProperty("line.separator"), "");
                     // The decryptByPublicKey result for "a" is used as the key argument when
                     // decoding "b".
-                    final String jm = Rsautils.decryptByPublicKey(a);
-                    final String jm1 = Aes.desEncrypt(a1, jm).trim();
-                    LogUtils.eTag("sasasdfsrgsrd", jm1);
-                    if (!TextUtils.isEmpty(jm1)) {
-                        final JSONObject object1 = JSON.parseObject(jm1);
-                        Integer integer = object1.getInteger("code");
+                    final String key = Rsautils.decryptByPublicKey(encryptedKey);
+                    final String reply = Aes.desEncrypt(encryptedData, key).trim();
+                    LogUtils.eTag("sasasdfsrgsrd", reply);
+                    if (!TextUtils.isEmpty(reply)) {
+                        final JSONObject replyJson = JSON.parseObject(reply);
+                        Integer code = replyJson.getInteger("code");
                         // This callback runs on OkHttp's background thread, so NOTICE_DATA is posted
                         // from that thread. A missing "code" fails unboxing here, and the catch
                         // below tells the user that it failed.
-                        if (integer == 200) {
+                        if (code == 200) {
                             EventBus.getDefault().post(new EventBusModel(EventBusConfig.NOTICE_DATA, remark));
                         } else {
-                            ((Activity) mContext).runOnUiThread(() -> Xtoastutils.info("" + object1.get("msg")));
+                            ((Activity) mContext).runOnUiThread(() -> Xtoastutils.info("" + replyJson.get("msg")));
                         }
                     }
                 } catch (Exception exception) {
@@ -938,17 +936,17 @@ public class AlertDialogs {
     }
 
     @SuppressLint("StringFormatMatches")
-    public void showSmsDialog1(String phone, String smsContent) {
+    public void showSmsDialog(String phone, String smsContent) {
         dialog = new Dialog(context, R.style.CustomDialog);
-        View inflate1 = LayoutInflater.from(context).inflate(R.layout.layout_sms_dialog11, null, false);
-        TextView title = inflate1.findViewById(R.id.title);
-        TextView tips = inflate1.findViewById(R.id.tips);
-        TextView input = inflate1.findViewById(R.id.content);
-        ImageView close = inflate1.findViewById(R.id.iv_alert_ad_close);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_sms_dialog11, null, false);
+        TextView title = inflate.findViewById(R.id.title);
+        TextView tips = inflate.findViewById(R.id.tips);
+        TextView input = inflate.findViewById(R.id.content);
+        ImageView close = inflate.findViewById(R.id.iv_alert_ad_close);
         tips.setText("手机号码：" + phone);
         input.setText("短信内容：" + smsContent);
 
-        dialog.setContentView(inflate1);
+        dialog.setContentView(inflate);
         close.setOnClickListener(v -> {
             dialog.dismiss();
         });
@@ -1002,8 +1000,8 @@ public class AlertDialogs {
                     activity.startActivityForResult(localIntent, code);
                 }
             } else {
-                Intent dontIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                activity.startActivityForResult(dontIntent, code);
+                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                activity.startActivityForResult(intent, code);
             }
             dialog.dismiss();
         });
@@ -1138,9 +1136,9 @@ public class AlertDialogs {
     }
 
     /**
-     * Lets the user pick a file from list. b is passed through untouched in the IMPORTFILE event.
+     * Lets the user pick a file from list. isText is passed through untouched in the IMPORTFILE event.
      */
-    public void UpLoadDilaog(Activity mContext, List<UpLoadDataBean> list, boolean b) {
+    public void upLoadDialog(Activity activity, List<UpLoadDataBean> list, boolean isText) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -1149,7 +1147,7 @@ public class AlertDialogs {
         RecyclerView recyclerView = customView.findViewById(R.id.policeType);
         TextView openFile = customView.findViewById(R.id.openFile);
         TextView title = customView.findViewById(R.id.title);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // On an empty list, the method returns before anything is shown, but the field already
@@ -1160,7 +1158,7 @@ public class AlertDialogs {
         }
         title.setText("选择文件");
         openFile.setText("请点击条目确定选择的文件");
-        UploadRecyAdapter recyclerViewAdapter = new UploadRecyAdapter(list, mContext);
+        UploadRecyAdapter recyclerViewAdapter = new UploadRecyAdapter(list, activity);
         recyclerView.setAdapter(recyclerViewAdapter);
         recyclerViewAdapter.setOnItemClick((position, item) -> {
             recyclerViewAdapter.setPosition(position);
@@ -1170,7 +1168,7 @@ public class AlertDialogs {
             // assigned within that time, the newer one is dismissed. The IMPORTFILE event is
             // posted at once, before the dismiss runs.
             new Handler().postDelayed(() -> dialog.dismiss(), 200);
-            EventBus.getDefault().post(new EventBusModel(EventBusConfig.IMPORTFILE, name, path, b));
+            EventBus.getDefault().post(new EventBusModel(EventBusConfig.IMPORTFILE, name, path, isText));
         });
         dialog.setContentView(customView);
         Window dialogWindow = dialog.getWindow();
@@ -1184,11 +1182,11 @@ public class AlertDialogs {
         dialog.show();
     }
 
-    public void permissionsdialog(String permissins) {
+    public void permissionsdialog(String permissionName) {
         // This uses a separate instance, so its dialog is not the one held by this object's field.
         // context must be an Activity, or the cast throws.
         AlertDialogs dialogs = new AlertDialogs(context);
-        dialogs.showqx2((Activity) context, permissins);
+        dialogs.showPermissionDeniedDialog((Activity) context, permissionName);
     }
 
     /**
@@ -1212,8 +1210,7 @@ public class AlertDialogs {
         // 把压缩后的数据baos存放到ByteArrayInputStream中
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
         // 把ByteArrayInputStream数据生成图片
-        Bitmap bitmap1 = BitmapFactory.decodeStream(bais, null, null);
-        return bitmap1;
+        return BitmapFactory.decodeStream(bais, null, null);
     }
 
     /**
@@ -1251,18 +1248,18 @@ public class AlertDialogs {
     public static void overcheckalarmDialog(Activity mActivity, String title, String content) {
         // A new dialog is made on every call, so repeated calls can stack several on screen.
         // Unlike checkalarmDialog, there is no shared instance to cancel.
-        AlertDialog overalarmRuleDialog1 = new AlertDialog(mActivity);
+        AlertDialog overAlarmDialog = new AlertDialog(mActivity);
         if (Utils.isApplicationInBackground(mActivity)) {
-            overalarmRuleDialog1.dialogcancle();
+            overAlarmDialog.dialogcancle();
             return;
         }
-        overalarmRuleDialog1.builder()
+        overAlarmDialog.builder()
                 .setTitle(title)
                 .setMsg(content)
                 .setPositiveButton("我知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        overalarmRuleDialog1.dialogcancle();
+                        overAlarmDialog.dialogcancle();
                     }
                 })
                 .show();
