@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
@@ -632,13 +633,13 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         isOpenGps();
 
         // On Android 10 and later, only the background location permission is checked, and its
-        // result replaces the coarse check. -1 is the denied result.
+        // result replaces the coarse check.
         int isPermis = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             isPermis = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
 
-        if (isPermis == -1) {
+        if (isPermis == PackageManager.PERMISSION_DENIED) {
             new AlertDialogs(getActivity()).permissionsdialog("位置信息");
         }
 
@@ -866,16 +867,16 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         switch (view.getId()) {
             case R.id.satellite:
                 // The label names the mode the next tap switches to. With "标准" showing, the map
-                // becomes normal (type 1) and the label becomes "卫星".
+                // becomes normal and the label becomes "卫星".
                 boolean satellite = "标准".equals(mapType.getText().toString());
                 if (satellite) {
                     mapType.setText("卫星");
-                    mBaiduMap.setMapType(1);
+                    mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
                 } else {
                     boolean gps = "卫星".equals(mapType.getText().toString());
                     if (gps) {
                         mapType.setText("标准");
-                        mBaiduMap.setMapType(2);
+                        mBaiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
                     }
 
                 }
@@ -3564,7 +3565,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         mListPopup.setOnDismissListener(() -> {
 
         });
-        mListPopup.setAnimStyle(3);
+        mListPopup.setAnimStyle(XUIListPopup.ANIM_GROW_FROM_CENTER);
         mListPopup.setPreferredDirection(1);
         mListPopup.show(view);
     }
