@@ -359,19 +359,19 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         // to "11", "3" to "15". These are the same codes getMncStr gives for the radio buttons.
         // The callback has to exist before initViews, because the child pages receive it in their
         // constructors.
-        onDataPostCallBack = (type, lac, cid, mnc) -> {
+        onDataPostCallBack = (type, lac, cid, bid) -> {
             switch (type) {
                 case "0":
-                    postQuery(lac, cid, mnc, "0");
+                    postQuery(lac, cid, bid, "0");
                     break;
                 case "1":
-                    postQuery(lac, cid, mnc, "1");
+                    postQuery(lac, cid, bid, "1");
                     break;
                 case "2":
-                    postQuery(lac, cid, mnc, "11");
+                    postQuery(lac, cid, bid, "11");
                     break;
                 case "3":
-                    postQuery(lac, cid, mnc, "15");
+                    postQuery(lac, cid, bid, "15");
                     break;
             }
 
@@ -462,7 +462,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
      * The quota fields are read inside the try, and any exception there is swallowed before the
      * request is built.
      */
-    private void postQuery(String lac, String cid, String mnc, String operator) {
+    private void postQuery(String lac, String cid, String bid, String mnc) {
         try {
             if (no_limit != 1) {
                 int surplus = free_total - used_count;
@@ -482,14 +482,14 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         jzJson.put("source", "0");
         jzJson.put("level", level);
         jzJson.put("duration", "0");
-        jzJson.put("mnc", operator);
+        jzJson.put("mnc", mnc);
         jzJson.put("form", "LAC/CID");
         jzJson.put("radix", "10");
         String baseStations = "";
-        // Only operator code "11" sends a third field. For example, lac "13824", cid "4321", mnc
+        // Only operator code "11" sends a third field. For example, lac "13824", cid "4321", bid
         // "5" give "13824,4321,5". For other operators the same input gives "13824,4321".
-        if (operator.equals("11")) {
-            baseStations = lac + "," + cid + "," + mnc;
+        if (mnc.equals("11")) {
+            baseStations = lac + "," + cid + "," + bid;
         } else {
             baseStations = lac + "," + cid;
         }
@@ -504,7 +504,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         jzbuilder.add("b", strings.get(0).replaceAll(System.getProperty("line.separator"), ""));
 
         FormBody body = jzbuilder.build();
-        LogUtils.iTag("查看mnc", "postQuery" + operator);
+        LogUtils.iTag("查看mnc", "postQuery" + mnc);
         Request build1 = new Request.Builder().url(Constant.jzQuery).post(body).build();
 
         build.newCall(build1).enqueue(new Callback() {
@@ -3677,10 +3677,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     }
 
     /**
-     * type is the tab index "0" to "3". operator carries the third input field.
+     * type is the tab index "0" to "3". bid carries the third input field.
      */
     public interface OnDataPostCallBack {
-        void onDataPostCallBack(String type, String lac, String cid, String operator);
+        void onDataPostCallBack(String type, String lac, String cid, String bid);
     }
 
     /**
