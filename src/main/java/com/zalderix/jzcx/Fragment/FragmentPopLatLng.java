@@ -66,15 +66,15 @@ public class FragmentPopLatLng extends Fragment {
         latitude.setHint("纬度");
         // Both fields must be non-empty. The callback then gets type "3", longitude, latitude and
         // null.
-        query.setOnClickListener(view1 -> {
-            String etECI03 = longitude.getText().toString();
-            String etEci03 = latitude.getText().toString();
-            if (TextUtils.isEmpty(etECI03)) {
+        query.setOnClickListener(v -> {
+            String lon = longitude.getText().toString();
+            String lat = latitude.getText().toString();
+            if (TextUtils.isEmpty(lon)) {
                 Xtoastutils.error("请输入查询条件");
-            } else if (TextUtils.isEmpty(etEci03)) {
+            } else if (TextUtils.isEmpty(lat)) {
                 Xtoastutils.error("请输入查询条件");
             } else if (onDataPostCallBack != null) {
-                onDataPostCallBack.onDataPostCallBack("3", etECI03, etEci03, null);
+                onDataPostCallBack.onDataPostCallBack("3", lon, lat, null);
             }
         });
         addTextWatcher(latitude, clearLatitude);

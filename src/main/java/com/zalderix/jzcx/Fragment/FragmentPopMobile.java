@@ -94,14 +94,14 @@ public class FragmentPopMobile extends CustomFragment {
 
     private void initListener() {
         query.setOnClickListener(view -> {
-            String etLac03 = lacTac.getText().toString();
-            String etci03 = ciEcgi.getText().toString();
-            if (TextUtils.isEmpty(etLac03)) {
+            String lac = lacTac.getText().toString();
+            String ci = ciEcgi.getText().toString();
+            if (TextUtils.isEmpty(lac)) {
                 Xtoastutils.error("请输入查询条件");
-            } else if (TextUtils.isEmpty(etci03)) {
+            } else if (TextUtils.isEmpty(ci)) {
                 Xtoastutils.error("请输入查询条件");
             } else if (onDataPostCallBack != null) {
-                onDataPostCallBack.onDataPostCallBack("0", etLac03, etci03, null);
+                onDataPostCallBack.onDataPostCallBack("0", lac, ci, null);
             }
         });
         lacTac.addTextChangedListener(new TextWatcher() {

@@ -66,21 +66,21 @@ public class FragmentPopTelecom extends CustomFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // SID and BID are required. The callback receives SID, NID and BID in that order.
-        query.setOnClickListener(view1 -> {
-            String etSDI = sidTac.getText().toString();
-            String etTac = nid.getText().toString();
-            String etInfo = bid.getText().toString();
-            if (TextUtils.isEmpty(etSDI)) {
+        query.setOnClickListener(v -> {
+            String sidText = sidTac.getText().toString();
+            String nidText = nid.getText().toString();
+            String bidText = bid.getText().toString();
+            if (TextUtils.isEmpty(sidText)) {
                 Xtoastutils.error("请输入查询条件");
-            } else if (TextUtils.isEmpty(etInfo)) {
+            } else if (TextUtils.isEmpty(bidText)) {
                 Xtoastutils.error("请输入查询条件");
             } else if (onDataPostCallBack != null) {
                 // NID is optional and defaults to "0"
-                if (TextUtils.isEmpty(etTac))
-                    etTac = "0";
+                if (TextUtils.isEmpty(nidText))
+                    nidText = "0";
                 // The watcher on nid wipes any text starting with '0', so "0" reaches the callback
                 // only through the empty-NID default.
-                onDataPostCallBack.onDataPostCallBack("2", etSDI, etTac, etInfo);
+                onDataPostCallBack.onDataPostCallBack("2", sidText, nidText, bidText);
             }
         });
 

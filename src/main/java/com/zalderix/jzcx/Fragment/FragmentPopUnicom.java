@@ -67,7 +67,7 @@ public class FragmentPopUnicom extends CustomFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //联通查询事件
-        query.setOnClickListener(view1 -> {
+        query.setOnClickListener(v -> {
             String lac = lacTac.getText().toString();
             String ci = ciEcgi.getText().toString();
             if (TextUtils.isEmpty(lac)) {
