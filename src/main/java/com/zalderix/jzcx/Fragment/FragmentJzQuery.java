@@ -1547,21 +1547,21 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 break;
             case ADVANCEQUERYRESULT:
                 ArrayList<String> postLac = (ArrayList<String>) eventBusModel.getObject();
-                String content2 = eventBusModel.getContent();
-                if (TextUtils.isEmpty(content2)) {
+                String resultText = eventBusModel.getContent();
+                if (TextUtils.isEmpty(resultText)) {
                     return;
                 }
-                JSONObject jsonObject1 = JSON.parseObject(content2);
-                if (jsonObject1 == null) return;
-                int code1 = jsonObject1.getInteger("code");
-                String msg = jsonObject1.getString("msg");
-                if (code1 == 200) {
+                JSONObject advanceResult = JSON.parseObject(resultText);
+                if (advanceResult == null) return;
+                int advanceCode = advanceResult.getInteger("code");
+                String msg = advanceResult.getString("msg");
+                if (advanceCode == 200) {
 
                     // The list of successful stations is rebuilt from each result, and gotoMap
                     // draws it. A row that lists several baseStations adds one entry per station,
                     // each carrying the parent's lacorsid, nid and cellorbid.
                     advanceSuccessArray.clear();
-                    String data = jsonObject1.getString("data");
+                    String data = advanceResult.getString("data");
                     if (!TextUtils.isEmpty(data)) {
                         JSONArray jsonArray = JSONObject.parseArray(data);
                         StringBuffer sb = new StringBuffer();
@@ -1585,9 +1585,9 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                                     String lacorsid = jz.getString("lacorsid");
                                     String nid = jz.getString("nid");
                                     String cellorbid = jz.getString("cellorbid");
-                                    JSONArray jsonArray2 = JSONObject.parseArray(baseStations);
-                                    for (int j = 0; j < jsonArray2.size(); j++) {
-                                        JSONObject baseStObj = JSON.parseObject(jsonArray2.getString(j));
+                                    JSONArray stationArray = JSONObject.parseArray(baseStations);
+                                    for (int j = 0; j < stationArray.size(); j++) {
+                                        JSONObject baseStObj = JSON.parseObject(stationArray.getString(j));
                                         baseStObj.put("lacorsid", lacorsid);
                                         baseStObj.put("nid", nid);
                                         baseStObj.put("cellorbid", cellorbid);
@@ -1637,8 +1637,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
                     }
 
-                } else if (code1 == 203) {
-                    String data = jsonObject1.getString("data");
+                } else if (advanceCode == 203) {
+                    String data = advanceResult.getString("data");
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject.parseObject(data);
                     }
@@ -1650,7 +1650,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 JSONObject jsonObject = JSON.parseObject(eventBusModel.getContent());
                 LogUtils.iTag("touxiangtest", "onEventMainThread: " + jsonObject);
                 int code = jsonObject.getInteger("code");
-                String msg1 = jsonObject.getString("msg");
+                String jzMsg = jsonObject.getString("msg");
                 if (code == 200) {
                     String data = jsonObject.getString("data");
                     // The single data object is wrapped in an array for makeMarker. Codes: 203
@@ -1688,11 +1688,11 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                         JSONObject jsonObject2 = JSONObject.parseObject(data);
                         String phoneNum = jsonObject2.getString("phoneNum");
                     }
-                    new AlertDialogs(getActivity()).showJzLimitDialog(getActivity(), msg1);
+                    new AlertDialogs(getActivity()).showJzLimitDialog(getActivity(), jzMsg);
                 } else if (code == 201) {
                     Xtoastutils.info(jsonObject.getString("msg"));
                 } else if (code == 202) {
-                    new AlertDialogs(getActivity()).showJzCerDialog(getActivity(), msg1);
+                    new AlertDialogs(getActivity()).showJzCerDialog(getActivity(), jzMsg);
                 }
                 break;
             case QUERYJD:
@@ -1769,21 +1769,21 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 // A history result replaces everything on the map. SHOWWINDOW and GOTOMAP draw
                 // on top of what is there.
                 cleanMap();
-                JSONArray jsonArray1 = eventBusModel.getJsonArray();
-                EventBusConfig modelType1 = eventBusModel.getJumpType();
-                if (jsonArray1 != null) {
-                    makeMarker(jsonArray1, modelType1);
+                JSONArray historyArray = eventBusModel.getJsonArray();
+                EventBusConfig historyType = eventBusModel.getJumpType();
+                if (historyArray != null) {
+                    makeMarker(historyArray, historyType);
                 } else {
                     Xtoastutils.info("数据错误，请稍后重试");
                 }
                 break;
             case GOTOMAP:
-                JSONObject jsonObject4 = eventBusModel.getJsonObject();
-                EventBusConfig modelType2 = eventBusModel.getJumpType();
-                if (jsonObject4 != null) {
-                    JSONArray jsonArray1111 = new JSONArray();
-                    jsonArray1111.add(jsonObject4);
-                    makeMarker(jsonArray1111, modelType2);
+                JSONObject gotoObject = eventBusModel.getJsonObject();
+                EventBusConfig gotoType = eventBusModel.getJumpType();
+                if (gotoObject != null) {
+                    JSONArray gotoArray = new JSONArray();
+                    gotoArray.add(gotoObject);
+                    makeMarker(gotoArray, gotoType);
                 } else {
                     Xtoastutils.info("数据错误，请稍后重试");
                 }
@@ -1791,21 +1791,21 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             case SELECTORCITY:
                 // content names the level ("province", "city" or "area") and picks which list and
                 // adapter receive the data. Any other value is ignored.
-                String s = eventBusModel.getContent();
-                JSONObject jsonObject5 = JSON.parseObject(eventBusModel.getContent2());
-                if (jsonObject5.getInteger("code") == 200) {
-                    String data = jsonObject5.getString("data");
+                String cityLevel = eventBusModel.getContent();
+                JSONObject cityReply = JSON.parseObject(eventBusModel.getContent2());
+                if (cityReply.getInteger("code") == 200) {
+                    String data = cityReply.getString("data");
                     if (!TextUtils.isEmpty(data)) {
                         JSONArray objects = JSONArray.parseArray(data);
-                        if (s.equals("province")) {
+                        if (cityLevel.equals("province")) {
                             provinceList.clear();
                             provinceList.addAll(objects);
                             provinceAdapter.notifyDataSetChanged();
-                        } else if (s.equals("city")) {
+                        } else if (cityLevel.equals("city")) {
                             cityList.clear();
                             cityList.addAll(objects);
                             cityAdapter.notifyDataSetChanged();
-                        } else if (s.equals("area")) {
+                        } else if (cityLevel.equals("area")) {
                             districtList.clear();
                             districtList.addAll(objects);
                             areaAdapter.notifyDataSetChanged();
@@ -1815,24 +1815,24 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
                 break;
             case AREAQUERY:
-                JSONObject jsonObject1111 = JSON.parseObject(eventBusModel.getContent());
-                LogUtils.iTag("touxiangtest", "onEventMainThread: " + jsonObject1111);
-                LogUtils.iTag("登录返回数据", "onEventMainThread: " + jsonObject1111);
-                code = jsonObject1111.getInteger("code");
+                JSONObject areaReply = JSON.parseObject(eventBusModel.getContent());
+                LogUtils.iTag("touxiangtest", "onEventMainThread: " + areaReply);
+                LogUtils.iTag("登录返回数据", "onEventMainThread: " + areaReply);
+                code = areaReply.getInteger("code");
                 if (code == 200) {
-                    JSONArray jsonArray2 = JSONArray.parseArray(jsonObject1111.getString("data"));
-                    if (jsonArray2 != null && jsonArray2.size() > 0) {
+                    JSONArray areaArray = JSONArray.parseArray(areaReply.getString("data"));
+                    if (areaArray != null && areaArray.size() > 0) {
                         // The area popup closes only on a non-empty result, so the input stays for
                         // another try.
                         if (areaPop != null) {
                             areaPop.dissmiss();
                         }
-                        makeMarker(jsonArray2, EventBusConfig.AREAQUERY);
+                        makeMarker(areaArray, EventBusConfig.AREAQUERY);
                     } else {
                         Xtoastutils.info("查询结果为空");
                     }
                 } else {
-                    Xtoastutils.info("" + jsonObject1111.getString("msg"));
+                    Xtoastutils.info("" + areaReply.getString("msg"));
                 }
                 break;
             case SETTING111:
@@ -1840,14 +1840,14 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 setPop(view);
                 break;
             case NOTICE_DATA:
-                String str = eventBusModel.getContent();
+                String remark = eventBusModel.getContent();
                 if (markerInfoDialog != null) {
                     noticeContentLayout.setVisibility(View.VISIBLE);
-                    noticeContent.setText(str);
+                    noticeContent.setText(remark);
                     // The remark is also written into bean under casrRemark, the key showMapDialog
                     // reads.
-                    bean.put("casrRemark", str);
-                    if (str.equals("") && markerInfoDialog != null) {
+                    bean.put("casrRemark", remark);
+                    if (remark.equals("") && markerInfoDialog != null) {
                         noticeContentLayout.setVisibility(View.GONE);
                     }
                 }
