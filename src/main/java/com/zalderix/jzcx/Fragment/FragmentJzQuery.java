@@ -560,15 +560,15 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         df = new DecimalFormat("#.00");
 
         // The page order here must match standardType and onPageSelected.
-        List<Fragment> isPageList = new ArrayList<>();
-        FragmentPopMobile pop = new FragmentPopMobile(onDataPostCallBack);
-        FragmentPopUnicom pop1 = new FragmentPopUnicom(onDataPostCallBack);
-        FragmentPopTelecom pop2 = new FragmentPopTelecom(onDataPostCallBack);
-        FragmentPopGound pop3 = new FragmentPopGound(onDataPostCallBack);
-        isPageList.add(pop);
-        isPageList.add(pop1);
-        isPageList.add(pop2);
-        isPageList.add(pop3);
+        List<Fragment> pageList = new ArrayList<>();
+        FragmentPopMobile mobilePage = new FragmentPopMobile(onDataPostCallBack);
+        FragmentPopUnicom unicomPage = new FragmentPopUnicom(onDataPostCallBack);
+        FragmentPopTelecom telecomPage = new FragmentPopTelecom(onDataPostCallBack);
+        FragmentPopGound groundPage = new FragmentPopGound(onDataPostCallBack);
+        pageList.add(mobilePage);
+        pageList.add(unicomPage);
+        pageList.add(telecomPage);
+        pageList.add(groundPage);
         for (int i = 0; i < standardType.length; i++) {
             indicator.addTab(indicator.newTab().setText(standardType[i]));
         }
@@ -583,13 +583,13 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             public void onPageSelected(int position) {
                 // Each page is refreshed when it is selected.
                 if (position == 0) {
-                    pop.refreshView();
+                    mobilePage.refreshView();
                 } else if (position == 1) {
-                    pop1.refreshView();
+                    unicomPage.refreshView();
                 } else if (position == 2) {
-                    pop2.refreshView();
+                    telecomPage.refreshView();
                 } else if (position == 3) {
-                    pop3.refreshView();
+                    groundPage.refreshView();
                 }
                 LogUtils.iTag("選中位置" + position);
             }
@@ -603,12 +603,12 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         FragmentStateAdapter mViewPagerAdapter = new FragmentStateAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return isPageList.get(position);
+                return pageList.get(position);
             }
 
             @Override
             public int getCount() {
-                return isPageList.size();
+                return pageList.size();
             }
 
             @Override
@@ -634,12 +634,12 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         // On Android 10 and later, only the background location permission is checked, and its
         // result replaces the coarse check.
-        int isPermis = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            isPermis = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+            permission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
 
-        if (isPermis == PackageManager.PERMISSION_DENIED) {
+        if (permission == PackageManager.PERMISSION_DENIED) {
             new AlertDialogs(getActivity()).permissionsdialog("位置信息");
         }
 
@@ -937,9 +937,9 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 // move.
                 if (longitude > 10) {
                     LatLng latLng = new LatLng(latitude, longitude);
-                    MapStatus.Builder builder1 = new MapStatus.Builder();
-                    builder1.target(latLng).zoom(18f);
-                    mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+                    MapStatus.Builder builder = new MapStatus.Builder();
+                    builder.target(latLng).zoom(18f);
+                    mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 }
                 break;
 
@@ -1667,10 +1667,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                                 used_count = jzJs.getInteger("used_count");
                             }
                             if (success) {
-                                int gone = View.VISIBLE;
+                                int visibility = View.VISIBLE;
                                 Boolean showTips = Sputils.get("showTips", false);
-                                if (showTips) gone = View.GONE;
-                                resultInfo.setVisibility(gone);
+                                if (showTips) visibility = View.GONE;
+                                resultInfo.setVisibility(visibility);
 
                                 JSONArray jsonArray = new JSONArray();
                                 jsonArray.add(jsonObject2);
