@@ -387,8 +387,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         mLoadingDialog.show();
 
-        OkHttpClient build = new OkHttpClient();
-        build.callTimeoutMillis();
+        OkHttpClient client = new OkHttpClient();
+        client.callTimeoutMillis();
         JSONObject gpsJz = new JSONObject();
         String openid = Sputils.get("openid", "");
         gpsJz.put("wxid", openid);
@@ -416,8 +416,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         jzbuilder.add("b", strings.get(0).replaceAll(System.getProperty("line.separator"), ""));
         FormBody body = jzbuilder.build();
 
-        Request build1 = new Request.Builder().url(Constant.jwQuery).post(body).build();
-        build.newCall(build1).enqueue(new Callback() {
+        Request request = new Request.Builder().url(Constant.jwQuery).post(body).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
@@ -473,7 +473,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         }
 
         mLoadingDialog.show();
-        OkHttpClient build = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         JSONObject jzJson = new JSONObject();
         String level = Sputils.get("level", "0");
         String openid = Sputils.get("openid", "");
@@ -505,9 +505,9 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         FormBody body = jzbuilder.build();
         LogUtils.iTag("查看mnc", "postQuery" + mnc);
-        Request build1 = new Request.Builder().url(Constant.jzQuery).post(body).build();
+        Request request = new Request.Builder().url(Constant.jzQuery).post(body).build();
 
-        build.newCall(build1).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
@@ -1902,7 +1902,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         }
         Utils.checkLogin();
 
-        OkHttpClient build = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("lac", lac);
         jsonObject.put("zhiShi", basesId);
@@ -1910,7 +1910,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(jsonObject));
         Request request = new Request.Builder().url(Constant.LACRECORD).post(requestBody).build();
-        build.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
@@ -2200,7 +2200,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         Utils.checkLogin();
         mLoadingDialog.show();
 
-        OkHttpClient build = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         JSONObject jsonBody = new JSONObject();
         jsonBody.put("mnc", mnc);
         if (isConvert) {
@@ -2233,8 +2233,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         jzbuilder.add("b", strings.get(0).replaceAll(System.getProperty("line.separator"), ""));
         FormBody body = jzbuilder.build();
         LogUtils.iTag("查看mnc", "postAroundQuery" + mnc);
-        Request build1 = new Request.Builder().url(Constant.aroundJz).post(body).build();
-        build.newCall(build1).enqueue(new Callback() {
+        Request request = new Request.Builder().url(Constant.aroundJz).post(body).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 LogUtils.iTag("周边基站查询", e.getMessage());
@@ -2570,7 +2570,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         Utils.checkLogin();
         mLoadingDialog.show();
 
-        OkHttpClient build = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("mnc", mnc);
         jsonObject.put("radix", radix);
@@ -2585,8 +2585,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         FormBody body = jzbuilder.build();
         LogUtils.iTag("查看mnc", "postAreaQuery" + mnc);
-        Request build1 = new Request.Builder().url(Constant.areaQuery).post(body).build();
-        build.newCall(build1).enqueue(new Callback() {
+        Request request = new Request.Builder().url(Constant.areaQuery).post(body).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
@@ -2776,7 +2776,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         mLoadingDialog.show();
 
-        OkHttpClient build = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("wxid", openid);
         jsonObject.put("searcher", "app");
@@ -2797,8 +2797,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         FormBody body = jzbuilder.build();
         LogUtils.iTag("查看mnc", "postAdvanceQuery" + mnc);
-        Request build1 = new Request.Builder().url(com.zalderix.jzcx.okhttp.Constant.advanceQuery).post(body).build();
-        build.newCall(build1).enqueue(new Callback() {
+        Request request = new Request.Builder().url(com.zalderix.jzcx.okhttp.Constant.advanceQuery).post(body).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
