@@ -1280,8 +1280,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     /**
      * Jumps without animation.
      */
-    private void moveMap(LatLng markerLatLont, int zoor) {
-        MapStatus mapStatus = new MapStatus.Builder().target(markerLatLont).zoom(zoor).build();
+    private void moveMap(LatLng target, int zoom) {
+        MapStatus mapStatus = new MapStatus.Builder().target(target).zoom(zoom).build();
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
         mBaiduMap.setMapStatus(mapStatusUpdate);
     }
@@ -1344,11 +1344,11 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                             // Otherwise a hex string is parsed in base 16 ("1A2B" gives 6699).
                             // Anything else leaves the default icon strength1.
                             if (RegexNumberValidate.isOctNumber(lac)) {
-                                int stren = Integer.parseInt(lac);
-                                drawble = compareVale(isHot, stre, makeLayout, drawble, stren);
+                                int lacValue = Integer.parseInt(lac);
+                                drawble = compareVale(isHot, stre, makeLayout, drawble, lacValue);
                             } else if (RegexNumberValidate.isHexNumber(lac)) {
-                                int stren = Integer.valueOf(lac, 16);
-                                drawble = compareVale(isHot, stre, makeLayout, drawble, stren);
+                                int lacValue = Integer.valueOf(lac, 16);
+                                drawble = compareVale(isHot, stre, makeLayout, drawble, lacValue);
                             }
                         }
                         collectIv.setImageResource(drawble);
@@ -1378,11 +1378,11 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         return hotList;
     }
 
-    private int compareVale(boolean isHot, int stre, LinearLayout makeLayout, int drawble, int stren) {
+    private int compareVale(boolean isHot, int stre, LinearLayout makeLayout, int drawble, int lacValue) {
         // LAC values above 65535, which do not fit in 16 bits, use the stricter bands. Take a
         // reading of -80: it is yellow (strength2) for a LAC of 70000, but green (strength3) for
         // 13824. Values at the exact bounds -75, -95, -85 and -100 fall into the higher band.
-        if (stren > 65535) {
+        if (lacValue > 65535) {
             if (stre >= -75) {
                 drawble = setStrength(isHot, makeLayout, R.mipmap.strength3, R.mipmap.shape_green);
             } else if (stre >= -95 && stre < -75) {
@@ -1405,11 +1405,11 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     /**
      * Sets the background only in hot mode and returns the icon.
      */
-    private int setStrength(boolean isHot, LinearLayout makeLayout, int strength1, int shape_red) {
+    private int setStrength(boolean isHot, LinearLayout makeLayout, int icon, int background) {
         if (isHot) {
-            makeLayout.setBackgroundDrawable(getResources().getDrawable(shape_red));
+            makeLayout.setBackgroundDrawable(getResources().getDrawable(background));
         }
-        return strength1;
+        return icon;
     }
 
     /**
@@ -2155,8 +2155,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                size.setText(i + "米");
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                size.setText(progress + "米");
             }
 
             @Override
@@ -2196,7 +2196,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
      * Returns early without a point when conversion is requested. The reply arrives as an
      * AROUNDQUERY event.
      */
-    private void postAroundQuery(String mnc, ArrayList<String> standards, int radiu, LatLng poiLatLng, boolean isConvert) {
+    private void postAroundQuery(String mnc, ArrayList<String> standards, int radius, LatLng poiLatLng, boolean isConvert) {
         Utils.checkLogin();
         mLoadingDialog.show();
 
@@ -2223,7 +2223,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         }
 
         // The seek bar value, in metres, goes out under the key diameter.
-        jsonBody.put("diameter", String.valueOf(radiu));
+        jsonBody.put("diameter", String.valueOf(radius));
         jsonBody.put("networks", standards);
 
         List<String> strings = Utils.commitDataEncode(JzApplication.getInstance(), jsonBody.toJSONString());
@@ -2278,9 +2278,9 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
      * Adds or removes the box's label text on each change.
      */
     private void setCheckBoxListener(CheckBox checkBox, ArrayList<String> standards) {
-        checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
+        checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             try {
-                if (b) {
+                if (isChecked) {
                     standards.add(checkBox.getText().toString());
                 } else {
                     standards.remove(checkBox.getText().toString());
@@ -2355,18 +2355,18 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         }
     };
 
-    private void postPoiQuery(String str, ImageView clearInput) {
+    private void postPoiQuery(String keyword, ImageView clearInput) {
         // The input is used both as the city and as the keyword. With cityLimit(false), results
         // are not restricted to that city. At most 10 results are requested.
         mPoiSearch.searchInCity(new PoiCitySearchOption()
-                .city(str)
-                .keyword(str)
+                .city(keyword)
+                .keyword(keyword)
                 .pageCapacity(10)
                 .cityLimit(false)
                 .scope(2));
         mPoiSearch.setOnGetPoiSearchResultListener(poiListener);
 
-        if (str.length() == 0) {
+        if (keyword.length() == 0) {
             clearInput.setVisibility(View.INVISIBLE);
         } else {
             clearInput.setVisibility(View.VISIBLE);
@@ -2398,7 +2398,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         final String[] radix = {"10"};
 
         // Checked means radix 16, unchecked means 10.
-        hex.setOnCheckedChangeListener((compoundButton, b) -> radix[0] = b ? "16" : "10");
+        hex.setOnCheckedChangeListener((compoundButton, isChecked) -> radix[0] = isChecked ? "16" : "10");
         mnc.setOnCheckedChangeListener((radioGroup, i) -> mncStr[0] = getMncStr(i));
 
         selcetEcgu.setOnClickListener(view -> showCityPicker(selcetEcgu));
@@ -2754,7 +2754,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         }
     }
 
-    private void postAdvanceQuery(String mnc, String type, String format, String content) {
+    private void postAdvanceQuery(String mnc, String radix, String format, String content) {
         String openid = Sputils.get("openid", "");
 
         // One station per line. Blank lines are sent too, and the list goes with the event so
@@ -2784,7 +2784,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         jsonObject.put("duration", "0");
         jsonObject.put("mnc", mnc);
         jsonObject.put("baseStations", objects);
-        jsonObject.put("radix", type);
+        jsonObject.put("radix", radix);
         jsonObject.put("form", format);
 
         List<String> strings = Utils.commitDataEncode(JzApplication.getInstance(), jsonObject.toJSONString());
@@ -3530,12 +3530,12 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     }
 
     private void setPop(View view) {
-        String[] type = new String[]{"高级查询", "经纬度查询", "大区刻画", "工参导入", "帮助文档"};
-        XUISimpleAdapter xuiSimpleAdapter = XUISimpleAdapter.create(getActivity(), type);
+        String[] items = new String[]{"高级查询", "经纬度查询", "大区刻画", "工参导入", "帮助文档"};
+        XUISimpleAdapter xuiSimpleAdapter = XUISimpleAdapter.create(getActivity(), items);
         mListPopup = new XUIListPopup(getActivity(), xuiSimpleAdapter);
-        // 150 dp wide and 550 dp tall. The item index matches the order of type above.
-        mListPopup.create(DensityUtils.dp2px(150), DensityUtils.dp2px(550), (adapterView, view1, i, l) -> {
-            switch (i) {
+        // 150 dp wide and 550 dp tall. The item index matches the order of items above.
+        mListPopup.create(DensityUtils.dp2px(150), DensityUtils.dp2px(550), (adapterView, itemView, position, id) -> {
+            switch (position) {
                 case 0:
                     if (advanceDialog != null) {
                         advanceDialog.show();
@@ -3553,8 +3553,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     startActivity(intent);
                     break;
                 case 4:
-                    String string = com.zalderix.jzcx.okhttp.Constant.HELPDOC + "jz";
-                    Utils.goWeb(getActivity(), string, "帮助文档");
+                    String url = com.zalderix.jzcx.okhttp.Constant.HELPDOC + "jz";
+                    Utils.goWeb(getActivity(), url, "帮助文档");
                     break;
 
             }
@@ -3591,15 +3591,15 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     /**
      * Empty values show " -- ". The heading is grey and the value black.
      */
-    private void setTextContent(TextView textView, String str, String strHead) {
-        if (TextUtils.isEmpty(str)) {
-            str = " -- ";
+    private void setTextContent(TextView textView, String value, String label) {
+        if (TextUtils.isEmpty(value)) {
+            value = " -- ";
         }
 
         SpanUtils.with(textView)
-                .append("" + strHead)
+                .append("" + label)
                 .setForegroundColor(JzApplication.getInstance().getColor(R.color.text_color_666))
-                .append(str)
+                .append(value)
                 .setForegroundColor(JzApplication.getInstance().getColor(R.color.black))
                 .create();
     }
@@ -3657,9 +3657,9 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     /**
      * Maps radio ids to operator codes. An unknown id gives null.
      */
-    private String getMncStr(int i) {
+    private String getMncStr(int checkedId) {
         String mnc = null;
-        switch (i) {
+        switch (checkedId) {
             case R.id.mobile:
                 mnc = "0";
                 break;
