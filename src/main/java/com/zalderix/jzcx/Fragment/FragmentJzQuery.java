@@ -3098,24 +3098,17 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         ListView collectList = view.findViewById(R.id.collectList);
         LinearLayout collectListLayout = view.findViewById(R.id.collectListLayout);
 
-        String finalMapKey = mapKey;
         TextView operator = view.findViewById(R.id.operator);
         TextView time = view.findViewById(R.id.time);
-        JSONArray finalJsonArray = jsonArray;
 
         TextView nnc = view.findViewById(R.id.nnc);
         Bundle finalBundle1 = bundle1;
         TextView lac = view.findViewById(R.id.lac);
 
-        Bundle finalBundle = bundle;
         TextView cid = view.findViewById(R.id.cid);
-        CircleOptions finalCircleOptions = circleOptions;
         TextView bid = view.findViewById(R.id.bid);
-        PolygonOptions finalOverlayOptions = overlayOptions;
         TextView location = view.findViewById(R.id.location);
-        List<LatLng> finalPointList = pointList;
         TextView longitude = view.findViewById(R.id.longitude);
-        boolean finalContainCollect = containCollect;
         TextView latitude = view.findViewById(R.id.latitude);
         TextView frequency = view.findViewById(R.id.frequency);
         TextView pci = view.findViewById(R.id.pci);
@@ -3276,9 +3269,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 setTextContent(frequency, arfcn, "频点: ");
                 setTextContent(pci, pciCom, "pci: ");
 
-                String finalLogId = logId;
                 noticeLayout.setOnClickListener(view1 -> {
-                    new AlertDialogs(JzApplication.getInstance()).addNotice(getActivity(), finalLogId, noticeContent.getText().toString());
+                    new AlertDialogs(JzApplication.getInstance()).addNotice(getActivity(), logId, noticeContent.getText().toString());
                 });
 
             } catch (Exception e) {
@@ -3311,13 +3303,13 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                                     // stored under "overlay", which is the overlay's toString().
                                     // Any failure, such as a missing key, is swallowed and the
                                     // dialog simply closes.
-                                    String key = finalBundle.getString("overlay");
+                                    String key = bundle.getString("overlay");
                                     Overlay overlay = mMarkerMap.get(key);
                                     overlay.remove();
 
                                     Bundle bundle2 = new Bundle();
                                     bundle2.putBoolean("mCircleOptions", false);
-                                    finalCircleOptions.extraInfo(bundle2);
+                                    circleOptions.extraInfo(bundle2);
                                 } catch (Exception e) {
 
                                 }
@@ -3335,7 +3327,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
                                     Bundle bundle2 = new Bundle();
                                     bundle2.putBoolean("mOverlayOptions", false);
-                                    finalOverlayOptions.extraInfo(bundle2);
+                                    overlayOptions.extraInfo(bundle2);
                                 } catch (Exception e) {
 
                                 }
@@ -3360,10 +3352,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
                     // With collect points, the convex polygon is drawn. Otherwise the accuracy
                     // circle is drawn.
-                    if (finalContainCollect) {
-                        if (finalPointList.size() > 0) {
+                    if (containCollect) {
+                        if (pointList.size() > 0) {
                             //显示外围点展示
-                            Overlay overlay = mBaiduMap.addOverlay(finalOverlayOptions);
+                            Overlay overlay = mBaiduMap.addOverlay(overlayOptions);
                             mMarkerList.add(overlay);
                             deleteOverlay.add(overlay);
                             Bundle bundle2 = new Bundle();
@@ -3372,19 +3364,19 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                             // where showMapDialog reads mIsCircle and mIsLineShow from, and where
                             // the hide branch looks up the overlay in mMarkerMap.
                             bundle2.putString("overlay", overlay.toString());
-                            finalOverlayOptions.extraInfo(bundle2);
+                            overlayOptions.extraInfo(bundle2);
                             mMarkerMap.put(overlay.toString(), overlay);
                         } else {
                             Xtoastutils.info("无外围点，无法刻画外围点区域");
                         }
                     } else {
-                        Overlay overlay = mBaiduMap.addOverlay(finalCircleOptions);
+                        Overlay overlay = mBaiduMap.addOverlay(circleOptions);
                         mCircleList.add(overlay);
                         deleteOverlay.add(overlay);
                         Bundle bundle2 = new Bundle();
                         bundle2.putBoolean("mCircleOptions", true);
                         bundle2.putString("overlay", overlay.toString());
-                        finalCircleOptions.extraInfo(bundle2);
+                        circleOptions.extraInfo(bundle2);
                         mMarkerMap.put(overlay.toString(), overlay);
                     }
                     markerInfoDialog.dismiss();
@@ -3405,36 +3397,35 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 }
                 boolean finalIsShowHot = isShowHot;
                 hot.setText(finalIsShowHot ? "隐藏场强分布" : "显示场强分布");
-                TextView finalHot = hot;
                 hot.setOnClickListener(view1 -> {
                     if (finalIsShowHot) {
-                        List<Overlay> overlays = mMarkerHotMap.get(finalJsonArray.toString());
+                        List<Overlay> overlays = mMarkerHotMap.get(jsonArray.toString());
                         if (overlays != null) {
                             if (overlays.size() > 0) {
                                 mBaiduMap.removeOverLays(overlays);
                             }
                         }
                         // Redrawn without colored backgrounds, replacing the hot set.
-                        List<Overlay> overlays1 = setCollectPoints(finalJsonArray, false, EventBusConfig.QUERYJZ, lacorsid);
-                        mMarkerHotMap.put(finalJsonArray.toString(), overlays1);
-                        mHeatMap.put(finalJsonArray.toString(), false);
+                        List<Overlay> overlays1 = setCollectPoints(jsonArray, false, EventBusConfig.QUERYJZ, lacorsid);
+                        mMarkerHotMap.put(jsonArray.toString(), overlays1);
+                        mHeatMap.put(jsonArray.toString(), false);
                         //重新绘制采集点
                         hotTip.setVisibility(View.GONE);
                     } else {
-                        if (!finalContainCollect) {
+                        if (!containCollect) {
                             Xtoastutils.info("无实采点数据，无法绘制场强分布");
                         } else {
-                            finalHot.setText("隐藏场强分布");
-                            List<Overlay> overlays = mMarkerHotMap.get(finalJsonArray.toString());
+                            hot.setText("隐藏场强分布");
+                            List<Overlay> overlays = mMarkerHotMap.get(jsonArray.toString());
                             if (overlays != null) {
                                 if (overlays.size() > 0) {
                                     mBaiduMap.removeOverLays(overlays);
                                 }
                             }
                             // Redrawn with colored backgrounds, replacing the plain set.
-                            List<Overlay> overlays1 = setCollectPoints(finalJsonArray, true, EventBusConfig.QUERYJZ, lacorsid);
-                            mMarkerHotMap.put(finalJsonArray.toString(), overlays1);
-                            mHeatMap.put(finalJsonArray.toString(), true);
+                            List<Overlay> overlays1 = setCollectPoints(jsonArray, true, EventBusConfig.QUERYJZ, lacorsid);
+                            mMarkerHotMap.put(jsonArray.toString(), overlays1);
+                            mHeatMap.put(jsonArray.toString(), true);
 
                             hotTip.setVisibility(View.VISIBLE);
                             setHotTipMargen();
@@ -3479,7 +3470,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             // mCollectList. That includes those drawn for other markers. This marker's strength
             // toggle is then recorded as hidden.
             if (!jumpType.equals(EventBusConfig.QUERYJD) && !jumpType.equals(EventBusConfig.AROUNDQUERY) && !jumpType.equals(EventBusConfig.AREAQUERY)) {
-                mMarkerLatLonList.remove(finalMapKey);
+                mMarkerLatLonList.remove(mapKey);
                 hotTip.setVisibility(View.GONE);
                 if (deleteOverlay.size() > 0) {
                     mBaiduMap.removeOverLays(deleteOverlay);
@@ -3491,7 +3482,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 }
 
                 try {
-                    mHeatMap.put(finalJsonArray.toString(), false);
+                    mHeatMap.put(jsonArray.toString(), false);
                 } catch (Exception e) {
 
                 }
