@@ -1934,26 +1934,26 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
 
                     if (!TextUtils.isEmpty(responseString)) {
-                        JSONObject jsonObject4 = JSON.parseObject(responseString);
-                        Integer code = jsonObject4.getInteger("code");
-                        String msg = jsonObject4.getString("msg");
+                        JSONObject reply = JSON.parseObject(responseString);
+                        Integer code = reply.getInteger("code");
+                        String msg = reply.getString("msg");
 
                         if (code.equals(200)) {
-                            String lac = jsonObject4.getString("lac");
-                            String string = jsonObject4.getString("data");
-                            String basesId = jsonObject4.getString("zhiShi");
-                            String operator = jsonObject4.getString("operator");
-                            if (!TextUtils.isEmpty(string)) {
-                                JSONArray jsonArray = JSON.parseArray(string);
+                            String lac = reply.getString("lac");
+                            String data = reply.getString("data");
+                            String basesId = reply.getString("zhiShi");
+                            String operator = reply.getString("operator");
+                            if (!TextUtils.isEmpty(data)) {
+                                JSONArray jsonArray = JSON.parseArray(data);
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
-                                    String province = jsonObject1.getString("province");
-                                    String key = jsonObject1.getString("key");
+                                    JSONObject provinceObject = (JSONObject) jsonArray.get(i);
+                                    String province = provinceObject.getString("province");
+                                    String key = provinceObject.getString("key");
                                     if (!TextUtils.isEmpty(key)) {
-                                        JSONArray jsonArray1 = JSON.parseArray(key);
+                                        JSONArray keyArray = JSON.parseArray(key);
                                         // Each province's key array is drawn on the main thread as
                                         // its own set of markers plus one polygon.
-                                        getActivity().runOnUiThread(() -> makeLacMarker(jsonArray1, lac, basesId, operator, province));
+                                        getActivity().runOnUiThread(() -> makeLacMarker(keyArray, lac, basesId, operator, province));
                                     }
 
                                 }
@@ -2049,8 +2049,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                             .anchor(0.5f, 0.8f)
                             .flat(true)
                             .alpha(1);
-                    Overlay overlay2 = mBaiduMap.addOverlay(options);
-                    mMarkerList.add(overlay2);
+                    Overlay pointMarker = mBaiduMap.addOverlay(options);
+                    mMarkerList.add(pointMarker);
                     mMarkerLatLonList.put(key, pointList.get(0));
                 }
                 Xtoastutils.info("已为您成功刻画大区数据");
@@ -2558,10 +2558,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String string1 = response.body().string();
+                String body = response.body().string();
                 // The reply is posted with its level, and failures post nothing.
-                String string = JSON.parseObject(string1).toString();
-                EventBus.getDefault().post(new EventBusModel(EventBusConfig.SELECTORCITY, type, string));
+                String reply = JSON.parseObject(body).toString();
+                EventBus.getDefault().post(new EventBusModel(EventBusConfig.SELECTORCITY, type, reply));
             }
         });
     }
@@ -2700,12 +2700,12 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         });
 
         advanceDialog.setContentView(view);
-        Window window1 = advanceDialog.getWindow();
-        window1.setGravity(Gravity.CENTER);
-        WindowManager.LayoutParams lp = window1.getAttributes();
+        Window window = advanceDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window1.setAttributes(lp);
+        window.setAttributes(lp);
         advanceDialog.setCanceledOnTouchOutside(false);
         advanceDialog.setCancelable(false);
 
