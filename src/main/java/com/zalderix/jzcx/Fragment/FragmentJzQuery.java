@@ -987,11 +987,11 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         public void onMapClick(LatLng latLng) {
 
             mMapClickPoints.add(latLng);
-            BitmapDescriptor circlePoints = BitmapDescriptorFactory
+            BitmapDescriptor pointIcon = BitmapDescriptorFactory
                     .fromResource(R.mipmap.location);
-            MarkerOptions circleOptions = new MarkerOptions()
+            MarkerOptions pointOptions = new MarkerOptions()
                     .position(latLng)
-                    .icon(circlePoints)
+                    .icon(pointIcon)
                     .draggable(false)
                     .perspective(true)
                     .flat(false)
@@ -999,7 +999,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     .anchor(0.5f, 0.5f)
                     .alpha(1)
                     ;
-            Overlay marker = mBaiduMap.addOverlay(circleOptions);
+            Overlay marker = mBaiduMap.addOverlay(pointOptions);
             mMarkerList.add(marker);
             makeLineMaker(mMapClickPoints);
         }
@@ -3625,10 +3625,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         String tipMsg = "此段距离" + format + "米";
         markerTv.setText(tipMsg);
 
-        BitmapDescriptor circlePoints = BitmapDescriptorFactory.fromView(inflate);
-        MarkerOptions circleOptions = new MarkerOptions()
+        BitmapDescriptor labelIcon = BitmapDescriptorFactory.fromView(inflate);
+        MarkerOptions labelOptions = new MarkerOptions()
                 .position(currentLatLng)
-                .icon(circlePoints)
+                .icon(labelIcon)
                 .draggable(false)
                 .perspective(true)
                 .clickable(false)
@@ -3639,10 +3639,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         PolylineOptions mPolyLineOverlay = new PolylineOptions().width(10).color(0XAAFF0000)
                 .points(mMapClickPoints);
         Overlay overlay = mBaiduMap.addOverlay(mPolyLineOverlay);
-        Overlay marker1 = mBaiduMap.addOverlay(circleOptions);
+        Overlay label = mBaiduMap.addOverlay(labelOptions);
 
         mMarkerList.add(overlay);
-        mMarkerList.add(marker1);
+        mMarkerList.add(label);
     }
 
     /**
