@@ -2797,7 +2797,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         FormBody body = jzbuilder.build();
         LogUtils.iTag("查看mnc", "postAdvanceQuery" + mnc);
-        Request request = new Request.Builder().url(com.zalderix.jzcx.okhttp.Constant.advanceQuery).post(body).build();
+        Request request = new Request.Builder().url(Constant.advanceQuery).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -3544,7 +3544,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     startActivity(intent);
                     break;
                 case 4:
-                    String url = com.zalderix.jzcx.okhttp.Constant.HELPDOC + "jz";
+                    String url = Constant.HELPDOC + "jz";
                     Utils.goWeb(getActivity(), url, "帮助文档");
                     break;
 
