@@ -288,7 +288,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     /**
      * While true, the next accepted fix centers the camera and clears it.
      */
-    private boolean IsFirstCreate = true;
+    private boolean isFirstLocation = true;
     private float mCurrentDirection = 0;
     private RecyclerView poiRecy;
     private String mCurrentLocation;
@@ -929,7 +929,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 break;
             case R.id.mLocation:
                 // Resetting the flag makes the next fix center the camera again.
-                IsFirstCreate = true;
+                isFirstLocation = true;
                 initOnceLocation();
                 break;
             case R.id.now_location:
@@ -2951,7 +2951,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         }
 
         /**
-         * initLoc runs first for any fix that passes the filter, and it clears IsFirstCreate and
+         * initLoc runs first for any fix that passes the filter, and it clears isFirstLocation and
          * centers at zoom 18 itself. So the branch below, with this listener's own zoom, runs only
          * for fixes the filter turned away. myLocationData is set on every callback, using
          * whatever position was last stored.
@@ -2978,10 +2978,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     .longitude(longitude)
                     .build();
             mBaiduMap.setMyLocationData(myLocationData);
-            // IsFirstCreate makes the camera center once per cycle. The mLocation button sets it
+            // isFirstLocation makes the camera center once per cycle. The mLocation button sets it
             // again.
-            if (IsFirstCreate) {
-                IsFirstCreate = false;
+            if (isFirstLocation) {
+                isFirstLocation = false;
                 LatLng ll = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(ll).zoom(zoom);
@@ -3019,8 +3019,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             currentEdit.setText(mCurrentLocation);
             currentEdit.setSelection(mCurrentLocation.length());
         }
-        if (IsFirstCreate) {
-            IsFirstCreate = false;
+        if (isFirstLocation) {
+            isFirstLocation = false;
             LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
             MapStatus.Builder builder = new MapStatus.Builder();
             builder.target(ll).zoom(18.0f);
