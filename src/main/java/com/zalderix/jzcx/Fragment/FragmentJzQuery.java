@@ -2652,9 +2652,9 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         mnc.setOnCheckedChangeListener((compoundButton, i) -> mncStr[0] = getMncStr(i));
 
-        tips7.setOnClickListener(view1 -> Xtoastutils.info("支持单个/多个基站查询"));
+        tips7.setOnClickListener(v -> Xtoastutils.info("支持单个/多个基站查询"));
 
-        tips7.setOnLongClickListener(view12 -> {
+        tips7.setOnLongClickListener(v -> {
             Xtoastutils.info("支持单个/多个基站查询");
             return true;
         });
@@ -2695,7 +2695,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             // Changing the format clears the input.
             advanceInputEd.setText("");
         });
-        close.setOnClickListener(view1 -> {
+        close.setOnClickListener(v -> {
             advanceDialog.dismiss();
         });
 
@@ -2710,7 +2710,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         advanceDialog.setCancelable(false);
 
 
-        query.setOnClickListener(view13 -> {
+        query.setOnClickListener(v -> {
             String text = advanceInputEd.getText().toString();
             if (TextUtils.isEmpty(text)) {
                 Xtoastutils.error("请输入查询参数");
@@ -2733,7 +2733,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             }
         });
 
-        gotoMap.setOnClickListener(view12 -> {
+        gotoMap.setOnClickListener(v -> {
             // Draws the successes from the last result as QUERYJZ markers.
             if (advanceSuccessArray.size() > 0) {
                 makeMarker(advanceSuccessArray, EventBusConfig.QUERYJZ);
@@ -3129,7 +3129,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         NestedScrollView sv = view.findViewById(R.id.sv);
         ConstraintLayout locationLayout = view.findViewById(R.id.locationLayout);
 
-        close.setOnClickListener(view1 -> {
+        close.setOnClickListener(v -> {
             markerInfoDialog.dismiss();
         });
 
@@ -3269,7 +3269,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 setTextContent(frequency, arfcn, "频点: ");
                 setTextContent(pci, pciCom, "pci: ");
 
-                noticeLayout.setOnClickListener(view1 -> {
+                noticeLayout.setOnClickListener(v -> {
                     new AlertDialogs(JzApplication.getInstance()).addNotice(getActivity(), logId, noticeContent.getText().toString());
                 });
 
@@ -3293,7 +3293,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             // A shown circle or polygon turns the button into hide.
             if (mIsCircle || mIsLineShow) {
                 cover.setText("隐藏覆盖区域");
-                cover.setOnClickListener(view1 -> {
+                cover.setOnClickListener(v -> {
                     //删除
                     if (mIsCircle) {
                         if (this.mCircleList != null) {
@@ -3342,7 +3342,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             } else {
                 cover.setText("显示覆盖区域");
                 String finalRadius1 = finalRadius;
-                cover.setOnClickListener(view1 -> {
+                cover.setOnClickListener(v -> {
                     // A radius of "0" means no coverage is shown.
                     if (finalRadius1.equals("0")) {
                         Xtoastutils.info("未获取到覆盖范围，暂无法显示");
@@ -3397,7 +3397,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 }
                 boolean finalIsShowHot = isShowHot;
                 hot.setText(finalIsShowHot ? "隐藏场强分布" : "显示场强分布");
-                hot.setOnClickListener(view1 -> {
+                hot.setOnClickListener(v -> {
                     if (finalIsShowHot) {
                         List<Overlay> overlays = mMarkerHotMap.get(jsonArray.toString());
                         if (overlays != null) {
@@ -3443,7 +3443,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         detailLayout.setVisibility(containCollect ? View.VISIBLE : View.GONE);
 
         String finalAddress = address;
-        navigation.setOnClickListener(view1 -> {
+        navigation.setOnClickListener(v -> {
             markerInfoDialog.dismiss();
             ShowSelectPop showSelectPop = new ShowSelectPop(getActivity());
             String lon, lat;
@@ -3462,7 +3462,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             showSelectPop.selectMap(String.valueOf(lon), String.valueOf(lat), finalAddress);
         });
 
-        delete.setOnClickListener(view1 -> {
+        delete.setOnClickListener(v -> {
 
             marker.remove();
             // For every type except QUERYJD, AROUNDQUERY and AREAQUERY, deleting one marker also
