@@ -1034,22 +1034,22 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     String operator = jsonObject.getString("operator");
 
                     String lacorsid = null;
-                    String cellorbid, accuracy1;
+                    String cellorbid, radiusText;
 
 
                     //设置Marker显示方式。
                     if (modelType.equals(EventBusConfig.QUERYJD)) {
-                        accuracy1 = "0";
+                        radiusText = "0";
                         operator = "经纬度";
                     } else if (modelType.equals(EventBusConfig.QUERYWIFI)) {
                         operator = "路测WIFI";
                         accuracyData = jsonObject.getString("id");
-                        accuracy1 = "0";
+                        radiusText = "0";
                     } else {
                         // The unit is stripped so the radius can be parsed later. For example,
                         // "350米" becomes "350", which draws a 350 m circle when there are no
                         // collect points.
-                        accuracy1 = jsonObject.getString("radius")
+                        radiusText = jsonObject.getString("radius")
                                 .replaceAll("米", "")
                                 .replaceAll("千米", "");
                     }
@@ -1243,7 +1243,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                         // leaves 0.
                         int accuracy = 0;
                         try {
-                            accuracy = (int) Double.parseDouble(accuracy1);
+                            accuracy = (int) Double.parseDouble(radiusText);
                         } catch (Exception e) {
 
                         }
