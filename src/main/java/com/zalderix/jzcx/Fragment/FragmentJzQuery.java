@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
@@ -287,7 +288,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     /**
      * While true, the next accepted fix centers the camera and clears it.
      */
-    private boolean IsFirstCreate = true;
+    private boolean isFirstLocation = true;
     private float mCurrentDirection = 0;
     private RecyclerView poiRecy;
     private String mCurrentLocation;
@@ -358,19 +359,19 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         // to "11", "3" to "15". These are the same codes getMncStr gives for the radio buttons.
         // The callback has to exist before initViews, because the child pages receive it in their
         // constructors.
-        onDataPostCallBack = (type, lac, cid, mnc) -> {
+        onDataPostCallBack = (type, lac, cid, bid) -> {
             switch (type) {
                 case "0":
-                    postQuery(lac, cid, mnc, "0");
+                    postQuery(lac, cid, bid, "0");
                     break;
                 case "1":
-                    postQuery(lac, cid, mnc, "1");
+                    postQuery(lac, cid, bid, "1");
                     break;
                 case "2":
-                    postQuery(lac, cid, mnc, "11");
+                    postQuery(lac, cid, bid, "11");
                     break;
                 case "3":
-                    postQuery(lac, cid, mnc, "15");
+                    postQuery(lac, cid, bid, "15");
                     break;
             }
 
@@ -386,8 +387,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         mLoadingDialog.show();
 
-        OkHttpClient build = new OkHttpClient();
-        build.callTimeoutMillis();
+        OkHttpClient client = new OkHttpClient();
+        client.callTimeoutMillis();
         JSONObject gpsJz = new JSONObject();
         String openid = Sputils.get("openid", "");
         gpsJz.put("wxid", openid);
@@ -415,8 +416,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         jzbuilder.add("b", strings.get(0).replaceAll(System.getProperty("line.separator"), ""));
         FormBody body = jzbuilder.build();
 
-        Request build1 = new Request.Builder().url(Constant.jwQuery).post(body).build();
-        build.newCall(build1).enqueue(new Callback() {
+        Request request = new Request.Builder().url(Constant.jwQuery).post(body).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
@@ -461,7 +462,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
      * The quota fields are read inside the try, and any exception there is swallowed before the
      * request is built.
      */
-    private void postQuery(String lac, String cid, String mnc, String operator) {
+    private void postQuery(String lac, String cid, String bid, String mnc) {
         try {
             if (no_limit != 1) {
                 int surplus = free_total - used_count;
@@ -472,7 +473,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         }
 
         mLoadingDialog.show();
-        OkHttpClient build = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         JSONObject jzJson = new JSONObject();
         String level = Sputils.get("level", "0");
         String openid = Sputils.get("openid", "");
@@ -481,14 +482,14 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         jzJson.put("source", "0");
         jzJson.put("level", level);
         jzJson.put("duration", "0");
-        jzJson.put("mnc", operator);
+        jzJson.put("mnc", mnc);
         jzJson.put("form", "LAC/CID");
         jzJson.put("radix", "10");
         String baseStations = "";
-        // Only operator code "11" sends a third field. For example, lac "13824", cid "4321", mnc
+        // Only operator code "11" sends a third field. For example, lac "13824", cid "4321", bid
         // "5" give "13824,4321,5". For other operators the same input gives "13824,4321".
-        if (operator.equals("11")) {
-            baseStations = lac + "," + cid + "," + mnc;
+        if (mnc.equals("11")) {
+            baseStations = lac + "," + cid + "," + bid;
         } else {
             baseStations = lac + "," + cid;
         }
@@ -503,10 +504,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         jzbuilder.add("b", strings.get(0).replaceAll(System.getProperty("line.separator"), ""));
 
         FormBody body = jzbuilder.build();
-        LogUtils.iTag("查看mnc", "postQuery" + operator);
-        Request build1 = new Request.Builder().url(Constant.jzQuery).post(body).build();
+        LogUtils.iTag("查看mnc", "postQuery" + mnc);
+        Request request = new Request.Builder().url(Constant.jzQuery).post(body).build();
 
-        build.newCall(build1).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
@@ -559,15 +560,15 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         df = new DecimalFormat("#.00");
 
         // The page order here must match standardType and onPageSelected.
-        List<Fragment> isPageList = new ArrayList<>();
-        FragmentPopMobile pop = new FragmentPopMobile(onDataPostCallBack);
-        FragmentPopUnicom pop1 = new FragmentPopUnicom(onDataPostCallBack);
-        FragmentPopTelecom pop2 = new FragmentPopTelecom(onDataPostCallBack);
-        FragmentPopGound pop3 = new FragmentPopGound(onDataPostCallBack);
-        isPageList.add(pop);
-        isPageList.add(pop1);
-        isPageList.add(pop2);
-        isPageList.add(pop3);
+        List<Fragment> pageList = new ArrayList<>();
+        FragmentPopMobile mobilePage = new FragmentPopMobile(onDataPostCallBack);
+        FragmentPopUnicom unicomPage = new FragmentPopUnicom(onDataPostCallBack);
+        FragmentPopTelecom telecomPage = new FragmentPopTelecom(onDataPostCallBack);
+        FragmentPopGound groundPage = new FragmentPopGound(onDataPostCallBack);
+        pageList.add(mobilePage);
+        pageList.add(unicomPage);
+        pageList.add(telecomPage);
+        pageList.add(groundPage);
         for (int i = 0; i < standardType.length; i++) {
             indicator.addTab(indicator.newTab().setText(standardType[i]));
         }
@@ -582,13 +583,13 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             public void onPageSelected(int position) {
                 // Each page is refreshed when it is selected.
                 if (position == 0) {
-                    pop.refreshView();
+                    mobilePage.refreshView();
                 } else if (position == 1) {
-                    pop1.refreshView();
+                    unicomPage.refreshView();
                 } else if (position == 2) {
-                    pop2.refreshView();
+                    telecomPage.refreshView();
                 } else if (position == 3) {
-                    pop3.refreshView();
+                    groundPage.refreshView();
                 }
                 LogUtils.iTag("選中位置" + position);
             }
@@ -602,12 +603,12 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         FragmentStateAdapter mViewPagerAdapter = new FragmentStateAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return isPageList.get(position);
+                return pageList.get(position);
             }
 
             @Override
             public int getCount() {
-                return isPageList.size();
+                return pageList.size();
             }
 
             @Override
@@ -632,13 +633,13 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         isOpenGps();
 
         // On Android 10 and later, only the background location permission is checked, and its
-        // result replaces the coarse check. -1 is the denied result.
-        int isPermis = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        // result replaces the coarse check.
+        int permission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            isPermis = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+            permission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
 
-        if (isPermis == -1) {
+        if (permission == PackageManager.PERMISSION_DENIED) {
             new AlertDialogs(getActivity()).permissionsdialog("位置信息");
         }
 
@@ -866,16 +867,16 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         switch (view.getId()) {
             case R.id.satellite:
                 // The label names the mode the next tap switches to. With "标准" showing, the map
-                // becomes normal (type 1) and the label becomes "卫星".
+                // becomes normal and the label becomes "卫星".
                 boolean satellite = "标准".equals(mapType.getText().toString());
                 if (satellite) {
                     mapType.setText("卫星");
-                    mBaiduMap.setMapType(1);
+                    mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
                 } else {
                     boolean gps = "卫星".equals(mapType.getText().toString());
                     if (gps) {
                         mapType.setText("标准");
-                        mBaiduMap.setMapType(2);
+                        mBaiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
                     }
 
                 }
@@ -928,7 +929,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 break;
             case R.id.mLocation:
                 // Resetting the flag makes the next fix center the camera again.
-                IsFirstCreate = true;
+                isFirstLocation = true;
                 initOnceLocation();
                 break;
             case R.id.now_location:
@@ -936,9 +937,9 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 // move.
                 if (longitude > 10) {
                     LatLng latLng = new LatLng(latitude, longitude);
-                    MapStatus.Builder builder1 = new MapStatus.Builder();
-                    builder1.target(latLng).zoom(18f);
-                    mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+                    MapStatus.Builder builder = new MapStatus.Builder();
+                    builder.target(latLng).zoom(18f);
+                    mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 }
                 break;
 
@@ -986,11 +987,11 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         public void onMapClick(LatLng latLng) {
 
             mMapClickPoints.add(latLng);
-            BitmapDescriptor circlePoints = BitmapDescriptorFactory
+            BitmapDescriptor pointIcon = BitmapDescriptorFactory
                     .fromResource(R.mipmap.location);
-            MarkerOptions circleOptions = new MarkerOptions()
+            MarkerOptions pointOptions = new MarkerOptions()
                     .position(latLng)
-                    .icon(circlePoints)
+                    .icon(pointIcon)
                     .draggable(false)
                     .perspective(true)
                     .flat(false)
@@ -998,7 +999,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     .anchor(0.5f, 0.5f)
                     .alpha(1)
                     ;
-            Overlay marker = mBaiduMap.addOverlay(circleOptions);
+            Overlay marker = mBaiduMap.addOverlay(pointOptions);
             mMarkerList.add(marker);
             makeLineMaker(mMapClickPoints);
         }
@@ -1033,22 +1034,22 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     String operator = jsonObject.getString("operator");
 
                     String lacorsid = null;
-                    String cellorbid, accuracy1;
+                    String cellorbid, radiusText;
 
 
                     //设置Marker显示方式。
                     if (modelType.equals(EventBusConfig.QUERYJD)) {
-                        accuracy1 = "0";
+                        radiusText = "0";
                         operator = "经纬度";
                     } else if (modelType.equals(EventBusConfig.QUERYWIFI)) {
                         operator = "路测WIFI";
                         accuracyData = jsonObject.getString("id");
-                        accuracy1 = "0";
+                        radiusText = "0";
                     } else {
                         // The unit is stripped so the radius can be parsed later. For example,
                         // "350米" becomes "350", which draws a 350 m circle when there are no
                         // collect points.
-                        accuracy1 = jsonObject.getString("radius")
+                        radiusText = jsonObject.getString("radius")
                                 .replaceAll("米", "")
                                 .replaceAll("千米", "");
                     }
@@ -1242,7 +1243,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                         // leaves 0.
                         int accuracy = 0;
                         try {
-                            accuracy = (int) Double.parseDouble(accuracy1);
+                            accuracy = (int) Double.parseDouble(radiusText);
                         } catch (Exception e) {
 
                         }
@@ -1279,8 +1280,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     /**
      * Jumps without animation.
      */
-    private void moveMap(LatLng markerLatLont, int zoor) {
-        MapStatus mapStatus = new MapStatus.Builder().target(markerLatLont).zoom(zoor).build();
+    private void moveMap(LatLng target, int zoom) {
+        MapStatus mapStatus = new MapStatus.Builder().target(target).zoom(zoom).build();
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
         mBaiduMap.setMapStatus(mapStatusUpdate);
     }
@@ -1343,11 +1344,11 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                             // Otherwise a hex string is parsed in base 16 ("1A2B" gives 6699).
                             // Anything else leaves the default icon strength1.
                             if (RegexNumberValidate.isDecNumber(lac)) {
-                                int stren = Integer.parseInt(lac);
-                                drawble = compareVale(isHot, stre, makeLayout, drawble, stren);
+                                int lacValue = Integer.parseInt(lac);
+                                drawble = compareVale(isHot, stre, makeLayout, drawble, lacValue);
                             } else if (RegexNumberValidate.isHexNumber(lac)) {
-                                int stren = Integer.valueOf(lac, 16);
-                                drawble = compareVale(isHot, stre, makeLayout, drawble, stren);
+                                int lacValue = Integer.valueOf(lac, 16);
+                                drawble = compareVale(isHot, stre, makeLayout, drawble, lacValue);
                             }
                         }
                         collectIv.setImageResource(drawble);
@@ -1377,11 +1378,11 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         return hotList;
     }
 
-    private int compareVale(boolean isHot, int stre, LinearLayout makeLayout, int drawble, int stren) {
+    private int compareVale(boolean isHot, int stre, LinearLayout makeLayout, int drawble, int lacValue) {
         // LAC values above 65535, which do not fit in 16 bits, use the stricter bands. Take a
         // reading of -80: it is yellow (strength2) for a LAC of 70000, but green (strength3) for
         // 13824. Values at the exact bounds -75, -95, -85 and -100 fall into the higher band.
-        if (stren > 65535) {
+        if (lacValue > 65535) {
             if (stre >= -75) {
                 drawble = setStrength(isHot, makeLayout, R.mipmap.strength3, R.mipmap.shape_green);
             } else if (stre >= -95 && stre < -75) {
@@ -1404,11 +1405,11 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     /**
      * Sets the background only in hot mode and returns the icon.
      */
-    private int setStrength(boolean isHot, LinearLayout makeLayout, int strength1, int shape_red) {
+    private int setStrength(boolean isHot, LinearLayout makeLayout, int icon, int background) {
         if (isHot) {
-            makeLayout.setBackgroundDrawable(getResources().getDrawable(shape_red));
+            makeLayout.setBackgroundDrawable(getResources().getDrawable(background));
         }
-        return strength1;
+        return icon;
     }
 
     /**
@@ -1546,21 +1547,21 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 break;
             case ADVANCEQUERYRESULT:
                 ArrayList<String> postLac = (ArrayList<String>) eventBusModel.getObject();
-                String content2 = eventBusModel.getContent();
-                if (TextUtils.isEmpty(content2)) {
+                String resultText = eventBusModel.getContent();
+                if (TextUtils.isEmpty(resultText)) {
                     return;
                 }
-                JSONObject jsonObject1 = JSON.parseObject(content2);
-                if (jsonObject1 == null) return;
-                int code1 = jsonObject1.getInteger("code");
-                String msg = jsonObject1.getString("msg");
-                if (code1 == 200) {
+                JSONObject advanceResult = JSON.parseObject(resultText);
+                if (advanceResult == null) return;
+                int advanceCode = advanceResult.getInteger("code");
+                String msg = advanceResult.getString("msg");
+                if (advanceCode == 200) {
 
                     // The list of successful stations is rebuilt from each result, and gotoMap
                     // draws it. A row that lists several baseStations adds one entry per station,
                     // each carrying the parent's lacorsid, nid and cellorbid.
                     advanceSuccessArray.clear();
-                    String data = jsonObject1.getString("data");
+                    String data = advanceResult.getString("data");
                     if (!TextUtils.isEmpty(data)) {
                         JSONArray jsonArray = JSONObject.parseArray(data);
                         StringBuffer sb = new StringBuffer();
@@ -1584,9 +1585,9 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                                     String lacorsid = jz.getString("lacorsid");
                                     String nid = jz.getString("nid");
                                     String cellorbid = jz.getString("cellorbid");
-                                    JSONArray jsonArray2 = JSONObject.parseArray(baseStations);
-                                    for (int j = 0; j < jsonArray2.size(); j++) {
-                                        JSONObject baseStObj = JSON.parseObject(jsonArray2.getString(j));
+                                    JSONArray stationArray = JSONObject.parseArray(baseStations);
+                                    for (int j = 0; j < stationArray.size(); j++) {
+                                        JSONObject baseStObj = JSON.parseObject(stationArray.getString(j));
                                         baseStObj.put("lacorsid", lacorsid);
                                         baseStObj.put("nid", nid);
                                         baseStObj.put("cellorbid", cellorbid);
@@ -1636,8 +1637,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
                     }
 
-                } else if (code1 == 203) {
-                    String data = jsonObject1.getString("data");
+                } else if (advanceCode == 203) {
+                    String data = advanceResult.getString("data");
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject.parseObject(data);
                     }
@@ -1649,7 +1650,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 JSONObject jsonObject = JSON.parseObject(eventBusModel.getContent());
                 LogUtils.iTag("touxiangtest", "onEventMainThread: " + jsonObject);
                 int code = jsonObject.getInteger("code");
-                String msg1 = jsonObject.getString("msg");
+                String jzMsg = jsonObject.getString("msg");
                 if (code == 200) {
                     String data = jsonObject.getString("data");
                     // The single data object is wrapped in an array for makeMarker. Codes: 203
@@ -1666,10 +1667,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                                 used_count = jzJs.getInteger("used_count");
                             }
                             if (success) {
-                                int gone = View.VISIBLE;
+                                int visibility = View.VISIBLE;
                                 Boolean showTips = Sputils.get("showTips", false);
-                                if (showTips) gone = View.GONE;
-                                resultInfo.setVisibility(gone);
+                                if (showTips) visibility = View.GONE;
+                                resultInfo.setVisibility(visibility);
 
                                 JSONArray jsonArray = new JSONArray();
                                 jsonArray.add(jsonObject2);
@@ -1687,11 +1688,11 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                         JSONObject jsonObject2 = JSONObject.parseObject(data);
                         String phoneNum = jsonObject2.getString("phoneNum");
                     }
-                    new AlertDialogs(getActivity()).showJzLimitDialog(getActivity(), msg1);
+                    new AlertDialogs(getActivity()).showJzLimitDialog(getActivity(), jzMsg);
                 } else if (code == 201) {
                     Xtoastutils.info(jsonObject.getString("msg"));
                 } else if (code == 202) {
-                    new AlertDialogs(getActivity()).showJzCerDialog(getActivity(), msg1);
+                    new AlertDialogs(getActivity()).showJzCerDialog(getActivity(), jzMsg);
                 }
                 break;
             case QUERYJD:
@@ -1768,21 +1769,21 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 // A history result replaces everything on the map. SHOWWINDOW and GOTOMAP draw
                 // on top of what is there.
                 cleanMap();
-                JSONArray jsonArray1 = eventBusModel.getJsonArray();
-                EventBusConfig modelType1 = eventBusModel.getJumpType();
-                if (jsonArray1 != null) {
-                    makeMarker(jsonArray1, modelType1);
+                JSONArray historyArray = eventBusModel.getJsonArray();
+                EventBusConfig historyType = eventBusModel.getJumpType();
+                if (historyArray != null) {
+                    makeMarker(historyArray, historyType);
                 } else {
                     Xtoastutils.info("数据错误，请稍后重试");
                 }
                 break;
             case GOTOMAP:
-                JSONObject jsonObject4 = eventBusModel.getJsonObject();
-                EventBusConfig modelType2 = eventBusModel.getJumpType();
-                if (jsonObject4 != null) {
-                    JSONArray jsonArray1111 = new JSONArray();
-                    jsonArray1111.add(jsonObject4);
-                    makeMarker(jsonArray1111, modelType2);
+                JSONObject gotoObject = eventBusModel.getJsonObject();
+                EventBusConfig gotoType = eventBusModel.getJumpType();
+                if (gotoObject != null) {
+                    JSONArray gotoArray = new JSONArray();
+                    gotoArray.add(gotoObject);
+                    makeMarker(gotoArray, gotoType);
                 } else {
                     Xtoastutils.info("数据错误，请稍后重试");
                 }
@@ -1790,21 +1791,21 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             case SELECTORCITY:
                 // content names the level ("province", "city" or "area") and picks which list and
                 // adapter receive the data. Any other value is ignored.
-                String s = eventBusModel.getContent();
-                JSONObject jsonObject5 = JSON.parseObject(eventBusModel.getContent2());
-                if (jsonObject5.getInteger("code") == 200) {
-                    String data = jsonObject5.getString("data");
+                String cityLevel = eventBusModel.getContent();
+                JSONObject cityReply = JSON.parseObject(eventBusModel.getContent2());
+                if (cityReply.getInteger("code") == 200) {
+                    String data = cityReply.getString("data");
                     if (!TextUtils.isEmpty(data)) {
                         JSONArray objects = JSONArray.parseArray(data);
-                        if (s.equals("province")) {
+                        if (cityLevel.equals("province")) {
                             provinceList.clear();
                             provinceList.addAll(objects);
                             provinceAdapter.notifyDataSetChanged();
-                        } else if (s.equals("city")) {
+                        } else if (cityLevel.equals("city")) {
                             cityList.clear();
                             cityList.addAll(objects);
                             cityAdapter.notifyDataSetChanged();
-                        } else if (s.equals("area")) {
+                        } else if (cityLevel.equals("area")) {
                             districtList.clear();
                             districtList.addAll(objects);
                             areaAdapter.notifyDataSetChanged();
@@ -1814,24 +1815,24 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
                 break;
             case AREAQUERY:
-                JSONObject jsonObject1111 = JSON.parseObject(eventBusModel.getContent());
-                LogUtils.iTag("touxiangtest", "onEventMainThread: " + jsonObject1111);
-                LogUtils.iTag("登录返回数据", "onEventMainThread: " + jsonObject1111);
-                code = jsonObject1111.getInteger("code");
+                JSONObject areaReply = JSON.parseObject(eventBusModel.getContent());
+                LogUtils.iTag("touxiangtest", "onEventMainThread: " + areaReply);
+                LogUtils.iTag("登录返回数据", "onEventMainThread: " + areaReply);
+                code = areaReply.getInteger("code");
                 if (code == 200) {
-                    JSONArray jsonArray2 = JSONArray.parseArray(jsonObject1111.getString("data"));
-                    if (jsonArray2 != null && jsonArray2.size() > 0) {
+                    JSONArray areaArray = JSONArray.parseArray(areaReply.getString("data"));
+                    if (areaArray != null && areaArray.size() > 0) {
                         // The area popup closes only on a non-empty result, so the input stays for
                         // another try.
                         if (areaPop != null) {
                             areaPop.dissmiss();
                         }
-                        makeMarker(jsonArray2, EventBusConfig.AREAQUERY);
+                        makeMarker(areaArray, EventBusConfig.AREAQUERY);
                     } else {
                         Xtoastutils.info("查询结果为空");
                     }
                 } else {
-                    Xtoastutils.info("" + jsonObject1111.getString("msg"));
+                    Xtoastutils.info("" + areaReply.getString("msg"));
                 }
                 break;
             case SETTING111:
@@ -1839,14 +1840,14 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 setPop(view);
                 break;
             case NOTICE_DATA:
-                String str = eventBusModel.getContent();
+                String remark = eventBusModel.getContent();
                 if (markerInfoDialog != null) {
                     noticeContentLayout.setVisibility(View.VISIBLE);
-                    noticeContent.setText(str);
+                    noticeContent.setText(remark);
                     // The remark is also written into bean under casrRemark, the key showMapDialog
                     // reads.
-                    bean.put("casrRemark", str);
-                    if (str.equals("") && markerInfoDialog != null) {
+                    bean.put("casrRemark", remark);
+                    if (remark.equals("") && markerInfoDialog != null) {
                         noticeContentLayout.setVisibility(View.GONE);
                     }
                 }
@@ -1901,7 +1902,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         }
         Utils.checkLogin();
 
-        OkHttpClient build = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("lac", lac);
         jsonObject.put("zhiShi", basesId);
@@ -1909,7 +1910,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(jsonObject));
         Request request = new Request.Builder().url(Constant.LACRECORD).post(requestBody).build();
-        build.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
@@ -1933,26 +1934,26 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
 
                     if (!TextUtils.isEmpty(responseString)) {
-                        JSONObject jsonObject4 = JSON.parseObject(responseString);
-                        Integer code = jsonObject4.getInteger("code");
-                        String msg = jsonObject4.getString("msg");
+                        JSONObject reply = JSON.parseObject(responseString);
+                        Integer code = reply.getInteger("code");
+                        String msg = reply.getString("msg");
 
                         if (code.equals(200)) {
-                            String lac = jsonObject4.getString("lac");
-                            String string = jsonObject4.getString("data");
-                            String basesId = jsonObject4.getString("zhiShi");
-                            String operator = jsonObject4.getString("operator");
-                            if (!TextUtils.isEmpty(string)) {
-                                JSONArray jsonArray = JSON.parseArray(string);
+                            String lac = reply.getString("lac");
+                            String data = reply.getString("data");
+                            String basesId = reply.getString("zhiShi");
+                            String operator = reply.getString("operator");
+                            if (!TextUtils.isEmpty(data)) {
+                                JSONArray jsonArray = JSON.parseArray(data);
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
-                                    String province = jsonObject1.getString("province");
-                                    String key = jsonObject1.getString("key");
+                                    JSONObject provinceObject = (JSONObject) jsonArray.get(i);
+                                    String province = provinceObject.getString("province");
+                                    String key = provinceObject.getString("key");
                                     if (!TextUtils.isEmpty(key)) {
-                                        JSONArray jsonArray1 = JSON.parseArray(key);
+                                        JSONArray keyArray = JSON.parseArray(key);
                                         // Each province's key array is drawn on the main thread as
                                         // its own set of markers plus one polygon.
-                                        getActivity().runOnUiThread(() -> makeLacMarker(jsonArray1, lac, basesId, operator, province));
+                                        getActivity().runOnUiThread(() -> makeLacMarker(keyArray, lac, basesId, operator, province));
                                     }
 
                                 }
@@ -2048,8 +2049,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                             .anchor(0.5f, 0.8f)
                             .flat(true)
                             .alpha(1);
-                    Overlay overlay2 = mBaiduMap.addOverlay(options);
-                    mMarkerList.add(overlay2);
+                    Overlay pointMarker = mBaiduMap.addOverlay(options);
+                    mMarkerList.add(pointMarker);
                     mMarkerLatLonList.put(key, pointList.get(0));
                 }
                 Xtoastutils.info("已为您成功刻画大区数据");
@@ -2154,8 +2155,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                size.setText(i + "米");
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                size.setText(progress + "米");
             }
 
             @Override
@@ -2195,11 +2196,11 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
      * Returns early without a point when conversion is requested. The reply arrives as an
      * AROUNDQUERY event.
      */
-    private void postAroundQuery(String mnc, ArrayList<String> standards, int radiu, LatLng poiLatLng, boolean isConvert) {
+    private void postAroundQuery(String mnc, ArrayList<String> standards, int radius, LatLng poiLatLng, boolean isConvert) {
         Utils.checkLogin();
         mLoadingDialog.show();
 
-        OkHttpClient build = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         JSONObject jsonBody = new JSONObject();
         jsonBody.put("mnc", mnc);
         if (isConvert) {
@@ -2222,7 +2223,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         }
 
         // The seek bar value, in metres, goes out under the key diameter.
-        jsonBody.put("diameter", String.valueOf(radiu));
+        jsonBody.put("diameter", String.valueOf(radius));
         jsonBody.put("networks", standards);
 
         List<String> strings = Utils.commitDataEncode(JzApplication.getInstance(), jsonBody.toJSONString());
@@ -2232,8 +2233,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         jzbuilder.add("b", strings.get(0).replaceAll(System.getProperty("line.separator"), ""));
         FormBody body = jzbuilder.build();
         LogUtils.iTag("查看mnc", "postAroundQuery" + mnc);
-        Request build1 = new Request.Builder().url(Constant.aroundJz).post(body).build();
-        build.newCall(build1).enqueue(new Callback() {
+        Request request = new Request.Builder().url(Constant.aroundJz).post(body).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 LogUtils.iTag("周边基站查询", e.getMessage());
@@ -2277,9 +2278,9 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
      * Adds or removes the box's label text on each change.
      */
     private void setCheckBoxListener(CheckBox checkBox, ArrayList<String> standards) {
-        checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
+        checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             try {
-                if (b) {
+                if (isChecked) {
                     standards.add(checkBox.getText().toString());
                 } else {
                     standards.remove(checkBox.getText().toString());
@@ -2354,18 +2355,18 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         }
     };
 
-    private void postPoiQuery(String str, ImageView clearInput) {
+    private void postPoiQuery(String keyword, ImageView clearInput) {
         // The input is used both as the city and as the keyword. With cityLimit(false), results
         // are not restricted to that city. At most 10 results are requested.
         mPoiSearch.searchInCity(new PoiCitySearchOption()
-                .city(str)
-                .keyword(str)
+                .city(keyword)
+                .keyword(keyword)
                 .pageCapacity(10)
                 .cityLimit(false)
                 .scope(2));
         mPoiSearch.setOnGetPoiSearchResultListener(poiListener);
 
-        if (str.length() == 0) {
+        if (keyword.length() == 0) {
             clearInput.setVisibility(View.INVISIBLE);
         } else {
             clearInput.setVisibility(View.VISIBLE);
@@ -2397,7 +2398,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         final String[] radix = {"10"};
 
         // Checked means radix 16, unchecked means 10.
-        hex.setOnCheckedChangeListener((compoundButton, b) -> radix[0] = b ? "16" : "10");
+        hex.setOnCheckedChangeListener((compoundButton, isChecked) -> radix[0] = isChecked ? "16" : "10");
         mnc.setOnCheckedChangeListener((radioGroup, i) -> mncStr[0] = getMncStr(i));
 
         selcetEcgu.setOnClickListener(view -> showCityPicker(selcetEcgu));
@@ -2557,10 +2558,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String string1 = response.body().string();
+                String body = response.body().string();
                 // The reply is posted with its level, and failures post nothing.
-                String string = JSON.parseObject(string1).toString();
-                EventBus.getDefault().post(new EventBusModel(EventBusConfig.SELECTORCITY, type, string));
+                String reply = JSON.parseObject(body).toString();
+                EventBus.getDefault().post(new EventBusModel(EventBusConfig.SELECTORCITY, type, reply));
             }
         });
     }
@@ -2569,7 +2570,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         Utils.checkLogin();
         mLoadingDialog.show();
 
-        OkHttpClient build = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("mnc", mnc);
         jsonObject.put("radix", radix);
@@ -2584,8 +2585,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         FormBody body = jzbuilder.build();
         LogUtils.iTag("查看mnc", "postAreaQuery" + mnc);
-        Request build1 = new Request.Builder().url(Constant.areaQuery).post(body).build();
-        build.newCall(build1).enqueue(new Callback() {
+        Request request = new Request.Builder().url(Constant.areaQuery).post(body).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
@@ -2651,9 +2652,9 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         mnc.setOnCheckedChangeListener((compoundButton, i) -> mncStr[0] = getMncStr(i));
 
-        tips7.setOnClickListener(view1 -> Xtoastutils.info("支持单个/多个基站查询"));
+        tips7.setOnClickListener(v -> Xtoastutils.info("支持单个/多个基站查询"));
 
-        tips7.setOnLongClickListener(view12 -> {
+        tips7.setOnLongClickListener(v -> {
             Xtoastutils.info("支持单个/多个基站查询");
             return true;
         });
@@ -2694,22 +2695,22 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             // Changing the format clears the input.
             advanceInputEd.setText("");
         });
-        close.setOnClickListener(view1 -> {
+        close.setOnClickListener(v -> {
             advanceDialog.dismiss();
         });
 
         advanceDialog.setContentView(view);
-        Window window1 = advanceDialog.getWindow();
-        window1.setGravity(Gravity.CENTER);
-        WindowManager.LayoutParams lp = window1.getAttributes();
+        Window window = advanceDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window1.setAttributes(lp);
+        window.setAttributes(lp);
         advanceDialog.setCanceledOnTouchOutside(false);
         advanceDialog.setCancelable(false);
 
 
-        query.setOnClickListener(view13 -> {
+        query.setOnClickListener(v -> {
             String text = advanceInputEd.getText().toString();
             if (TextUtils.isEmpty(text)) {
                 Xtoastutils.error("请输入查询参数");
@@ -2732,7 +2733,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             }
         });
 
-        gotoMap.setOnClickListener(view12 -> {
+        gotoMap.setOnClickListener(v -> {
             // Draws the successes from the last result as QUERYJZ markers.
             if (advanceSuccessArray.size() > 0) {
                 makeMarker(advanceSuccessArray, EventBusConfig.QUERYJZ);
@@ -2753,7 +2754,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         }
     }
 
-    private void postAdvanceQuery(String mnc, String type, String format, String content) {
+    private void postAdvanceQuery(String mnc, String radix, String format, String content) {
         String openid = Sputils.get("openid", "");
 
         // One station per line. Blank lines are sent too, and the list goes with the event so
@@ -2775,7 +2776,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         mLoadingDialog.show();
 
-        OkHttpClient build = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("wxid", openid);
         jsonObject.put("searcher", "app");
@@ -2783,7 +2784,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         jsonObject.put("duration", "0");
         jsonObject.put("mnc", mnc);
         jsonObject.put("baseStations", objects);
-        jsonObject.put("radix", type);
+        jsonObject.put("radix", radix);
         jsonObject.put("form", format);
 
         List<String> strings = Utils.commitDataEncode(JzApplication.getInstance(), jsonObject.toJSONString());
@@ -2796,8 +2797,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
         FormBody body = jzbuilder.build();
         LogUtils.iTag("查看mnc", "postAdvanceQuery" + mnc);
-        Request build1 = new Request.Builder().url(com.zalderix.jzcx.okhttp.Constant.advanceQuery).post(body).build();
-        build.newCall(build1).enqueue(new Callback() {
+        Request request = new Request.Builder().url(Constant.advanceQuery).post(body).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
@@ -2950,7 +2951,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         }
 
         /**
-         * initLoc runs first for any fix that passes the filter, and it clears IsFirstCreate and
+         * initLoc runs first for any fix that passes the filter, and it clears isFirstLocation and
          * centers at zoom 18 itself. So the branch below, with this listener's own zoom, runs only
          * for fixes the filter turned away. myLocationData is set on every callback, using
          * whatever position was last stored.
@@ -2977,10 +2978,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     .longitude(longitude)
                     .build();
             mBaiduMap.setMyLocationData(myLocationData);
-            // IsFirstCreate makes the camera center once per cycle. The mLocation button sets it
+            // isFirstLocation makes the camera center once per cycle. The mLocation button sets it
             // again.
-            if (IsFirstCreate) {
-                IsFirstCreate = false;
+            if (isFirstLocation) {
+                isFirstLocation = false;
                 LatLng ll = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(ll).zoom(zoom);
@@ -3018,8 +3019,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             currentEdit.setText(mCurrentLocation);
             currentEdit.setSelection(mCurrentLocation.length());
         }
-        if (IsFirstCreate) {
-            IsFirstCreate = false;
+        if (isFirstLocation) {
+            isFirstLocation = false;
             LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
             MapStatus.Builder builder = new MapStatus.Builder();
             builder.target(ll).zoom(18.0f);
@@ -3097,24 +3098,17 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         ListView collectList = view.findViewById(R.id.collectList);
         LinearLayout collectListLayout = view.findViewById(R.id.collectListLayout);
 
-        String finalMapKey = mapKey;
         TextView operator = view.findViewById(R.id.operator);
         TextView time = view.findViewById(R.id.time);
-        JSONArray finalJsonArray = jsonArray;
 
         TextView nnc = view.findViewById(R.id.nnc);
         Bundle finalBundle1 = bundle1;
         TextView lac = view.findViewById(R.id.lac);
 
-        Bundle finalBundle = bundle;
         TextView cid = view.findViewById(R.id.cid);
-        CircleOptions finalCircleOptions = circleOptions;
         TextView bid = view.findViewById(R.id.bid);
-        PolygonOptions finalOverlayOptions = overlayOptions;
         TextView location = view.findViewById(R.id.location);
-        List<LatLng> finalPointList = pointList;
         TextView longitude = view.findViewById(R.id.longitude);
-        boolean finalContainCollect = containCollect;
         TextView latitude = view.findViewById(R.id.latitude);
         TextView frequency = view.findViewById(R.id.frequency);
         TextView pci = view.findViewById(R.id.pci);
@@ -3135,7 +3129,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         NestedScrollView sv = view.findViewById(R.id.sv);
         ConstraintLayout locationLayout = view.findViewById(R.id.locationLayout);
 
-        close.setOnClickListener(view1 -> {
+        close.setOnClickListener(v -> {
             markerInfoDialog.dismiss();
         });
 
@@ -3275,9 +3269,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 setTextContent(frequency, arfcn, "频点: ");
                 setTextContent(pci, pciCom, "pci: ");
 
-                String finalLogId = logId;
-                noticeLayout.setOnClickListener(view1 -> {
-                    new AlertDialogs(JzApplication.getInstance()).addNotice(getActivity(), finalLogId, noticeContent.getText().toString());
+                noticeLayout.setOnClickListener(v -> {
+                    new AlertDialogs(JzApplication.getInstance()).addNotice(getActivity(), logId, noticeContent.getText().toString());
                 });
 
             } catch (Exception e) {
@@ -3300,7 +3293,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             // A shown circle or polygon turns the button into hide.
             if (mIsCircle || mIsLineShow) {
                 cover.setText("隐藏覆盖区域");
-                cover.setOnClickListener(view1 -> {
+                cover.setOnClickListener(v -> {
                     //删除
                     if (mIsCircle) {
                         if (this.mCircleList != null) {
@@ -3310,13 +3303,13 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                                     // stored under "overlay", which is the overlay's toString().
                                     // Any failure, such as a missing key, is swallowed and the
                                     // dialog simply closes.
-                                    String key = finalBundle.getString("overlay");
+                                    String key = bundle.getString("overlay");
                                     Overlay overlay = mMarkerMap.get(key);
                                     overlay.remove();
 
                                     Bundle bundle2 = new Bundle();
                                     bundle2.putBoolean("mCircleOptions", false);
-                                    finalCircleOptions.extraInfo(bundle2);
+                                    circleOptions.extraInfo(bundle2);
                                 } catch (Exception e) {
 
                                 }
@@ -3334,7 +3327,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
                                     Bundle bundle2 = new Bundle();
                                     bundle2.putBoolean("mOverlayOptions", false);
-                                    finalOverlayOptions.extraInfo(bundle2);
+                                    overlayOptions.extraInfo(bundle2);
                                 } catch (Exception e) {
 
                                 }
@@ -3349,7 +3342,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             } else {
                 cover.setText("显示覆盖区域");
                 String finalRadius1 = finalRadius;
-                cover.setOnClickListener(view1 -> {
+                cover.setOnClickListener(v -> {
                     // A radius of "0" means no coverage is shown.
                     if (finalRadius1.equals("0")) {
                         Xtoastutils.info("未获取到覆盖范围，暂无法显示");
@@ -3359,10 +3352,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
 
                     // With collect points, the convex polygon is drawn. Otherwise the accuracy
                     // circle is drawn.
-                    if (finalContainCollect) {
-                        if (finalPointList.size() > 0) {
+                    if (containCollect) {
+                        if (pointList.size() > 0) {
                             //显示外围点展示
-                            Overlay overlay = mBaiduMap.addOverlay(finalOverlayOptions);
+                            Overlay overlay = mBaiduMap.addOverlay(overlayOptions);
                             mMarkerList.add(overlay);
                             deleteOverlay.add(overlay);
                             Bundle bundle2 = new Bundle();
@@ -3371,19 +3364,19 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                             // where showMapDialog reads mIsCircle and mIsLineShow from, and where
                             // the hide branch looks up the overlay in mMarkerMap.
                             bundle2.putString("overlay", overlay.toString());
-                            finalOverlayOptions.extraInfo(bundle2);
+                            overlayOptions.extraInfo(bundle2);
                             mMarkerMap.put(overlay.toString(), overlay);
                         } else {
                             Xtoastutils.info("无外围点，无法刻画外围点区域");
                         }
                     } else {
-                        Overlay overlay = mBaiduMap.addOverlay(finalCircleOptions);
+                        Overlay overlay = mBaiduMap.addOverlay(circleOptions);
                         mCircleList.add(overlay);
                         deleteOverlay.add(overlay);
                         Bundle bundle2 = new Bundle();
                         bundle2.putBoolean("mCircleOptions", true);
                         bundle2.putString("overlay", overlay.toString());
-                        finalCircleOptions.extraInfo(bundle2);
+                        circleOptions.extraInfo(bundle2);
                         mMarkerMap.put(overlay.toString(), overlay);
                     }
                     markerInfoDialog.dismiss();
@@ -3404,36 +3397,35 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 }
                 boolean finalIsShowHot = isShowHot;
                 hot.setText(finalIsShowHot ? "隐藏场强分布" : "显示场强分布");
-                TextView finalHot = hot;
-                hot.setOnClickListener(view1 -> {
+                hot.setOnClickListener(v -> {
                     if (finalIsShowHot) {
-                        List<Overlay> overlays = mMarkerHotMap.get(finalJsonArray.toString());
+                        List<Overlay> overlays = mMarkerHotMap.get(jsonArray.toString());
                         if (overlays != null) {
                             if (overlays.size() > 0) {
                                 mBaiduMap.removeOverLays(overlays);
                             }
                         }
                         // Redrawn without colored backgrounds, replacing the hot set.
-                        List<Overlay> overlays1 = setCollectPoints(finalJsonArray, false, EventBusConfig.QUERYJZ, lacorsid);
-                        mMarkerHotMap.put(finalJsonArray.toString(), overlays1);
-                        mHeatMap.put(finalJsonArray.toString(), false);
+                        List<Overlay> overlays1 = setCollectPoints(jsonArray, false, EventBusConfig.QUERYJZ, lacorsid);
+                        mMarkerHotMap.put(jsonArray.toString(), overlays1);
+                        mHeatMap.put(jsonArray.toString(), false);
                         //重新绘制采集点
                         hotTip.setVisibility(View.GONE);
                     } else {
-                        if (!finalContainCollect) {
+                        if (!containCollect) {
                             Xtoastutils.info("无实采点数据，无法绘制场强分布");
                         } else {
-                            finalHot.setText("隐藏场强分布");
-                            List<Overlay> overlays = mMarkerHotMap.get(finalJsonArray.toString());
+                            hot.setText("隐藏场强分布");
+                            List<Overlay> overlays = mMarkerHotMap.get(jsonArray.toString());
                             if (overlays != null) {
                                 if (overlays.size() > 0) {
                                     mBaiduMap.removeOverLays(overlays);
                                 }
                             }
                             // Redrawn with colored backgrounds, replacing the plain set.
-                            List<Overlay> overlays1 = setCollectPoints(finalJsonArray, true, EventBusConfig.QUERYJZ, lacorsid);
-                            mMarkerHotMap.put(finalJsonArray.toString(), overlays1);
-                            mHeatMap.put(finalJsonArray.toString(), true);
+                            List<Overlay> overlays1 = setCollectPoints(jsonArray, true, EventBusConfig.QUERYJZ, lacorsid);
+                            mMarkerHotMap.put(jsonArray.toString(), overlays1);
+                            mHeatMap.put(jsonArray.toString(), true);
 
                             hotTip.setVisibility(View.VISIBLE);
                             setHotTipMargen();
@@ -3451,7 +3443,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         detailLayout.setVisibility(containCollect ? View.VISIBLE : View.GONE);
 
         String finalAddress = address;
-        navigation.setOnClickListener(view1 -> {
+        navigation.setOnClickListener(v -> {
             markerInfoDialog.dismiss();
             ShowSelectPop showSelectPop = new ShowSelectPop(getActivity());
             String lon, lat;
@@ -3470,7 +3462,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             showSelectPop.selectMap(String.valueOf(lon), String.valueOf(lat), finalAddress);
         });
 
-        delete.setOnClickListener(view1 -> {
+        delete.setOnClickListener(v -> {
 
             marker.remove();
             // For every type except QUERYJD, AROUNDQUERY and AREAQUERY, deleting one marker also
@@ -3478,7 +3470,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
             // mCollectList. That includes those drawn for other markers. This marker's strength
             // toggle is then recorded as hidden.
             if (!jumpType.equals(EventBusConfig.QUERYJD) && !jumpType.equals(EventBusConfig.AROUNDQUERY) && !jumpType.equals(EventBusConfig.AREAQUERY)) {
-                mMarkerLatLonList.remove(finalMapKey);
+                mMarkerLatLonList.remove(mapKey);
                 hotTip.setVisibility(View.GONE);
                 if (deleteOverlay.size() > 0) {
                     mBaiduMap.removeOverLays(deleteOverlay);
@@ -3490,7 +3482,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                 }
 
                 try {
-                    mHeatMap.put(finalJsonArray.toString(), false);
+                    mHeatMap.put(jsonArray.toString(), false);
                 } catch (Exception e) {
 
                 }
@@ -3529,12 +3521,12 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     }
 
     private void setPop(View view) {
-        String[] type = new String[]{"高级查询", "经纬度查询", "大区刻画", "工参导入", "帮助文档"};
-        XUISimpleAdapter xuiSimpleAdapter = XUISimpleAdapter.create(getActivity(), type);
+        String[] items = new String[]{"高级查询", "经纬度查询", "大区刻画", "工参导入", "帮助文档"};
+        XUISimpleAdapter xuiSimpleAdapter = XUISimpleAdapter.create(getActivity(), items);
         mListPopup = new XUIListPopup(getActivity(), xuiSimpleAdapter);
-        // 150 dp wide and 550 dp tall. The item index matches the order of type above.
-        mListPopup.create(DensityUtils.dp2px(150), DensityUtils.dp2px(550), (adapterView, view1, i, l) -> {
-            switch (i) {
+        // 150 dp wide and 550 dp tall. The item index matches the order of items above.
+        mListPopup.create(DensityUtils.dp2px(150), DensityUtils.dp2px(550), (adapterView, itemView, position, id) -> {
+            switch (position) {
                 case 0:
                     if (advanceDialog != null) {
                         advanceDialog.show();
@@ -3552,8 +3544,8 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
                     startActivity(intent);
                     break;
                 case 4:
-                    String string = com.zalderix.jzcx.okhttp.Constant.HELPDOC + "jz";
-                    Utils.goWeb(getActivity(), string, "帮助文档");
+                    String url = Constant.HELPDOC + "jz";
+                    Utils.goWeb(getActivity(), url, "帮助文档");
                     break;
 
             }
@@ -3564,7 +3556,7 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         mListPopup.setOnDismissListener(() -> {
 
         });
-        mListPopup.setAnimStyle(3);
+        mListPopup.setAnimStyle(XUIListPopup.ANIM_GROW_FROM_CENTER);
         mListPopup.setPreferredDirection(1);
         mListPopup.show(view);
     }
@@ -3590,15 +3582,15 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     /**
      * Empty values show " -- ". The heading is grey and the value black.
      */
-    private void setTextContent(TextView textView, String str, String strHead) {
-        if (TextUtils.isEmpty(str)) {
-            str = " -- ";
+    private void setTextContent(TextView textView, String value, String label) {
+        if (TextUtils.isEmpty(value)) {
+            value = " -- ";
         }
 
         SpanUtils.with(textView)
-                .append("" + strHead)
+                .append("" + label)
                 .setForegroundColor(JzApplication.getInstance().getColor(R.color.text_color_666))
-                .append(str)
+                .append(value)
                 .setForegroundColor(JzApplication.getInstance().getColor(R.color.black))
                 .create();
     }
@@ -3633,10 +3625,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         String tipMsg = "此段距离" + format + "米";
         markerTv.setText(tipMsg);
 
-        BitmapDescriptor circlePoints = BitmapDescriptorFactory.fromView(inflate);
-        MarkerOptions circleOptions = new MarkerOptions()
+        BitmapDescriptor labelIcon = BitmapDescriptorFactory.fromView(inflate);
+        MarkerOptions labelOptions = new MarkerOptions()
                 .position(currentLatLng)
-                .icon(circlePoints)
+                .icon(labelIcon)
                 .draggable(false)
                 .perspective(true)
                 .clickable(false)
@@ -3647,18 +3639,18 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
         PolylineOptions mPolyLineOverlay = new PolylineOptions().width(10).color(0XAAFF0000)
                 .points(mMapClickPoints);
         Overlay overlay = mBaiduMap.addOverlay(mPolyLineOverlay);
-        Overlay marker1 = mBaiduMap.addOverlay(circleOptions);
+        Overlay label = mBaiduMap.addOverlay(labelOptions);
 
         mMarkerList.add(overlay);
-        mMarkerList.add(marker1);
+        mMarkerList.add(label);
     }
 
     /**
      * Maps radio ids to operator codes. An unknown id gives null.
      */
-    private String getMncStr(int i) {
+    private String getMncStr(int checkedId) {
         String mnc = null;
-        switch (i) {
+        switch (checkedId) {
             case R.id.mobile:
                 mnc = "0";
                 break;
@@ -3676,10 +3668,10 @@ public class FragmentJzQuery extends Fragment implements SensorEventListener {
     }
 
     /**
-     * type is the tab index "0" to "3". operator carries the third input field.
+     * type is the tab index "0" to "3". bid carries the third input field.
      */
     public interface OnDataPostCallBack {
-        void onDataPostCallBack(String type, String lac, String cid, String operator);
+        void onDataPostCallBack(String type, String lac, String cid, String bid);
     }
 
     /**
