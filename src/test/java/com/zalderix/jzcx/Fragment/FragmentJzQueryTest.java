@@ -177,8 +177,11 @@ public class FragmentJzQueryTest {
         View page = page(0, FragmentPopMobile.class);
         ((EditText) page.findViewById(R.id.lac_tac03)).setText(lac);
         ((EditText) page.findViewById(R.id.ci_ecgi03)).setText(ci);
+        int toasts = ShadowToast.shownToastCount();
         page.findViewById(R.id.query03).performClick();
-        Host.settle(900);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        // The answer is in once it shows its toast or its dialog.
+        Host.settleUntil(() -> ShadowToast.shownToastCount() > toasts || ShadowDialog.getLatestDialog() != loading, 10000);
     }
 
     private void post(EventBusModel event) {
@@ -270,7 +273,7 @@ public class FragmentJzQueryTest {
         assertEquals("41249", ((EditText) unicom.findViewById(R.id.lac_tac03)).getText().toString());
         assertEquals("21043457", ((EditText) unicom.findViewById(R.id.ci_ecgi03)).getText().toString());
         unicom.findViewById(R.id.query03).performClick();
-        Host.settle(900);
+        Host.settleUntil(() -> !stations().isEmpty(), 10000);
         assertEquals("运营商: 中国联通", text(openMarker(stations().get(0)), R.id.operator));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -279,7 +282,7 @@ public class FragmentJzQueryTest {
         ((EditText) telecom.findViewById(R.id.sid_tac02)).setText("13824");
         ((EditText) telecom.findViewById(R.id.bid02)).setText("3021");
         telecom.findViewById(R.id.query02).performClick();
-        Host.settle(900);
+        Host.settleUntil(() -> stations().size() == 2, 10000);
         Dialog cdma = openMarker(last(stations()));
         assertEquals("运营商: 中国电信", text(cdma, R.id.operator));
         assertEquals("SID: 13824", text(cdma, R.id.lac));
@@ -291,7 +294,7 @@ public class FragmentJzQueryTest {
         ((EditText) gound.findViewById(R.id.lac_tac03)).setText("65001");
         ((EditText) gound.findViewById(R.id.ci_ecgi03)).setText("163885057");
         gound.findViewById(R.id.query03).performClick();
-        Host.settle(900);
+        Host.settleUntil(() -> stations().size() == 3, 10000);
         assertEquals("运营商: 中国广电", text(openMarker(last(stations())), R.id.operator));
         assertEquals(3, stations().size());
     }
@@ -598,7 +601,8 @@ public class FragmentJzQueryTest {
         assertEquals("备注最多40个字", ShadowToast.getTextOfLatestToast());
         input.setText("机房在楼顶");
         notice.findViewById(R.id.confirm).performClick();
-        Host.settle(900);
+        Dialog saved = details;
+        Host.settleUntil(() -> "机房在楼顶".equals(text(saved, R.id.noticeContent)), 10000);
         assertEquals("机房在楼顶", text(details, R.id.noticeContent));
         assertEquals(View.VISIBLE, details.findViewById(R.id.noticeContentLayout).getVisibility());
         details.dismiss();
@@ -610,7 +614,8 @@ public class FragmentJzQueryTest {
         notice = ShadowDialog.getLatestDialog();
         ((EditText) notice.findViewById(R.id.inputPhone)).setText("");
         notice.findViewById(R.id.confirm).performClick();
-        Host.settle(900);
+        Dialog emptied = details;
+        Host.settleUntil(() -> emptied.findViewById(R.id.noticeContentLayout).getVisibility() == View.GONE, 10000);
         assertEquals(View.GONE, details.findViewById(R.id.noticeContentLayout).getVisibility());
     }
 

@@ -83,13 +83,13 @@ public class HistoryTest {
         assertEquals(View.VISIBLE, jz.findViewById(R.id.batchTitleLayout).getVisibility());
 
         drag(jz.findViewById(R.id.refreshLayout), 250, 50);
-        Host.settle(800);
+        Host.settleUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(2, text(jz, R.id.CidTv).size());
 
         query(map, "9528", "119452161");
         drag(jz.findViewById(R.id.refreshLayout), 10, 290);
-        Host.settle(800);
+        Host.settleUntil(() -> text(jz, R.id.CidTv).size() == 3, 10000);
         assertEquals(List.of("CID: 119452161", "CID: 119432194", "CID: 119432193"), text(jz, R.id.CidTv));
     }
 
@@ -133,7 +133,7 @@ public class HistoryTest {
         assertEquals(0, markers(map).size());
 
         views(tab(history, JzHistoryFragment.class), R.id.gotoMap2).get(0).performClick();
-        Host.settle(1000);
+        Host.settleUntil(() -> history.isFinishing() && markers(map).size() == 1, 10000);
         assertTrue(history.isFinishing());
         List<Marker> shown = markers(map);
         assertEquals(1, shown.size());
@@ -155,7 +155,7 @@ public class HistoryTest {
 
         views(jz, R.id.delete3).get(0).performClick();
         showing(dialogView(), "确定").get(0).performClick();
-        Host.settle(800);
+        Host.settleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && text(jz, R.id.CidTv).size() == 1, 10000);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("CID: 119432193"), text(jz, R.id.CidTv));
         // the list is drawn again (batch mode) without the deleted row, and the server forgot it
@@ -212,16 +212,17 @@ public class HistoryTest {
         // scrolled to the end, then pulled up
         jd.findViewById(R.id.rv).scrollBy(0, 10000);
         drag(jd.findViewById(R.id.refreshLayout), 250, 50);
-        Host.settle(800);
+        Host.settleUntil(() -> text(jd, R.id.longitude1).size() == 11, 10000);
         lons = text(jd, R.id.longitude1);
         assertEquals(11, lons.size());
         assertEquals("经度: 113.320", lons.get(10));
 
         // pulled up past the last page twice: no row is listed twice
         for (int i = 0; i < 2; i++) {
+            int toasts = ShadowToast.shownToastCount();
             jd.findViewById(R.id.rv).scrollBy(0, 10000);
             drag(jd.findViewById(R.id.refreshLayout), 250, 50);
-            Host.settle(800);
+            Host.settleUntil(() -> ShadowToast.shownToastCount() > toasts, 10000);
         }
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         // a page is listed as its day: page 1 and page 2 once each
@@ -290,7 +291,7 @@ public class HistoryTest {
 
         views(jd, R.id.delete1).get(0).performClick();
         showing(dialogView(), "确定").get(0).performClick();
-        Host.settle(800);
+        Host.settleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && text(jd, R.id.longitude1).isEmpty(), 10000);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, text(jd, R.id.longitude1).size());
         for (View tab : new View[]{jd, tab(history, JzHistoryFragment.class)}) {
@@ -327,7 +328,7 @@ public class HistoryTest {
             showing(dialogView(), "确定").get(0).performClick();
         }
         Thread.sleep(1000); // both answers are in before the screen runs on
-        Host.settle(500);
+        Host.settleUntil(() -> views(tab, delete).size() == 1, 10000);
     }
 
     /** In batch mode, after a delete moved the rows up, checking a row checks that row. */
@@ -346,7 +347,7 @@ public class HistoryTest {
         views(tab, check).get(1).performClick();
         views(tab, delete).get(0).performClick();
         showing(dialogView(), "确定").get(0).performClick();
-        Host.settle(800);
+        Host.settleUntil(() -> views(tab, delete).size() == 2, 10000);
         views(tab, check).get(1).performClick();
         int n = checked.size();
         tab.findViewById(R.id.cancel01).performClick();
@@ -372,7 +373,8 @@ public class HistoryTest {
         }
         try {
             Activity history = open("history");
-            Host.settle(800);
+            Host.settleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing())
+                    && tab(history, JdHistoryFragment.class).findViewById(R.id.empty1).getVisibility() == View.VISIBLE, 10000);
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 assertTrue(!(d instanceof LoadingDialog) || !d.isShowing());
             }
@@ -398,7 +400,8 @@ public class HistoryTest {
                 fm.beginTransaction().attach(f).commitNow();
             }
         }
-        Host.settle(800);
+        Host.settleUntil(() -> text(tab(history, JzHistoryFragment.class), R.id.CidTv).size() == 1
+                && text(tab(history, JdHistoryFragment.class), R.id.longitude1).size() == 1, 10000);
         assertEquals(List.of("CID: 119432193"), text(tab(history, JzHistoryFragment.class), R.id.CidTv));
         assertEquals(List.of("经度: 113.3245"), text(tab(history, JdHistoryFragment.class), R.id.longitude1));
     }
@@ -434,7 +437,7 @@ public class HistoryTest {
     private Activity open(String screen) {
         Activity a = Host.open(screen);
         opened.add(0, a);
-        Host.settle(700);
+        Host.settleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()), 10000);
         return a;
     }
 
@@ -447,7 +450,7 @@ public class HistoryTest {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
             fromMap.add(0, c);
-            Host.settle(1000);
+            Host.settleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()), 10000);
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -456,20 +459,22 @@ public class HistoryTest {
 
     /** A station query typed into the map's first (China Mobile) panel. */
     private static void query(Activity map, String lac, String ci) {
+        int toasts = ShadowToast.shownToastCount();
         ((EditText) map.findViewById(R.id.lac_tac03)).setText(lac);
         ((EditText) map.findViewById(R.id.ci_ecgi03)).setText(ci);
         map.findViewById(R.id.query03).performClick();
-        Host.settle(800);
+        Host.settleUntil(() -> ShadowToast.shownToastCount() > toasts, 10000);
     }
 
     /** A lat/lon query through the map menu's 经纬度查询 dialog. */
     private static void latLon(Activity map, String lon, String lat) {
+        int toasts = ShadowToast.shownToastCount();
         new AlertDialogs(map).convertLatLon(map);
         View dialog = dialogView();
         ((EditText) dialog.findViewById(R.id.longitude)).setText(lon);
         ((EditText) dialog.findViewById(R.id.ci_ecgi)).setText(lat);
         dialog.findViewById(R.id.confirm).performClick();
-        Host.settle(500);
+        Host.settleUntil(() -> ShadowToast.shownToastCount() > toasts, 10000);
     }
 
     private static View tab(Activity history, Class<? extends Fragment> type) {
